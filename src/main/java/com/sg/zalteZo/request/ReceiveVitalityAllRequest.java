@@ -1,0 +1,27 @@
+package com.sg.zalteZo.request;
+
+public abstract class ReceiveVitalityAllRequest extends BaseRequest {
+    @Override
+    public HandleResult doRequest(String params) throws Exception {
+        Object[] obj = StringUtil.resolver(params, long.class);
+        return requestHandle((Long) obj[0]);
+    }
+
+    public HandleResult success(RequestEvent event, String[] users, String[] depots, int capacity) {
+        String result = StringUtil.build(users, depots, capacity);
+        return new HandleResult(ResponseState.OK, result, event);
+    }
+
+    public abstract HandleResult requestHandle(long userId);
+
+    @Override
+    public String getAlias() {
+        return "sf";
+    }
+
+    @Override
+    public String getName() {
+        return "ReceiveVitalityAll";
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.sg.zalteZo.request;
+
+public interface Session {
+
+	
+}
