@@ -1,0 +1,5 @@
+// Stand-in for the outside DK single-player channel/payment SDK.
+package com.bridetra.platform.single.payment;
+
+public class PayView {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside DK single-player channel/payment SDK.
+package com.bridetra.platform.single.payment;
+
+public class SmsView {
+	public void sendSms(Object msg, int delay) {
+	}
+}
