@@ -268,7 +268,7 @@ public class ChannelClient {
 			public void fail(int code) {
 				System.out.println(code);
 			}
-		}, "http://switch.gamequery.example:8080/WebTest/GameQuery", 10000);
+		}, "http://" + System.getProperty("sg.server", "switch.gamequery.example:8080") + "/WebTest/GameQuery", 10000);
 		
 	}
 

@@ -2,6 +2,8 @@ package com.sg;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.sg.fenrato.data.AwardDataManager;
 import com.sg.fenrato.data.DalvoVia;
@@ -18,6 +20,9 @@ import java.util.Arrays;
 public class MainGame extends ApplicationAdapter {	
 	public MainGame() {
 		
+	}
+	public static void main(String[] args) {
+		new Lwjgl3Application(new MainGame(), new Lwjgl3ApplicationConfiguration());
 	}
 	/**
 	 * Portrait design size in pixels.

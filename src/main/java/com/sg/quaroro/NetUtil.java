@@ -150,7 +150,7 @@ public class NetUtil {
 	public static String[] gifStrings;
 	public static final int timeout = 10000;
 	public static String urlGame;
-	public static String urlConfig = "192.168.1.200:13300";
+	public static String urlConfig = System.getProperty("sg.server", "192.168.1.200:13300");
 	public static int baseVersionCode = 5000;
 	public static String baseVersinoName = "v1.1.0";
 	public static String urlCheck = "";

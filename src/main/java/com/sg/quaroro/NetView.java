@@ -18,6 +18,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.BtnClickAdapter;
 import com.sg.cyvidex.gameLogic.scene.frame.CommonUtils;
 import com.sg.cyvidex.gameLogic.scene.frame.ManageGroup;
 import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 网络请求加载等待界面
@@ -201,9 +202,9 @@ public class NetView extends ManageGroup {
 					}
 				}
 				);
-		imgLoading.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2);
-		btnRetry.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100);
-		btnReland.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100);
+		imgLoading.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2, Align.center);
+		btnRetry.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100, Align.center);
+		btnReland.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100, Align.center);
 		CommonUtils.setOrigin(imgLoading, 0, 0);
 		this.addActor(mask);
 		this.addActor(btnRetry);

@@ -91,7 +91,7 @@ public class ServerLogic{
 			
 			//判断请求响应之后是否有事件需要响应，如果有交给事件调度器去处理
 			if (result.getEvent() != null) {
-				TaskManager.runTask(request.getClass().getSuperclass(), result.getEvent());
+				TaskManager.runTask((Class<? extends BaseRequest>) request.getClass().getSuperclass(), result.getEvent());
 			}
 		}
 

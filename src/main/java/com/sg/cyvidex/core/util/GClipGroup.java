@@ -16,7 +16,6 @@ public class GClipGroup extends Group {
 		this.isFollow = isFollow;
 	}
 	
-	@Override
 	public void setCenterPosition (float x, float y) {
 		x -= getWidth() * 0.5f;
 		y -= getHeight() * 0.5f;

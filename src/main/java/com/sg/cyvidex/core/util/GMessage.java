@@ -25,6 +25,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.gameTest.Test;
 import com.sg.jalriro.db.cache.SessionManager;
+import com.badlogic.gdx.utils.Align;
 
 public class GMessage {
     public static final int CHANNAL_YINGYONGBAO = 0;//应用宝
@@ -169,7 +170,7 @@ public class GMessage {
         	TextureRegionDrawable drawable = new TextureRegionDrawable(textureAtlas.findRegion("new_qdkz"));
         	Image bgImage = new Image(drawable);
         	simp.addActor(bgImage);
-            bgImage.setCenterPosition(GMain.gameWidth()/2, GMain.gameHeight()/2);
+            bgImage.setPosition(GMain.gameWidth()/2, GMain.gameHeight()/2, Align.center);
             
         	TextureRegion drawablecancle = new TextureRegion(textureAtlas.findRegion("new_ico_zhifubao"));
         	Image cancleImage = new SimpleButton(drawablecancle).create().setListener(new BtnClickListener() {
@@ -191,21 +192,21 @@ public class GMessage {
                 }
             });
         	simp.addActor(cancleImage);
-        	cancleImage.setCenterPosition(GMain.gameWidth()/2-100, GMain.gameHeight()/2+50);
+        	cancleImage.setPosition(GMain.gameWidth()/2-100, GMain.gameHeight()/2+50, Align.center);
         	
         	TextureRegion choice = new TextureRegion(textureAtlas.findRegion("new_xuanze"));
         	Image choiceImage = new Image(choice);
-        	choiceImage.setCenterPosition(GMain.gameWidth()/2, GMain.gameHeight()/2-75);
+        	choiceImage.setPosition(GMain.gameWidth()/2, GMain.gameHeight()/2-75, Align.center);
         	simp.addActor(choiceImage);
         	
         	TextureRegion zuo = new TextureRegion(textureAtlas.findRegion("new_ico_zhifubao2"));
         	Image zuoimage = new Image(zuo);
-        	zuoimage.setCenterPosition(GMain.gameWidth()/2-100, GMain.gameHeight()/2-30);
+        	zuoimage.setPosition(GMain.gameWidth()/2-100, GMain.gameHeight()/2-30, Align.center);
         	simp.addActor(zuoimage);
         	
         	TextureRegion you = new TextureRegion(textureAtlas.findRegion("new_ico_weixin2"));
         	Image youimage = new Image(you);
-        	youimage.setCenterPosition(GMain.gameWidth()/2+100, GMain.gameHeight()/2-30);
+        	youimage.setPosition(GMain.gameWidth()/2+100, GMain.gameHeight()/2-30, Align.center);
         	simp.addActor(youimage);
         	
         	TextureRegion drawablebuy = new TextureRegion(textureAtlas.findRegion("new_ico_weixin"));
@@ -228,7 +229,7 @@ public class GMessage {
                 }
             });
         	simp.addActor(buyImage);
-        	buyImage.setCenterPosition(GMain.gameWidth()/2+100, GMain.gameHeight()/2+50);
+        	buyImage.setPosition(GMain.gameWidth()/2+100, GMain.gameHeight()/2+50, Align.center);
         	
         	GStage.addToLayer(GLayer.top, simp);
         	

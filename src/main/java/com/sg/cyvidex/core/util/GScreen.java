@@ -223,7 +223,7 @@ public abstract class GScreen implements Screen {
 				gExit(event, x, y, pointer, toActor);
 			}
 			@Override
-			public boolean scrolled(InputEvent event, float x, float y, int amount) {
+			public boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY) { int amount = (int) amountY;
 				if(!canInput)return false;
 				return gScrolled(event, x, y, amount);
 			}

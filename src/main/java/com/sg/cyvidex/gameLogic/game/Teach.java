@@ -38,6 +38,7 @@ import com.sg.cyvidex.gameLogic.game.item.Equip;
 import com.sg.cyvidex.gameLogic.scene.frame.CommonUtils;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.badlogic.gdx.scenes.scene2d.ui.bind.WidgetBinds;
 
 /**
  * Top-layer overlay that runs a tutorial script as actions on itself. Most steps read curStatus
@@ -664,12 +665,12 @@ public class Teach extends Group {
 			addActor(shield);
 			TextureRegionDrawable up = new TextureRegionDrawable(atlas.findRegion("ok"));
 			TextureRegionDrawable down = new TextureRegionDrawable(atlas.findRegion("ok"));
-			down.setColor(Color.GRAY);
+			down = WidgetBinds.tint(down, Color.GRAY);
 			btnOK = new ImageButton(up, down);
-			btnOK.setSound("sure");
+			btnOK.addListener(WidgetBinds.sound("sure"));
 			btnOK.setPosition(105, 265);
 			// okClicked is bound by its name string, so renaming the method breaks the button.
-			btnOK.bindClick(this, "okClicked");
+			btnOK.addListener(WidgetBinds.click(this, "okClicked"));
 			addActor(btnOK);
 
 		}
@@ -709,11 +710,11 @@ public class Teach extends Group {
 
 			TextureRegionDrawable up = new TextureRegionDrawable(atlas.findRegion("ok"));
 			TextureRegionDrawable down = new TextureRegionDrawable(atlas.findRegion("ok"));
-			down.setColor(Color.GRAY);
+			down = WidgetBinds.tint(down, Color.GRAY);
 			btnOK = new ImageButton(up, down);
-			btnOK.setSound("sure");
+			btnOK.addListener(WidgetBinds.sound("sure"));
 			btnOK.setPosition(150, 115);
-			btnOK.bindClick(this, "okClicked");
+			btnOK.addListener(WidgetBinds.click(this, "okClicked"));
 			addActor(btnOK);
 
 			GSimpleAnimation animation = new GSimpleAnimation("zhuji31", "daiji");
@@ -906,7 +907,7 @@ public class Teach extends Group {
 
 			BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
 			// Enables the colour tags that the typewriter in act reveals whole.
-			font.setMarkupEnabled(true);
+			font.getData().markupEnabled = true;
 
 			nameLabel = new Label("", new Label.LabelStyle(font, new Color(0x43ffdeff)));
 			nameLabel.setFontScale(0.9f);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GAssetManagerImpl;
 import com.sg.cyvidex.core.util.GAssetsManager;

@@ -126,7 +126,7 @@ class LoadingGroup extends ManageGroup{
 				ramdonIndex = rd.nextInt(txtlen);
 				if( txt == null){
 					BitmapFont bFont = GRes.loadFont("font1.fnt");
-					bFont.setMarkupEnabled(true);
+					bFont.getData().markupEnabled = true;
 					// 将BitmapFont对象和Label文字颜色属性设置到Style
 					Label.LabelStyle style = new Label.LabelStyle(bFont,Color.WHITE);
 					// Only CRLF line ends are stripped; a lone "\n" stays in the label.

@@ -61,7 +61,7 @@ public class StraightLaser extends Bullet {
 
     @Override
     public void move(float delta, float totalTime) {
-        int totalValue = childShooter.getSpeedValue();//无论是定值时还是随时间变化时，时间轴用的都是totalTime
+        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue totalValue = childShooter.getSpeedValue();//无论是定值时还是随时间变化时，时间轴用的都是totalTime
         int speed = (int) getCurValue(totalValue, speed0, speedLow, speedHigh, totalTime);
         // speedRate is a percentage applied with integer division, e.g. 400 * 150 / 100 = 600.
         speed = speed * srcShooter.getShooterData().getSpeedRate() / 100;

@@ -25,6 +25,7 @@ import com.sg.cyvidex.gameLogic.game.GMath;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.badlogic.gdx.utils.Align;
 
 public class EnemyPlane extends Plane {
 	private float colorTime;
@@ -385,15 +386,15 @@ public class EnemyPlane extends Plane {
 		if (GMain.isDebug && drawActor != null) {
 			if (hpMax > 0) {
 				BitmapFont font = GRes.loadDefaultFont();
-				font.setScale(1.3f);
+				font.getData().setScale(1.3f);
 				Color oldColor = font.getColor();
 				font.setColor(Color.GREEN);
 				String info = hp + " / " + hpMax;
 				float x = drawActor.getX();
 				float y = drawActor.getY() + drawActor.getHeight() + 4;
-				font.drawMultiLine(batch, info, x, y, 0, BitmapFont.HAlignment.CENTER);
+				font.draw(batch, info, x, y, 0, Align.center, false);
 				// Scale and color are put back after drawing.
-				font.setScale(1);
+				font.getData().setScale(1);
 				font.setColor(oldColor);
 			}
 		}

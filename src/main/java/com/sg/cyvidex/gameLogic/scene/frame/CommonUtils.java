@@ -235,7 +235,7 @@ public class CommonUtils {
 
 	public static Label getTextSystem(String txt, Color color) {
 		BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-		font.setMarkupEnabled(true);
+		font.getData().markupEnabled = true;
 		LabelStyle style = new LabelStyle(font, color);
 		Label l = new Label(txt, style);
 		l.setWrap(true);
@@ -245,7 +245,7 @@ public class CommonUtils {
 
 	public static Label getTextSystem(String txt, Color color, float scale) {
 		BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-		font.setMarkupEnabled(true);
+		font.getData().markupEnabled = true;
 		LabelStyle style = new LabelStyle(font, color);
 		Label l = new Label(txt, style);
 		l.setWrap(true);
@@ -255,7 +255,7 @@ public class CommonUtils {
 
 	public static Label getTextBitmap(String txt, Color color, float scale) {
 		BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-		font.setMarkupEnabled(true);
+		font.getData().markupEnabled = true;
 
 		LabelStyle style = new LabelStyle(font, color);
 		Label l = new Label(txt, style);
@@ -267,7 +267,7 @@ public class CommonUtils {
 	public static Label getTextBitmapOneLine(String txt, Color color,
 			float scale) {
 		BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-		font.setMarkupEnabled(true);
+		font.getData().markupEnabled = true;
 
 		LabelStyle style = new LabelStyle(font, color);
 		Label l = new Label(txt, style);
@@ -279,7 +279,7 @@ public class CommonUtils {
 			float scale) {
 
 		BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-		font.setMarkupEnabled(true);
+		font.getData().markupEnabled = true;
 
 		LabelStyle style = new LabelStyle(font, color);
 		Label l = new Label(txt, style) {
@@ -308,7 +308,7 @@ public class CommonUtils {
 
 	public static Label getTextBitmapUnwrap(String txt, Color color, float scale) {
 		BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-		font.setMarkupEnabled(true);
+		font.getData().markupEnabled = true;
 		LabelStyle style = new LabelStyle(font, color);
 		Label l = new Label(txt, style);
 		l.setFontScale(scale);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * All positions here treat y as growing downward: an actor's top edge is getY() and its bottom
@@ -450,7 +451,7 @@ public class CoordTools {
     public static void centerInnerParent(Actor actor) {
         // Centers the actor in its parent's local coordinates. The actor must already have a
         // parent; otherwise getParent() is null and this throws a NullPointerException.
-        actor.setCenterPosition(actor.getParent().getWidth() / 2, actor.getParent().getHeight() / 2);
+        actor.setPosition(actor.getParent().getWidth() / 2, actor.getParent().getHeight() / 2, Align.center);
     }
 
     /**

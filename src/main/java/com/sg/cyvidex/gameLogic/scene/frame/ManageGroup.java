@@ -13,7 +13,6 @@ public class ManageGroup extends Group {
         this.setTouchable(Touchable.childrenOnly);
     }
 
-    @Override
     public void setCenterPosition(float x, float y) {
         x = x - getWidth() / 2;
         y = y - getHeight() / 2;

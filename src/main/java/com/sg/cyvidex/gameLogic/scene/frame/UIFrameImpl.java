@@ -72,6 +72,9 @@ import com.sg.cyvidex.gameLogic.scene.group.VIPGroup;
 import com.sg.cyvidex.gameLogic.scene.group.WareHouseScreen;
 import com.sg.cyvidex.gameLogic.scene.group.WorldPKGroup;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.bind.WidgetBinds;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 		GStage.GUpdateService {
@@ -1131,7 +1134,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 				SoundManager.sure();
 				if (NetUtil.isTeachA() &&GUserData.getUserData().getMaxRank()<=4) {
 					CommonUtils.toast("第四关后开启", Color.WHITE, 1);
-					group.setChecked(preIndex);
+					((Button) group.getButtons().get(preIndex)).setChecked(true);
 					return;
 				}
 				rewardGroup = new RewardGroup(me);
@@ -1288,7 +1291,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 			Drawable imgDown = new TextureRegionDrawable(ATLASFrame
 					.findRegion(downs[i]));
 			btns[i] = new ImageButton(imgUp, imgUp, imgDown);
-			btns[i].bindClick(this, methods[i]);
+			btns[i].addListener(WidgetBinds.click(this, methods[i]));
 			btns[i].setPosition(i * w + gameW, y);
 			SequenceAction action = Actions.sequence();
 			action.addAction(Actions.delay(i * 0.1f));
@@ -1316,9 +1319,9 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 		if (GUserData.getUserData().isFirst()) {
 			GUserData.getUserData().setFirst(false);
 			GRecord.writeRecord(0);
-			group.setChecked(4);
+			((Button) group.getButtons().get(4)).setChecked(true);
 		} else {
-			group.setChecked(5);
+			((Button) group.getButtons().get(5)).setChecked(true);
 		}
 	}
 
@@ -1413,10 +1416,10 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 				ATLASFrame.findRegion("53"));
 		TextureRegionDrawable dDown = new TextureRegionDrawable(
 				ATLASFrame.findRegion("53"));
-		dDown.setColor(Color.GRAY);
+		dDown = WidgetBinds.tint(dDown, Color.GRAY);
 		buyDiamond = new ImageButton(dUp, dDown);
 		buyDiamond.setPosition(442, 12);
-		buyDiamond.bindClick(this, "buyDiamond");
+		buyDiamond.addListener(WidgetBinds.click(this, "buyDiamond"));
 		infoGroup.addActor(buyDiamond);
 
 		// 购买体力按钮
@@ -1455,17 +1458,17 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 
 		iconEnergy = new Image(ATLASFrame.findRegion("56"));
 		infoGroup.addActor(iconEnergy);
-		iconEnergy.setCenterPosition(225, 55);
+		iconEnergy.setPosition(225, 55, Align.center);
 
 		leftTime = new GNumSprite(regionZhanli, userData.getRecoverTimeString(),
 				":%", -1, 4);
-		leftTime.setCenterPosition(412, 61);
+		leftTime.setPosition(412, 61, Align.center);
 		leftTime.bindStringValue(userData, "getRecoverTimeString", "setEnergy",
 				null);
 		infoGroup.addActor(leftTime);
 		imgMax = new Image(ATLASFrame.findRegion("55"));
 		infoGroup.addActor(imgMax);
-		imgMax.setCenterPosition(413, 54);
+		imgMax.setPosition(413, 54, Align.center);
 		
 		didiImage = new Image(ATLASFrame.findRegion("didi"));
 		infoGroup.addActor(didiImage);
@@ -1505,7 +1508,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 	public void selectMember() {
 		if (NetUtil.isTeachA()&&GUserData.getUserData().getMaxRank()<=2) {
 			CommonUtils.toast("第二关后开启", Color.WHITE, 1);
-			group.setChecked(preIndex);
+			((Button) group.getButtons().get(preIndex)).setChecked(true);
 			return;
 		}
 		SoundManager.sure();
@@ -1515,7 +1518,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 	public void endlessMode() {
 		if (GUserData.getUserData().getMaxRank()<=1) {
 			CommonUtils.toast("第一关后开启", Color.WHITE, 1);
-			group.setChecked(preIndex);
+			((Button) group.getButtons().get(preIndex)).setChecked(true);
 			return;
 		}
 		setUI(MainUI.MYPLANE);
@@ -1526,7 +1529,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 	public void shop() {
 		if (GUserData.getUserData().getMaxRank()<=2) {
 			CommonUtils.toast("第二关后开启", Color.WHITE, 1);
-			group.setChecked(preIndex);
+			((Button) group.getButtons().get(preIndex)).setChecked(true);
 			return;
 		}
 		setUI(MainUI.WAREHOUSE);

@@ -47,6 +47,8 @@ import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.frame.teach.UITeach;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener{
 	private static int addGoldNum=0;
@@ -121,7 +123,7 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener{
 			screen.getShopBtn().setVisible(false);
 			screen.getpShop().setVisible(false);
 		}
-		btng.setChecked(m%2);
+		((Button) btng.getButtons().get(m%2)).setChecked(true);
 	}
 	public void setModeInit(int m){
 		switch (m) {
@@ -303,8 +305,8 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener{
 		title=new Image(ATLASAdvance.findRegion("10"));
 		addActor(top);
 		addActor(title);
-		top.setCenterPosition(GMain.gameWidth()/2, 200f);
-		title.setCenterPosition(GMain.gameWidth()/2, 163f);
+		top.setPosition(GMain.gameWidth()/2, 200f, Align.center);
+		title.setPosition(GMain.gameWidth()/2, 163f, Align.center);
 	}
 	
 	@Override
@@ -1674,13 +1676,13 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener{
 			Label txt6 = CommonUtils.getTextBitmap("分数加成：", Color.YELLOW, 1);
 			
 			int x1=89,x2=325,y=220,offy=24,x3=132,x4=368;
-			txt1.setCenterPosition(x1, y);
-			txt2.setCenterPosition(x1, y+offy);
-			txt3.setCenterPosition(x1, y+offy*2);
+			txt1.setPosition(x1, y, Align.center);
+			txt2.setPosition(x1, y+offy, Align.center);
+			txt3.setPosition(x1, y+offy*2, Align.center);
 			
-			txt4.setCenterPosition(x2, y);
-			txt5.setCenterPosition(x2, y+offy);
-			txt6.setCenterPosition(x2, y+offy*2);
+			txt4.setPosition(x2, y, Align.center);
+			txt5.setPosition(x2, y+offy, Align.center);
+			txt6.setPosition(x2, y+offy*2, Align.center);
 	
 			addActor(txt1);
 			addActor(txt2);
@@ -1982,13 +1984,13 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener{
 			Label txt6 = CommonUtils.getTextBitmap("分数加成：", Color.YELLOW, 1);
 			
 			int x1=89,x2=325,y=220,offy=24,x3=132,x4=368;
-			txt1.setCenterPosition(x1, y);
-			txt2.setCenterPosition(x1, y+offy);
-			txt3.setCenterPosition(x1, y+offy*2);
+			txt1.setPosition(x1, y, Align.center);
+			txt2.setPosition(x1, y+offy, Align.center);
+			txt3.setPosition(x1, y+offy*2, Align.center);
 			
-			txt4.setCenterPosition(x2, y);
-			txt5.setCenterPosition(x2, y+offy);
-			txt6.setCenterPosition(x2, y+offy*2);
+			txt4.setPosition(x2, y, Align.center);
+			txt5.setPosition(x2, y+offy, Align.center);
+			txt6.setPosition(x2, y+offy*2, Align.center);
 	
 			addActor(txt1);
 			addActor(txt2);

@@ -26,6 +26,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.frame.teach.UITeach;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.badlogic.gdx.utils.Align;
 
 public class AwardUI extends ManageGroup{
 
@@ -160,7 +161,7 @@ public class AwardUI extends ManageGroup{
 			Label txt = CommonUtils.getTextBitmap("恭喜获得", new Color(0.875f,0.6640625f,0.03515625f,1),1);
 
 			addActor(txt);
-			txt.setCenterPosition((int)bg.getWidth()/2, 38);
+			txt.setPosition((int)bg.getWidth()/2, 38, Align.center);
 
 			ManageGroup group = new ManageGroup();
 			addActor(group);
@@ -180,7 +181,7 @@ public class AwardUI extends ManageGroup{
 
 			Image surebg = new Image(atlas.findRegion("surebg"));
 			addActor(surebg);
-			surebg.setCenterPosition(bg.getWidth()/2, 184);
+			surebg.setPosition(bg.getWidth()/2, 184, Align.center);
 
 			
 			btn =  (SimpleButton) new SimpleButton(atlas.findRegion("sure1"))

@@ -37,6 +37,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.teach.UITeach;
 import com.sg.cyvidex.gameTest.Test;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 public class BlessGroup extends UIFrameGroupImpl {
 	public static final int ENDLESS =0;
@@ -150,8 +151,8 @@ public class BlessGroup extends UIFrameGroupImpl {
 		Image title = new Image(atlasUI.findRegion("01"));
 		addActor(top);
 		addActor(title);
-		top.setCenterPosition(GMain.gameWidth() / 2, 200);
-		title.setCenterPosition(GMain.gameWidth() / 2 + 3, 163);
+		top.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+		title.setPosition(GMain.gameWidth() / 2 + 3, 163, Align.center);
 		top.setTouchable(Touchable.disabled);
 		title.setTouchable(Touchable.disabled);
 		line.setTouchable(Touchable.disabled);
@@ -204,7 +205,7 @@ public class BlessGroup extends UIFrameGroupImpl {
 		addActor(btnback);
 		btnback.setPosition(121, 693-CommonUtils.getScreenDelta());
 		
-		imgTxtbg.setCenterPosition(244, 680-CommonUtils.getScreenDelta());
+		imgTxtbg.setPosition(244, 680-CommonUtils.getScreenDelta(), Align.center);
 		// -1 means no blessing is held, so the text background stays hidden until id 0 is bought.
 		if(GUserData.getUserData().getBlessId() == -1){
 			imgTxtbg.setVisible(false);
@@ -215,7 +216,7 @@ public class BlessGroup extends UIFrameGroupImpl {
 		lable = CommonUtils.getTextBitmap(GPlayData.Bless.getInfo(GUserData.getUserData().getBlessId()), Color.YELLOW, 1);
 		lable.setWidth(330);
 		addActor(lable);
-		CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getTextBounds().width / 2);
+		CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getPrefWidth() / 2);
 		lable.setY(GMain.gameHeight()-180);
 		if(GUserData.getUserData().getBlessId() != -1){
 			lable.setText(GPlayData.Bless.getInfo(GUserData.getUserData().getBlessId()));
@@ -357,7 +358,7 @@ public class BlessGroup extends UIFrameGroupImpl {
 											@Override
 											public boolean act(float delta) {
 												lable.setText(GPlayData.Bless.getInfo(user.getBlessId()));
-												CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getTextBounds().width / 2);
+												CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getPrefWidth() / 2);
 												lable.setY(GMain.gameHeight()-180);
 												return true;
 											}

@@ -19,6 +19,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.group.widget.SlidingList;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Full-screen notice popup that shows one page of notice text at a time. The button advances to
@@ -151,7 +152,7 @@ public class BroadcastGroup extends ManageGroup {
 				Color.CYAN, 0.8f);
 		addActor(tip);
 		tip.setAlignment(10);
-		tip.setCenterPosition(GMain.gameWidth() / 2 + 30, 675);
+		tip.setPosition(GMain.gameWidth() / 2 + 30, 675, Align.center);
 		CoordTools.MarginBottomTo(btn, tip, 20);
 	}
 
@@ -262,7 +263,7 @@ public class BroadcastGroup extends ManageGroup {
 					line.setPosition(34, txt.getHeight() + y + 20);
 				}
 				before = txt;
-				len+=txt.getTextBounds().height;
+				len+=txt.getPrefHeight();
 			}
 
 		}

@@ -51,6 +51,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Observable;
 import java.util.Observer;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 public class CharacterSelectGroup extends UIFrameGroupImpl implements
 		BtnClickListener {
@@ -184,8 +186,8 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 		Image title = new Image(ATLASUI.findRegion("01"));
 		addActor(top);
 		addActor(title);
-		top.setCenterPosition(GMain.gameWidth() / 2, 200);
-		title.setCenterPosition(GMain.gameWidth() / 2 + 3, 200 - 37);
+		top.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+		title.setPosition(GMain.gameWidth() / 2 + 3, 200 - 37, Align.center);
 		top.setTouchable(Touchable.disabled);
 		title.setTouchable(Touchable.disabled);
 		line.setTouchable(Touchable.disabled);
@@ -918,7 +920,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 				btnA.setPosition(346, -45);
 				addActor(btnU);
 				addActor(btnA);
-				btnGroup.setChecked(type);
+				((Button) btnGroup.getButtons().get(type)).setChecked(true);
 				// A tab click rebuilds the whole group, including this button, so the listener is
 				// attached again on each rebuild.
 				btnU.addListener(new ClickListener() {
@@ -968,13 +970,13 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 				txt3 = CommonUtils.getTextBitmap(advChar.getSkillWithLv(),
 						Color.GREEN, 1);
 				addActor(txt3);
-				txt3.setCenterPosition(385, 39);
+				txt3.setPosition(385, 39, Align.center);
 			}
 			addActor(txt1);
 			addActor(arr);
 			addActor(txt2);
 			txt1.setPosition(97, y);
-			txt2.setCenterPosition(220, 39);
+			txt2.setPosition(220, 39, Align.center);
 			arr.setPosition(285, y);
 			y += 22;
 			txt1 = CommonUtils
@@ -1119,7 +1121,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 						}
 					});
 
-			btn.setCenterPosition(235, 197);
+			btn.setPosition(235, 197, Align.center);
 			addActor(btn);
 
 			initTeach1();
@@ -1279,7 +1281,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 										+ "[CYAN]  (今日金币升级剩余" + cishu + "次)[]",
 								Color.WHITE, 1);
 				addActor(txt);
-				txt.setCenterPosition(234, 156);
+				txt.setPosition(234, 156, Align.center);
 			}
 
 			upgradebtn = new SimpleButton(ATLASUI.findRegion("23")).setMode(1)
@@ -1495,7 +1497,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 							}
 						}
 					});
-			upgradebtn.setCenterPosition(235, 197);
+			upgradebtn.setPosition(235, 197, Align.center);
 			addActor(upgradebtn);
 		}
 
@@ -1535,7 +1537,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 			Label txtp = CommonUtils.getTextBitmap("[CYAN]特聘驾驶员消耗[]▲"
 					+ character.getPrice(), Color.WHITE, 1);
 			addActor(txtp);
-			txtp.setCenterPosition(234, 156);
+			txtp.setPosition(234, 156, Align.center);
 			SimpleButton btn = new SimpleButton(ATLASUI.findRegion("22"))
 					.setMode(1)
 					.setDownImage(ATLASUI.findRegion("26")).create()
@@ -1581,7 +1583,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements
 
 					});
 
-			btn.setCenterPosition(235, 197);
+			btn.setPosition(235, 197, Align.center);
 			addActor(btn);
 		}
 

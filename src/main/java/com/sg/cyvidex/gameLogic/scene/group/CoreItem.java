@@ -32,12 +32,10 @@ public class CoreItem extends Group {
 	private GParticleSprite pItemMax;
 	private GParticleSprite pFrame;
 
-	@Override
 	public float getCenterX() {
 		return getX() + getWidth() / 2;
 	}
 
-	@Override
 	public float getCenterY() {
 		return getY() + getHeight() / 2;
 	}

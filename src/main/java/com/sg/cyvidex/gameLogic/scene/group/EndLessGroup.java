@@ -32,6 +32,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.SoundManager;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 public class EndLessGroup extends UIFrameGroupImpl
 
@@ -422,8 +423,8 @@ public class EndLessGroup extends UIFrameGroupImpl
 		title = new Image(atlasUI.findRegion("01"));
 		addActor(top);
 		addActor(title);
-		top.setCenterPosition(GMain.gameWidth() / 2, 135);
-		title.setCenterPosition(GMain.gameWidth() / 2, 98);
+		top.setPosition(GMain.gameWidth() / 2, 135, Align.center);
+		title.setPosition(GMain.gameWidth() / 2, 98, Align.center);
 		line.setTouchable(Touchable.disabled);
 		top.setTouchable(Touchable.disabled);
 

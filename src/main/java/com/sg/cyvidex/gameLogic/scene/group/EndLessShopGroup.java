@@ -33,6 +33,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.badlogic.gdx.utils.Align;
 
 public class EndLessShopGroup extends UIFrameGroupImpl{
 	private TextureAtlas publicAtlas;
@@ -174,8 +175,8 @@ public class EndLessShopGroup extends UIFrameGroupImpl{
 		addActor(top);
 		addActor(title);
 		
-		top.setCenterPosition(GMain.gameWidth()/2, kbzY+135);
-		title.setCenterPosition(GMain.gameWidth()/2, kbzY+98);
+		top.setPosition(GMain.gameWidth()/2, kbzY+135, Align.center);
+		title.setPosition(GMain.gameWidth()/2, kbzY+98, Align.center);
 		
 		
 		line.setTouchable(Touchable.disabled);

@@ -31,12 +31,10 @@ public class EquipItem extends Group {
 	private GParticleSprite pFrame;
 	private int type;
 
-	@Override
 	public float getCenterX() {
 		return getX() + getWidth() / 2;
 	}
 
-	@Override
 	public float getCenterY() {
 		return getY() + getHeight() / 2;
 	}

@@ -27,6 +27,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 public class ItemInfoGroup extends ManageGroup{
 	private Item item;
@@ -167,7 +168,7 @@ public class ItemInfoGroup extends ManageGroup{
 		addActor(imgLock);
 		// Placed after the icon has its final position; the badge centre sits 10 px right of and
 		// 10 px above the icon's lower-left corner.
-		imgLock.setCenterPosition(icon.getX()+10, icon.getY()+10);
+		imgLock.setPosition(icon.getX()+10, icon.getY()+10, Align.center);
 		
 		btnLock = new SimpleButton(ATLAS.findRegion("9"))
 				.setMode(1)
@@ -287,7 +288,7 @@ public class ItemInfoGroup extends ManageGroup{
 		
 		imgLock = new Image(ATLAS.findRegion("8"));
 		addActor(imgLock);
-		imgLock.setCenterPosition(icon.getX()+10, icon.getY()+10);
+		imgLock.setPosition(icon.getX()+10, icon.getY()+10, Align.center);
 		
 		btnLock = new SimpleButton(ATLAS.findRegion("9"))
 				.setMode(1)

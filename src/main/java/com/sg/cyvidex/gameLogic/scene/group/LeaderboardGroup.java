@@ -40,6 +40,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.teach.UITeach;
 import com.sg.cyvidex.gameLogic.scene.group.widget.SlidingList;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Endless-mode leaderboard frame. It shows the player's rank, the energy cost of a run, the reward
@@ -300,8 +301,8 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
         Image title = new Image(atlasUI.findRegion("1"));
         addActor(top);
         addActor(title);
-        top.setCenterPosition(GMain.gameWidth() / 2, 200);
-        title.setCenterPosition(GMain.gameWidth() / 2 + 3, 163);
+        top.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+        title.setPosition(GMain.gameWidth() / 2 + 3, 163, Align.center);
         top.setTouchable(Touchable.disabled);
         title.setTouchable(Touchable.disabled);
         line.setTouchable(Touchable.disabled);
@@ -551,7 +552,7 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
             numPaiming.setPosition(54, 30);
             addActor(numPaiming);
             imgIcon.setPosition(92, 15);
-            name.setCenterPosition(230, 27);
+            name.setPosition(230, 27, Align.center);
             score.setPosition(181, 53);
             initParticle();
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.sg.quaroro.NetUtil;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
@@ -37,6 +37,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.gameTest.Test;
 import com.spine.AbsSkeletonActor;
 import com.spine.SimpleSkeletonActor;
+import com.badlogic.gdx.utils.Align;
 
 public class MainMenuGroup extends UIFrameGroupImpl implements BtnClickListener {
     private static final float BURST_TIME = 3.0f;
@@ -262,7 +263,7 @@ public class MainMenuGroup extends UIFrameGroupImpl implements BtnClickListener 
         imgNameBg = new Image(CommonUtils.getPublicAtlas().findRegion("46"));
         name = CommonUtils.getTextBitmap(GUserData.getUserData().getEquip((byte) 0).getName(), Color.WHITE, 1);
         addActor(imgNameBg);
-        imgNameBg.setCenterPosition(GMain.gameWidth() / 2, 510);
+        imgNameBg.setPosition(GMain.gameWidth() / 2, 510, Align.center);
         CoordTools.centerTo(imgNameBg, name);
         addActor(name);
 

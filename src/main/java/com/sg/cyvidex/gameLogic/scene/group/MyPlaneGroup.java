@@ -38,6 +38,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.frame.SoundManager;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.frame.teach.UITeach;
+import com.badlogic.gdx.utils.Align;
 
 /** 我的战机 */
 public class MyPlaneGroup extends UIFrameGroupImpl {
@@ -223,7 +224,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
 		sellgroup.setBounds(0, 0, 480, 240);
 		Image sellBg = new Image(ATLASMyPlane.findRegion("kuang4"));
 		sellgroup.addActor(sellBg);
-		sellBg.setCenterPosition(GMain.gameWidth() / 2, sellBg.getHeight() / 2);
+		sellBg.setPosition(GMain.gameWidth() / 2, sellBg.getHeight() / 2, Align.center);
 		CoordTools.centerTo(this, sellgroup);
 		sellgroup.setY(545 - CommonUtils.getScreenDelta());
 		UserPlane tmp = plans.getUserPlane();
@@ -423,8 +424,8 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
 		title = new Image(ATLASMyPlane.findRegion("1"));
 		addActor(top);
 		addActor(title);
-		top.setCenterPosition(GMain.gameWidth() / 2, 200);
-		title.setCenterPosition(GMain.gameWidth() / 2, 165);
+		top.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+		title.setPosition(GMain.gameWidth() / 2, 165, Align.center);
 		top.setTouchable(Touchable.disabled);
 		title.setTouchable(Touchable.disabled);
 		line.setTouchable(Touchable.disabled);
@@ -554,7 +555,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
 		equipGroup.setBounds(0, 0, 480, 240);
 		equipBg = new Image(ATLASMyPlane.findRegion("kuang5"));
 		equipGroup.addActor(equipBg);
-		equipBg.setCenterPosition(GMain.gameWidth() / 2, equipBg.getHeight() / 2);
+		equipBg.setPosition(GMain.gameWidth() / 2, equipBg.getHeight() / 2, Align.center);
 		equipKuang = new Image(publicAtlas.findRegion("kuang4"));
 		equipGroup.addActor(equipKuang);
 		CoordTools.horizontalCenterTo(equipBg, equipKuang);

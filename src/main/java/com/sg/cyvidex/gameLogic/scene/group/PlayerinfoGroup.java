@@ -23,6 +23,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.ManageGroup;
 import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.group.widget.SlidingList;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Modal overlay showing a friend's profile. type 1 adds an add-friend button, type 2 adds a delete
@@ -255,7 +256,7 @@ public class PlayerinfoGroup extends ManageGroup {
 					}
 				}).create();
 				addActor(btnadd);
-				btnadd.setCenterPosition(203, 580);
+				btnadd.setPosition(203, 580, Align.center);
 				break;
 			case 2:
 				SimpleButton btndelete = new SimpleButton(atlas.findRegion("deletefriend")).addListener(new BtnClickAdapter() {
@@ -266,7 +267,7 @@ public class PlayerinfoGroup extends ManageGroup {
 					}
 				}).create();
 				addActor(btndelete);
-				btndelete.setCenterPosition(203, 580);
+				btndelete.setPosition(203, 580, Align.center);
 				break;
 			}
 

@@ -62,6 +62,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.gameTest.Test;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 选关界面
@@ -409,7 +410,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
             lock = new ChapterLock(GUserData.getUserData().getMaxRank() / 8 +1);
             rankMaps.get(3).addActor(lock);
             // The lock group is 128 by 122, so subtracting 64 and 61 centres it on the rank item.
-            lock.setPosition(items[GUserData.getUserData().getMaxRank()- 1].getCenterX() - 64, items[GUserData.getUserData().getMaxRank() - 1].getCenterY() - 61);
+            lock.setPosition(items[GUserData.getUserData().getMaxRank()- 1].getX(Align.center) - 64, items[GUserData.getUserData().getMaxRank() - 1].getY(Align.center) - 61);
             // After a fresh unlock the lock starts invisible. The dot-line reveal in initRanks
             // fades it in.
             if(newRank) CommonUtils.setAlpha(lock,0);
@@ -451,7 +452,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
         //新建星星背景
         pStar = GData.getNewParticleSprite("UI40_MAP_ring");
         // The ring is centred on the star layer's height.
-        pStar.setCenterPosition(240, hs[1] / 2);
+        pStar.setPosition(240, hs[1] / 2, Align.center);
         rankMaps.get(1).addActor(pStar);
 
         //星星图片
@@ -512,7 +513,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
         pMap.setAdditive(false);
         egroup.addActor(pMap);
         // The particle is centred on the background layer's height.
-        egroup.setCenterPosition(240, hs[0]/2.0f);
+        egroup.setPosition(240, hs[0]/2.0f, Align.center);
         rankMaps.get(0).addActor(egroup);
 
     }
@@ -668,7 +669,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
         for (i = 0; i < maxRank; i++) {
             if (i < maxRank - 1) {
                 DotLine dotline;
-                rankMaps.get(3).addActor(dotline = new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getCenterX(), items[i].getCenterY() + 10, items[i + 1].getCenterX(), items[i + 1].getCenterY() + 10));
+                rankMaps.get(3).addActor(dotline = new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getX(Align.center), items[i].getY(Align.center) + 10, items[i + 1].getX(Align.center), items[i + 1].getY(Align.center) + 10));
                 // Line i joins rank i + 1 to rank i + 2. It is greyed when rank i + 2 is beyond
                 // the highest unlocked rank. With max rank 5, the lines into ranks 2 to 5 stay lit
                 // and the rest are grey.
@@ -696,7 +697,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
                 }
             } else {
                 // The last rank gets a grey stub running 300 px straight down from its icon.
-                DotLine dotline = new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getCenterX(), items[i].getCenterY() + 10, items[i].getCenterX(), items[i].getCenterY() - 300);
+                DotLine dotline = new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getX(Align.center), items[i].getY(Align.center) + 10, items[i].getX(Align.center), items[i].getY(Align.center) - 300);
                 dotline.setBlack();
                 rankMaps.get(3).addActor(dotline);
             }
@@ -912,15 +913,15 @@ public class RankSelectGroup extends UIFrameGroupImpl {
                     // so any other type would leave it null.
                     if (type == 1) {
                         pIc = GData.getNewParticleSprite("ui_xuanguan_JiHuo3");
-                        CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(), imgIc.getCenterY());
+                        CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center), imgIc.getY(Align.center));
                         addActor(pIc);
                     } else if (type == 2) {
                         pIc = GData.getNewParticleSprite("ui_xuanguan_JiHuo4");
-                        CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(), imgIc.getCenterY());
+                        CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center), imgIc.getY(Align.center));
                         addActor(pIc);
                     } else if (type == 3) {
                         pIc = GData.getNewParticleSprite("ui_xuanguan_JiHuo2_BOSS");
-                        CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(), imgIc.getCenterY() + 10);
+                        CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center), imgIc.getY(Align.center) + 10);
                         addActor(pIc);
                     }
                     pIc.moveBy(0, 13);
@@ -1180,7 +1181,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
                 imgNumRank = new GNumSprite(ATLASRankSelect.findRegion(numRes[type - 1]), rankInfo.getRankNum(), -2);
                 addActor(imgNumRank);
                 CoordTools.MarginRightTo(imgIc, imgNumRank, -16);
-                imgNumRank.setCenterPosition(imgNumRank.getCenterX(), imgIc.getCenterY());
+                imgNumRank.setPosition(imgNumRank.getX(Align.center), imgIc.getY(Align.center), Align.center);
                 imgNumRank.moveBy(0, 4);
             }
         }

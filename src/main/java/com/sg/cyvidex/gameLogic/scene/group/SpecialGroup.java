@@ -283,7 +283,6 @@ public class SpecialGroup extends UIFrameGroupImpl {
 
 		}
 
-		@Override
 		protected void exitAction() {
 			mask.addAction(Actions.alpha(0, 0.2f));
 

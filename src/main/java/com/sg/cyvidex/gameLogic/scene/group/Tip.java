@@ -7,6 +7,7 @@ import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
 import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.scene.frame.CommonUtils;
 import com.sg.cyvidex.gameLogic.scene.frame.ManageGroup;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 34x34 badge with a particle centred behind a text label.
@@ -48,7 +49,7 @@ public class Tip extends ManageGroup {
 		numTxt.setName("txt");
 		addActor(numTxt);
 		// Horizontal centre of w, one pixel below the vertical centre.
-		numTxt.setCenterPosition(17, 16);
+		numTxt.setPosition(17, 16, Align.center);
 	}
 
 	public void showNum(boolean isShowNum) {

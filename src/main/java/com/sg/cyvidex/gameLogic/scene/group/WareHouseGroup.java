@@ -80,11 +80,11 @@ public class WareHouseGroup extends Group implements BtnClickListener{
 		setOrigin(scaleX,scaleY);
 		addAction(sequence(parallel(scaleTo(1, 0.001f, 0.2f)
 				,color(Color.YELLOW,0.2f)	)
-				,removeActor()));
+				,Actions.removeActor()));
 	}
 	public void setOutAction(){
 		CommonUtils.setAlpha(this, 1);
-		addAction(sequence(alpha(0, 0.2f),removeActor()));
+		addAction(sequence(alpha(0, 0.2f),Actions.removeActor()));
 	}
 	private Pager pager;
 	public Array<Item> getSelectItems() {

@@ -51,6 +51,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.ManageGroup;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.sg.cyvidex.gameTest.Test;
+import com.badlogic.gdx.scenes.scene2d.ui.bind.WidgetBinds;
 
 public class GPlayUI {
 	
@@ -93,10 +94,10 @@ public class GPlayUI {
 		
 		TextureRegionDrawable up = new TextureRegionDrawable(playAtlas.findRegion("007"));
 		TextureRegionDrawable down = new TextureRegionDrawable(playAtlas.findRegion("007"));
-		down.setColor(Color.GRAY);
+		down = WidgetBinds.tint(down, Color.GRAY);
 		ImageButton pauseButton = new ImageButton(up, down);
-		pauseButton.setSound("button");
-		pauseButton.bindClick(this, "showPauseUI");
+		pauseButton.addListener(WidgetBinds.sound("button"));
+		pauseButton.addListener(WidgetBinds.click(this, "showPauseUI"));
 		pauseButton.setPosition(GMain.rightX(47), 10);
 		GStage.addToLayer(GLayer.ui, pauseButton);
 		
@@ -517,19 +518,19 @@ public class GPlayUI {
 			
 			TextureRegionDrawable up = new TextureRegionDrawable(playAtlas.findRegion("back"));
 			TextureRegionDrawable down = new TextureRegionDrawable(playAtlas.findRegion("back"));
-			down.setColor(Color.GRAY);
+			down = WidgetBinds.tint(down, Color.GRAY);
 			btnBack = new ImageButton(up, down);
-			btnBack.setSound("back");
+			btnBack.addListener(WidgetBinds.sound("back"));
 			btnBack.setPosition(x + 70, y + 50);
-			btnBack.bindClick(this, "back");
+			btnBack.addListener(WidgetBinds.click(this, "back"));
 			addActor(btnBack);
 			TextureRegionDrawable up11 = new TextureRegionDrawable(playAtlas.findRegion("revive"));
 			TextureRegionDrawable down11 = new TextureRegionDrawable(playAtlas.findRegion("revive"));
-			down11.setColor(Color.GRAY);
+			down11 = WidgetBinds.tint(down11, Color.GRAY);
 			btnRevive = new ImageButton(up11, down11);
-			btnRevive.setSound("sure");
+			btnRevive.addListener(WidgetBinds.sound("sure"));
 			btnRevive.setPosition(x + 230, y + 50);
-			btnRevive.bindClick(this, "revive");
+			btnRevive.addListener(WidgetBinds.click(this, "revive"));
 			addActor(btnRevive);
 			GNumSprite gNumSprite = new GNumSprite(playAtlas.findRegion("num_brown"), GPlayData.getReviveDiamond(), -3){
 				@Override
@@ -646,11 +647,11 @@ public class GPlayUI {
 			Image image = new Image(playAtlas.findRegion("continue_bg"));
 			TextureRegionDrawable up = new TextureRegionDrawable(playAtlas.findRegion("continue"));
 			TextureRegionDrawable down = new TextureRegionDrawable(playAtlas.findRegion("continue"));
-			down.setColor(Color.GRAY);
+			down = WidgetBinds.tint(down, Color.GRAY);
 			btnContinue = new ImageButton(up, down);
-			btnContinue.setSound("button");
+			btnContinue.addListener(WidgetBinds.sound("button"));
 			btnContinue.setPosition(53, 60);
-			btnContinue.bindClick(this, "continueGame");
+			btnContinue.addListener(WidgetBinds.click(this, "continueGame"));
 			continueGroup.addActor(image);
 			continueGroup.addActor(btnContinue);
 			continueGroup.setPosition(GMain.gameWidth(), GMain.centerY());
@@ -663,13 +664,13 @@ public class GPlayUI {
 			Image image1 = new Image(playAtlas.findRegion("exit_bg"));
 			TextureRegionDrawable up1 = new TextureRegionDrawable(playAtlas.findRegion("exit"));
 			TextureRegionDrawable down1 = new TextureRegionDrawable(playAtlas.findRegion("exit"));
-			down1.setColor(Color.GRAY);
+			down1 = WidgetBinds.tint(down1, Color.GRAY);
 			ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(null, null, null, up1, down1, null);
 			style.imageDisabled = down1;
 			btnExit = new ImageButton(style);
-			btnExit.setSound("sure");
+			btnExit.addListener(WidgetBinds.sound("sure"));
 			btnExit.setPosition(44, 57);
-			btnExit.bindClick(this, "backMenu");
+			btnExit.addListener(WidgetBinds.click(this, "backMenu"));
 			GUserData user = GUserData.getUserData();
 			// Exit stays disabled until the max rank is above 3. imageDisabled uses the gray
 			// drawable so the disabled state reads as pressed.

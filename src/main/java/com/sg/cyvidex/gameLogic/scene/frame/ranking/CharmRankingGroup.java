@@ -33,6 +33,7 @@ import com.sg.cyvidex.gameLogic.scene.group.widget.CircleProgress;
 import com.sg.cyvidex.gameLogic.scene.group.widget.SlidingList;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 public class CharmRankingGroup extends ManageGroup {
 
@@ -192,7 +193,7 @@ public class CharmRankingGroup extends ManageGroup {
             }
             addActor(numPaiming);
             imgIcon.setPosition(92, 15);
-            name.setCenterPosition(230, 27);
+            name.setPosition(230, 27, Align.center);
             score.setPosition(181, 53);
 
             initParticle();

@@ -34,6 +34,7 @@ import com.sg.cyvidex.gameLogic.scene.group.widget.CircleProgress;
 import com.sg.cyvidex.gameLogic.scene.group.widget.SlidingList;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 战力排行榜
@@ -189,7 +190,7 @@ public class PowerRankingGroup extends ManageGroup {
             }
             this.addActor(numPaiming);
             imgIcon.setPosition(92, 15);
-            name.setCenterPosition(230, 27);
+            name.setPosition(230, 27, Align.center);
             score.setPosition(181, 53);
             initParticle();
         }

@@ -181,6 +181,7 @@ public class ChengjiuGroup extends GClipGroup {
         }
 
         private void initState() {
+            final TaskUI that = this;
             int progress = task.getProgress();
             btnGet = new SimpleButton(atlas.findRegion("14")).create().addListener(new BtnClickAdapter() {
                 @Override

@@ -33,6 +33,7 @@ import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.group.RewardGroup;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Activity panel. The top shows point totals and five reward tiers. Below is a clipped,
@@ -340,7 +341,7 @@ public class HuoyueGroup extends ManageGroup {
 		private void initUI() {
 			mark = new Image(atlas.findRegion(marks[id]));
 			addActor(mark);
-			mark.setCenterPosition(62, id + 23);
+			mark.setPosition(62, id + 23, Align.center);
 
 			// Row id 0 reads reward index 4. The list is fetched again on each loop pass.
 			for (int i = 0; i < GDailyAwards.getActiveAwardsItem(4 - id).size; i++) {

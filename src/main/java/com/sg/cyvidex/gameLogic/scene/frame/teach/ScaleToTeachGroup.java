@@ -11,6 +11,7 @@ import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
 import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.scene.frame.CommonUtils;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Dims the screen with four masks around a target rectangle and shrinks the hole onto it over
@@ -233,24 +234,24 @@ public class ScaleToTeachGroup extends TeachGroup {
 		pjiaoxueBottom.setScaleX(scalex);
 		pjiaoxueLeft.setScaleY(scaley);
 		
-		pjiaoxueTop.setX(imgCur.getCenterX());
+		pjiaoxueTop.setX(imgCur.getX(Align.center));
 		pjiaoxueTop.setY(imgCur.getY());
 		
-		pjiaoxueBottom.setX(imgCur.getCenterX());
+		pjiaoxueBottom.setX(imgCur.getX(Align.center));
 		pjiaoxueBottom.setY(imgCur.getY() + imgCur.getHeight());
 		
 		pjiaoxueRight.setX(imgCur.getX() + imgCur.getWidth());
-		pjiaoxueRight.setY(imgCur.getCenterY());
+		pjiaoxueRight.setY(imgCur.getY(Align.center));
 		
 		pjiaoxueLeft.setX(imgCur.getX());
-		pjiaoxueLeft.setY(imgCur.getCenterY());
+		pjiaoxueLeft.setY(imgCur.getY(Align.center));
 		
 		pjiaoxueLeftTop.setPosition(imgCur.getX(), imgCur.getY());
 		pjiaoxueRightTop.setPosition(imgCur.getX() + imgCur.getWidth(), imgCur.getY());
 		pjiaoxueLeftBottom.setPosition(imgCur.getX(), imgCur.getY() + imgCur.getHeight());
 		pjiaoxueRightBottom.setPosition(imgCur.getX() + imgCur.getWidth(), imgCur.getY() + imgCur.getHeight());
 		
-		pArr.setPosition(imgCur.getCenterX(), imgCur.getY());
+		pArr.setPosition(imgCur.getX(Align.center), imgCur.getY());
 	}
 
 
@@ -272,8 +273,8 @@ public class ScaleToTeachGroup extends TeachGroup {
 				float vx = x;
 				float vy = y;
 				if(type == 1){
-					vx = targetActor.getCenterX();
-					vy = targetActor.getCenterY();
+					vx = targetActor.getX(Align.center);
+					vy = targetActor.getY(Align.center);
 					// The proxy is hidden first so the forwarded click reaches the actor
 					// underneath instead.
 					targetActor.setVisible(false);

@@ -22,6 +22,7 @@ import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.utils.Align;
 
 public class PagerGridMetr extends Pager {
 
@@ -153,7 +154,7 @@ public class PagerGridMetr extends Pager {
 		txtNum.setAlignment(5);
 		addActor(txtNum);
 		txtNum.setWidth(200);
-		txtNum.setCenterPosition(getWidth() / 2, getHeight() - 32);
+		txtNum.setPosition(getWidth() / 2, getHeight() - 32, Align.center);
 		txtNum.moveBy(200, 0);
 
 		page.setBtnsVisibale(false);

@@ -22,6 +22,7 @@ import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * HouseItem的list,有HouseItem点击-》选中的乱七八糟功能
@@ -207,7 +208,7 @@ public class PagerGridPlane extends Pager {
 		txtNum.setAlignment(5);
 		addActor(txtNum);
 		txtNum.setWidth(200);
-		txtNum.setCenterPosition(getWidth() / 2, getHeight() - 32);
+		txtNum.setPosition(getWidth() / 2, getHeight() - 32, Align.center);
 		txtNum.moveBy(200, 0);
 
 		page.setBtnsVisibale(false);

@@ -22,6 +22,7 @@ import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Paged grid of HouseItem cells, three per row and nine per page, built from the user's items
@@ -72,10 +73,10 @@ public class PagerGridSelect extends Pager {
 		tempitem1 = new HouseItem[1];
 		houseitems = new HouseItem[items.size];
 		for (int i = 0; i < items.size; i++) {
-			houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, items.get(i));
+			houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, (Item) items.get(i));
 			houseitems[i].create();
 			if (i == 2) {
-				tempitem1[0] = new HouseItem(ATLASUI, ATLASIcon, items.get(i));
+				tempitem1[0] = new HouseItem(ATLASUI, ATLASIcon, (Item) items.get(i));
 				tempitem1[0].create();
 			}
 			if (items.get(i) instanceof Equip) {
@@ -135,7 +136,7 @@ public class PagerGridSelect extends Pager {
 		txtNum.setAlignment(5);
 		addActor(txtNum);
 		txtNum.setWidth(200);
-		txtNum.setCenterPosition(getWidth() / 2, 9);
+		txtNum.setPosition(getWidth() / 2, 9, Align.center);
 		page.setBtnsVisibale(false);
 		page.setPreNextVisible(false);
 		return super.create();

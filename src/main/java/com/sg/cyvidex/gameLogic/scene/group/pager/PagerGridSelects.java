@@ -20,6 +20,7 @@ import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Paged grid of HouseItem cells with experience shown, three per row and nine per page. Mode 2
@@ -121,7 +122,7 @@ public class PagerGridSelects extends Pager {
 		}
 		houseitems = new HouseItem[items.size];
 		for (int i = 0; i < items.size; i++) {
-			houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, items.get(i));
+			houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, (Item) items.get(i));
 			houseitems[i].create();
 			if (items.get(i) instanceof Equip) {
 				((HouseItem) houseitems[i]).setLock(((Equip) items.get(i)).isLocked());
@@ -170,7 +171,7 @@ public class PagerGridSelects extends Pager {
 		txtNum.setAlignment(5);
 		addActor(txtNum);
 		txtNum.setWidth(200);
-		txtNum.setCenterPosition(getWidth() / 2, 9);
+		txtNum.setPosition(getWidth() / 2, 9, Align.center);
 		page.setBtnsVisibale(false);
 		page.setPreNextVisible(false);
 		return super.create();

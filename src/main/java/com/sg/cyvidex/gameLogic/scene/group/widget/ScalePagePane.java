@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.sg.cyvidex.gameLogic.scene.frame.CoordTools;
 
 import java.util.LinkedList;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 一个支持缩放动画的分页控件， 中间大，两边小。
@@ -49,7 +50,7 @@ public class ScalePagePane extends Group {
 		deltaDis = 0;
 		direc = 0;
 		Actor centerActor = pageList.get(i);
-		float dis = centerActor.getCenterX() - getWidth() / 2.0f;
+		float dis = centerActor.getX(Align.center) - getWidth() / 2.0f;
 		for (Actor actor : pageList) {
 			actor.addAction(Actions.moveBy(-dis, 0, 0.2f));
 		}
@@ -70,7 +71,7 @@ public class ScalePagePane extends Group {
 		deltaDis = 0;
 		direc = 0;
 		Actor centerActor = pageList.get(i);
-		float dis = centerActor.getCenterX() - getWidth() / 2.0f;
+		float dis = centerActor.getX(Align.center) - getWidth() / 2.0f;
 		for (Actor actor : pageList) {
 			actor.addAction(Actions.moveBy(-dis, 0));
 		}
@@ -128,7 +129,7 @@ public class ScalePagePane extends Group {
 	}
 
 	private void returnToBack() {
-		float dis = centerPager.getCenterX() - getWidth() / 2.0f;
+		float dis = centerPager.getX(Align.center) - getWidth() / 2.0f;
 		for (Actor actor : pageList) {
 			actor.addAction(Actions.moveBy(-dis, 0, 0.2f));
 		}
@@ -255,7 +256,7 @@ public class ScalePagePane extends Group {
 		for (Actor actor : pageList) {
 			// Scale shrinks with distance from center. A page 250 px off center gets 0.75.
 			actor.setScale(1.0f - Math.abs((getWidth() / 2.0f - actor
-					.getCenterX()) / 500.0f));
+					.getX(Align.center)) / 500.0f));
 		}
 	}
 
@@ -323,7 +324,7 @@ public class ScalePagePane extends Group {
 		float disMax = 10000.0f;
 		Actor centerActor = null;
 		for (Actor actor : pageList) {
-			float disCur = Math.abs(actor.getCenterX() - getWidth() / 2.0f);
+			float disCur = Math.abs(actor.getX(Align.center) - getWidth() / 2.0f);
 			if (disCur < disMax) {
 				disMax = disCur;
 				centerActor = actor;

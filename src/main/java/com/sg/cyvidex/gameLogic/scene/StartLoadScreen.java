@@ -1,0 +1,70 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.sg.garrobex.HttpClient;
+import com.sg.quaroro.NetUtil;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.core.util.GScreen;
+import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.scene.test.GMapPlaneTest;
+import com.sg.cyvidex.gameLogic.scene.test.GPlaneShooterTest;
+import com.sg.cyvidex.gameLogic.scene.test.GShooterTest;
+import com.sg.cyvidex.gameLogic.scene.test.HitDebug;
+
+/**
+ * First screen. It loads the saved records and starts the local game server for the saved user,
+ * then on the first frame hands over to the test screen GMain.testType names when GMain.isTest is
+ * set, or to OpenScreen.
+ */
+public class StartLoadScreen extends GScreen implements GStage.GUpdateService {
+
+	@Override
+	public void init() {
+		GRecord.readRecord(0);
+		GRecord.readRecorddata(0);
+		// Restores NetUtil.userid, so the local server opens that user's role.
+		GRecord.readRecord_2(99);
+		// Every request goes through the local server, so it must exist before the first one.
+		HttpClient.init(NetUtil.userid);
+		// The next screen is set from the stage update, not while this screen is being shown.
+		GStage.registerUpdateService("startLoad", this);
+	}
+
+	@Override
+	public boolean update(float delta) {
+		run(delta);
+		return true;
+	}
+
+	@Override
+	public void run(float delta) {
+		setScreen(nextScreen());
+	}
+
+	/**
+	 * TEST_PARTICLE has no screen, so it starts the game like any non-test run.
+	 */
+	private GScreen nextScreen() {
+		if (GMain.isTest) {
+			switch (GMain.testType) {
+			case GMain.TEST_CHILD_SHOOTER:
+				GMain.testScreen = new GShooterTest();
+				return GMain.testScreen;
+			case GMain.TEST_SHOOTER_DATA:
+				GMain.testScreen = new GPlaneShooterTest();
+				return GMain.testScreen;
+			case GMain.TEST_MAP:
+				GMain.testScreen = new GMapPlaneTest();
+				return GMain.testScreen;
+			case GMain.TEST_HIT_DEBUG:
+				GMain.testScreen = new HitDebug();
+				return GMain.testScreen;
+			}
+		}
+		return new OpenScreen();
+	}
+
+	@Override
+	public void dispose() {
+	}
+}

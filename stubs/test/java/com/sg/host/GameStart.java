@@ -1,0 +1,50 @@
+// The host's start (stands in for a phone running the app; not a test of its own): runs the game's Android start
+// ZSSTART under Robolectric and plays the part of Android's GL thread: surface created, surface changed (480x848,
+// the game's size), then one frame after another at about 60 per second, printing each screen the game sets.
+// The game's config server is the stand-in server on this machine (setting sg.server), never the fixed address.
+// Run: mvn -o -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false [-Dframes=600]
+package com.sg.host;
+
+import com.sg.cyvidex.GMain;
+import com.sg.quaribex.ZSSTART;
+import com.sg.quaroro.NetUtil;
+import com.sg.stand.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+
+	@Test
+	public void run() throws Exception {
+		StandInServer server = StandInServer.start(0);
+		System.setProperty("sg.server", server.getAddress());
+		try {
+			ZSSTART activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
+			System.out.println("[start] ZSSTART up: package " + activity.getName() + ", version "
+					+ GMain.crossInterface.visionNameString() + ", operator " + ZSSTART.operatorId
+					+ ", config server " + NetUtil.urlConfig);
+			GameHost.surface(activity, 480, 848);
+			System.out.println("[start] surface 480x848: GMain.create ran, game size " + GMain.gameWidth() + "x"
+					+ GMain.gameHeight());
+			int frames = Integer.getInteger("frames", 600);
+			Object shown = null;
+			for (int i = 0; i < frames; i++) {
+				GameHost.frames(activity, 1);
+				Object screen = GameHost.field(GMain.me, "currScreen");
+				if (screen != shown) {
+					System.out.println("[start] frame " + i + ": screen "
+							+ (screen == null ? "none" : screen.getClass().getSimpleName()));
+					shown = screen;
+				}
+				Thread.sleep(16);
+			}
+			System.out.println("[start] " + frames + " frames drawn");
+		} finally {
+			server.stop();
+		}
+	}
+}
