@@ -2,6 +2,7 @@ package com.sg.quaribex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
@@ -27,9 +29,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.game.unity.SGUnity;
 import com.sg.host.GameHost;
 import com.sg.quaroro.NetUtil;
-import com.sg.stand.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,26 +38,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** ZSSTART as Robolectric starts it, with the stand-in server on this machine as the game's server. */
+/**
+ * ZSSTART as Robolectric starts it. The game's server setting points at this machine, where none
+ * listens, so the game stays on its title screen (OpenScreen), which allows exit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZSSTARTTest {
 
-	private StandInServer server;
+	private static final String SERVER = "127.0.0.1:13300";
 
 	@Before
-	public void setUp() throws Exception {
-		server = StandInServer.start(0);
-		System.setProperty("sg.server", server.getAddress());
+	public void setUp() {
+		System.setProperty("sg.server", SERVER);
 		ZSSTART.finished = false;
 		OpenScreen.canExit = 0;
 		GScene.runing = 0;
 		GScene.pauseGame(false);
 		SGUnity.setTestChannel("", false);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static ZSSTART start() {
@@ -72,9 +69,9 @@ public class ZSSTARTTest {
 	public void startSetsUpTheSdkAndGivesGMainTheManifestVersion() {
 		ZSSTART activity = start();
 		assertSame(activity, ZSSTART.me);
-		assertTrue(activity.unity != null);
+		assertNotNull(activity.unity);
 		assertEquals("1.1.0", GameHost.field(GMain.me, "version"));
-		assertEquals(server.getAddress(), NetUtil.urlConfig);
+		assertEquals(SERVER, NetUtil.urlConfig);
 	}
 
 	@Test
@@ -104,10 +101,9 @@ public class ZSSTARTTest {
 	public void backOpensTheExitDialogOnlyWhenAllowed() {
 		ZSSTART activity = start();
 		GameHost.surface(activity, 480, 848);
-		GameHost.frames(activity, 30);
 		back(activity);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		OpenScreen.canExit = 1;
+		GameHost.frames(activity, 30);
 		GScene.runing = 1;
 		back(activity);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -115,7 +111,7 @@ public class ZSSTARTTest {
 		new Teach().initTeach(Actions.delay(0));
 		back(activity);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		GameHost.frames(activity, 1);
+		GameHost.frames(activity, 3);
 		back(activity);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -130,6 +126,7 @@ public class ZSSTARTTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		GScene.pauseGame(true);
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(GScene.isGamePause());
 	}

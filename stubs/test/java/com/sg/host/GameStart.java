@@ -28,12 +28,18 @@ public class GameStart {
 					+ GMain.crossInterface.visionNameString() + ", operator " + ZSSTART.operatorId
 					+ ", config server " + NetUtil.urlConfig);
 			GameHost.surface(activity, 480, 848);
+			Object shown = GameHost.field(GMain.me, "currScreen");
 			System.out.println("[start] surface 480x848: GMain.create ran, game size " + GMain.gameWidth() + "x"
-					+ GMain.gameHeight());
+					+ GMain.gameHeight() + ", screen " + shown.getClass().getSimpleName());
 			int frames = Integer.getInteger("frames", 600);
-			Object shown = null;
 			for (int i = 0; i < frames; i++) {
-				GameHost.frames(activity, 1);
+				try {
+					GameHost.frames(activity, 1);
+				} catch (RuntimeException | Error e) {
+					System.out.println("[start] frame " + i + ": the game stopped:");
+					e.printStackTrace(System.out);
+					throw e;
+				}
 				Object screen = GameHost.field(GMain.me, "currScreen");
 				if (screen != shown) {
 					System.out.println("[start] frame " + i + ": screen "

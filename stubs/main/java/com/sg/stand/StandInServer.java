@@ -1,0 +1,176 @@
+// Stand-in for the game's remote servers, which are not part of this program: the config server (NetUtil.urlConfig),
+// the check server (urlCheck), the game server (urlGame) and the channel query server of com.sg.ChannelClient.
+// One plain HTTP server on 127.0.0.1 answers in the wire protocol that com.sg.garrobex.HttpClient and the client
+// request classes parse: GET /?<URL-safe Base64 of "Name#arg#...">, HTTP status = ResponseState code, 200 body =
+// fields joined by '#'. It keeps no players, mails or orders: answers are plain, carrying the request's own values
+// where the client shows them; an entity of the player's own records is sent as null (the client keeps its own).
+// No order is ever paid. Run alone: java com.sg.stand.StandInServer [port]
+package com.sg.stand;
+
+import com.sg.zalteZo.request.ResponseState;
+import com.sg.zalteZo.request.StringUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.ZipOutputStream;
+
+public class StandInServer implements HttpHandler {
+
+	/** ChannelClient.main's query path; the body answered is the query itself. */
+	public static final String CHANNEL_PATH = "/WebTest/GameQuery";
+	/** The config and notice file named in the Config answer: an empty zip. */
+	public static final String FILE_PATH = "/daydayup.zip";
+	/** The current version: the base version code ZSSTART gives NetUtil, and NetUtil's base version name. */
+	public static final int VERSION_CODE = 7000;
+	public static final String VERSION_NAME = "v1.1.0";
+
+	private final HttpServer server;
+	private final String address;
+	private final byte[] file;
+	private final String md5;
+	private final AtomicLong sessions = new AtomicLong();
+	private final AtomicLong orders = new AtomicLong();
+
+	private StandInServer(int port) throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		address = "127.0.0.1:" + server.getAddress().getPort();
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		new ZipOutputStream(zip).close();
+		file = zip.toByteArray();
+		md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(file)));
+		server.createContext("/", this);
+	}
+
+	/** Starts the stand-in on 127.0.0.1:port (0 picks a free port). */
+	public static StandInServer start(int port) throws Exception {
+		StandInServer s = new StandInServer(port);
+		s.server.start();
+		return s;
+	}
+
+	/** host:port without scheme, the form NetUtil's addresses and the sg.server setting take. */
+	public String getAddress() {
+		return address;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public static void main(String[] args) throws Exception {
+		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 13300);
+		System.out.println("stand-in server on " + s.getAddress() + " (run the game with -Dsg.server=" + s.getAddress() + ")");
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String query = exchange.getRequestURI().getRawQuery();
+		if (CHANNEL_PATH.equals(path)) {
+			reply(exchange, 200, String.valueOf(query).getBytes("UTF-8"));
+		} else if (FILE_PATH.equals(path)) {
+			reply(exchange, 200, file);
+		} else {
+			String request;
+			try {
+				request = new String(Base64.getUrlDecoder().decode(query), "UTF-8");
+			} catch (RuntimeException e) {
+				reply(exchange, ResponseState.BASE64_ERROR.getCode(), null);
+				return;
+			}
+			String[] a = request.split("#");
+			int code = 200;
+			String body = null;
+			if ("ReceiveOrder".equals(a[0]) || "BuyDiamond".equals(a[0])) {
+				// Never paid.
+				code = ResponseState.PAY_FAILED.getCode();
+			} else {
+				try {
+					body = answer(a);
+					if (body == null)
+						code = ResponseState.REQUEST_COMMAND_ERROR.getCode();
+				} catch (RuntimeException e) {
+					code = ResponseState.DO_REQUEST_ERROR.getCode();
+				}
+			}
+			reply(exchange, code, body == null ? null : body.getBytes("UTF-8"));
+		}
+	}
+
+	/** The 200 body for a request, or null for a request this stand-in does not know. */
+	private String answer(String[] a) {
+		String[] none = new String[0];
+		switch (a[0]) {
+		case "Config":
+			String url = "http://" + address + FILE_PATH;
+			return StringUtil.build(VERSION_CODE, VERSION_NAME, url, md5, address, 0, VERSION_NAME, url);
+		case "ServerNotice":
+			return StringUtil.build("none");
+		case "Verify":
+			return StringUtil.build(address, sessions.incrementAndGet(), "{\"channelId\":" + a[1] + ",\"token\":\"" + a[2] + "\"}");
+		case "VerifyMi":
+		case "DesktopVerify":
+			return StringUtil.build(address, sessions.incrementAndGet());
+		case "SignIn7":
+			return StringUtil.build(none, null);
+		case "RefurbishMarket":
+		case "RefurbishEndlessShop":
+			return StringUtil.build(none, null, null);
+		case "GetFriendList":
+			return StringUtil.build(none, none);
+		case "SearchFriend":
+			// FriendView: userId, name, then 32 numbers; the searched id is the player found.
+			StringBuilder friend = new StringBuilder(a[2] + "$" + a[2]);
+			for (int i = 0; i < 32; i++)
+				friend.append("$0");
+			return friend.toString();
+		case "SendVitalityToFriend":
+			// UserFriend: friendId, sendTime.
+			return a[2] + "$" + StringUtil.build(new Date());
+		case "ReceiveVitality":
+			return StringUtil.build(none, none, ResponseState.MAIL_NOT_EXIST.getCode());
+		case "ReceiveVitalityAll":
+			return StringUtil.build(none, none, 0);
+		case "RankingCapacity":
+		case "RankingEndless":
+		case "RankingRecharge":
+			return StringUtil.build(none, 0);
+		case "SignIn25":
+		case "RecommendFriend":
+		case "GetMailList":
+		case "ReadMail":
+		case "ExchangeCode":
+			return StringUtil.build((Object) none);
+		case "ReplacePhoto":
+			// UserDataExtend: photo, athleticsGold.
+			return a[2] + "$0";
+		case "AddFriend":
+		case "AddFriendToMail":
+		case "CancelOrder":
+			return "";
+		case "CreateOrder":
+			long order = orders.incrementAndGet();
+			return StringUtil.build("http://" + address + "/pay/" + order, order);
+		default:
+			return null;
+		}
+	}
+
+	private static void reply(HttpExchange exchange, int code, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(code, body == null || body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		if (body != null)
+			out.write(body);
+		out.close();
+	}
+}

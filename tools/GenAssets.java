@@ -1,0 +1,888 @@
+// Asset generator, run once by hand: writes the plain placeholder art, particle effects, font, sounds and the
+// client's data files under src/main/assets (see the README for the command). Ids and numbers come from the local
+// server's rows (src/main/rows) and XML (src/main/assets/server), so both sides agree.
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.PixmapPacker;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.tools.bmfont.BitmapFontWriter;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.stream.Stream;
+
+/**
+ * One-off generator of the placeholder assets and plain data under src/main/assets (run from the
+ * project root; the command is in the README). Art: atlases in the legacy libGDX text format, one
+ * solid shape per region. Particles: one small emitter per effect, written by libGDX's own
+ * ParticleEffect.save. Animation packs: GAnimationManager's binary form. Data: the binary and text
+ * layouts the readers in src/main/java consume, with ids and numbers taken from the local server's
+ * rows (src/main/rows/static.txt, server/taskConfig, server/activeAward.xml) where both describe
+ * the same thing. Font: font1.fnt made with FreeTypeFontGenerator + BitmapFontWriter from the Debian
+ * CJK font (fonts-wqy-microhei); jinqiao.ttf is a copy of it. Sounds: short sine tones made with sox.
+ * Writes nothing under src/main/assets/server.
+ */
+public class GenAssets {
+	static final String TTF = "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc";
+	static final File ROOT = new File("src/main/assets");
+	static final TreeSet<Integer> dataChars = new TreeSet<>();
+	static Font awtFont;
+
+	public static void main(String[] args) throws Exception {
+		awtFont = Font.createFont(Font.TRUETYPE_FONT, new File(TTF));
+		atlases();
+		plainPngs();
+		particles();
+		anims();
+		data();
+		sounds();
+		font();
+	}
+
+	// ------------------------------------------------------------------ art
+
+	/** name|WxH|kind|text; kind P plain (default), G background, K black, O white dot, B button,
+	 * D<up> pressed state of <up>, W word label, C one glyph, N<extra> digit strip "0123456789"+extra
+	 * with cells of WxH. A name "n#i" is region n with index i. */
+	static void atlases() throws IOException {
+		atlas("ui/ui_loading", "05|22x26|C|%", "06|16x26|N", "08|320x28");
+		atlas("ui/ui_openbg", "bg|480x848|G");
+		atlas("ui/ui_advance_bg", "14|480x848|G");
+		atlas("ui/ui_mainbg", "bg|480x848|G");
+		List<String> main = new ArrayList<>(List.of("2|480x90", "03|300x120",
+				"12|79x78|B|主页", "13|79x78|B|队员", "14|79x78|B|无尽", "15|79x78|B|商店", "16|79x78|B|钻石", "17|79x78|B|奖励",
+				"18|79x78|D12|主页", "19|79x78|D13|队员", "20|79x78|D14|无尽", "21|79x78|D15|商店", "22|79x78|D16|钻石", "23|79x78|D17|奖励",
+				"33|120x44|B|左", "34|120x44|B|右", "33-2|120x44|D33|左", "34-2|120x44|D34|右", "35|480x84",
+				"45|440x150", "46|200x34", "47|60x60|B|公告", "48|60x60|B|设置", "49|60x60|B|VIP", "50|60x60|B|寻宝",
+				"51|480x80", "52|150x14", "53|30x30|B|+", "54|12x16|N/", "55|44x18|W|MAX", "56|26x26",
+				"88|40x20|W|V", "99|40x20|W|VV", "addfriend|100x44|B|加好友", "awardsbg|360x240", "black|8x8|K",
+				"center|320x60", "top|480x60", "close-2|44x44|B|关闭", "deletefriend|100x44|B|删好友", "didi|480x16",
+				"download1|120x44|B|下载", "download2|120x44|Ddownload1|下载", "first|44x44|W|1", "second|44x44|W|2",
+				"third|44x44|W|3", "friendbg|420x90", "lvbg|60x24", "jinbishuzi|12x18|N", "zuanshishuzi|12x18|N",
+				"zhanlishuzi|10x14|N:%", "loading|64x64", "retry|140x50|B|重试", "reland|140x50|B|重新登录",
+				"paihangb|60x60|B|排行", "shangcheng|60x60|B|商城", "xianshi|60x60|B|限时", "sure1|140x50|B|确定",
+				"sure2|140x50|Dsure1|确定", "surebg|380x220", "tip1|20x20", "tip2|20x20", "tip3|20x20",
+				"tong|24x24", "yin|24x24", "jin|24x24", "huangguan|24x24"));
+		for (int i = 1; i <= 6; i++) main.add("kuang" + i + "|110x110");
+		for (String s : new String[] { "oudi", "tianyuan", "qianfeng", "xiaowu", "wanghan", "oudi-2", "yuhaoming-2",
+				"qianfeng-2", "xiaowu-2", "wanghan-2" }) main.add(s + "|80x80");
+		atlas("ui/main", main.toArray(new String[0]));
+		atlas("ui/menu", "r|240x110", "l|240x110", "1|200x76|B|闯关", "1-1|200x76|D1|闯关", "2|200x76|B|特殊",
+				"2-1|200x76|D2|特殊", "3|200x76|B|无尽", "3-1|200x76|D3|无尽", "4|200x76|B|BOSS", "4-1|200x76|D4|BOSS",
+				"46|150x210|W|驾驶员1", "48|150x210|W|驾驶员2", "49|150x210|W|驾驶员3", "50|150x210|W|驾驶员4",
+				"47|150x210|W|驾驶员5");
+		atlas("ui/ui_helpaboutresponse", "1|440x600", "01|140x50|B|确定", "02|140x50|D01|确定", "3|440x300",
+				"14|44x44|B|关闭", "lingqu|140x50|B|领取");
+		atlas("ui/ui_jiaoxue", "6|400x120", "8|60x60", "9|120x120", "10|300x80");
+		atlas("ui/ui_login", "01|440x560", "14|140x50|B|领取", "15|140x50|D14|领取", "29|100x100", "42|100x30|W|已领取",
+				"43|80x80", "44|80x80", "47|14x20|N", "49|44x44|B|关闭", "71|200x40", "72|200x40");
+		List<String> gift = new ArrayList<>();
+		for (int i = 1; i <= 7; i++) gift.add(i + "|400x300|W|礼包" + i);
+		for (String b : new String[] { "20", "21", "22", "23", "24" }) {
+			gift.add(b + "|140x50|B|领取");
+			gift.add(b + "_b|140x50|D" + b + "|领取");
+		}
+		gift.addAll(List.of("13|140x50|B|购买", "13_b|140x50|D13|购买", "14|44x44|B|关闭", "34|140x50|B|确定",
+				"34b|140x50|D34|确定", "30#1|100x40|W|1", "30#2|100x40|W|2"));
+		atlas("ui/ui_gift", gift.toArray(new String[0]));
+		// Item icons: the currency and key icons named in db.pak, shown by the daily login rewards.
+		atlas("ui/ui_icon", "gold|110x110|W|金币", "diamond|110x110|W|钻石", "vitality|110x110|W|体力",
+				"monthCard|110x110|W|月卡", "vipExp|110x110|W|VIP", "athleticsGold|110x110|W|竞技币",
+				"activity|110x110|W|活动", "keyItem0|110x110|W|钥匙1", "keyItem1|110x110|W|钥匙2", "keyItem2|110x110|W|钥匙3");
+		List<String> icon2 = new ArrayList<>(List.of("bgTop|110x24", "bgBottom|110x24", "lv|24x16|W|Lv", "num|12x16|N/",
+				"num_green|12x16|N", "max|40x16|W|MAX"));
+		for (int i = 1; i <= 4; i++) icon2.add("add" + i + "|30x30|W|+" + i);
+		for (int i = 0; i <= 3; i++) icon2.add("star" + i + "|20x20");
+		for (int i = 0; i <= 4; i++) icon2.add("upgrade" + i + "|40x20|W|" + i);
+		atlas("ui/ui_icon2", icon2.toArray(new String[0]));
+		for (String p : new String[] { "p0", "p1", "p2", "p3", "loading" }) atlas(p, "particle|16x16|O");
+	}
+
+	static int colourIndex;
+
+	static Color colour(int i, float bright) {
+		return Color.getHSBColor((i * 0.618034f) % 1f, 0.6f, bright);
+	}
+
+	static void atlas(String name, String... specs) throws IOException {
+		int n = specs.length;
+		String[] names = new String[n], kinds = new String[n], texts = new String[n];
+		int[] w = new int[n], h = new int[n], x = new int[n], y = new int[n], index = new int[n];
+		Color[] colours = new Color[n];
+		for (int i = 0; i < n; i++) {
+			String[] f = specs[i].split("\\|");
+			names[i] = f[0];
+			index[i] = -1;
+			if (f[0].contains("#")) {
+				names[i] = f[0].substring(0, f[0].indexOf('#'));
+				index[i] = Integer.parseInt(f[0].substring(f[0].indexOf('#') + 1));
+			}
+			String[] wh = f[1].split("x");
+			w[i] = Integer.parseInt(wh[0]);
+			h[i] = Integer.parseInt(wh[1]);
+			kinds[i] = f.length > 2 ? f[2] : "P";
+			texts[i] = f.length > 3 ? f[3] : "";
+			if (kinds[i].startsWith("N")) w[i] *= 10 + kinds[i].length() - 1;
+		}
+		for (int i = 0; i < n; i++) {
+			char k = kinds[i].charAt(0);
+			if (k == 'D') {
+				String up = kinds[i].substring(1);
+				for (int j = 0; j < n; j++) if (names[j].equals(up) && !kinds[j].startsWith("D")) colours[i] = darker(colours[j]);
+			} else if (k == 'G') colours[i] = colour(colourIndex++, 0.35f);
+			else if (k == 'K') colours[i] = Color.BLACK;
+			else if (k == 'O') colours[i] = Color.WHITE;
+			else colours[i] = colour(colourIndex++, 0.85f);
+		}
+		// Shelf packing, tallest first, 2 px apart.
+		Integer[] order = new Integer[n];
+		for (int i = 0; i < n; i++) order[i] = i;
+		java.util.Arrays.sort(order, (a, b) -> h[b] - h[a]);
+		int pageW = 16;
+		for (int i = 0; i < n; i++) pageW = Math.max(pageW, w[i]);
+		pageW = Math.max(pageW, Math.min(512, totalArea(w, h) / 64));
+		int cx = 0, cy = 0, rowH = 0, pageH = 0;
+		for (int o : order) {
+			if (cx + w[o] > pageW) {
+				cx = 0;
+				cy += rowH + 2;
+				rowH = 0;
+			}
+			x[o] = cx;
+			y[o] = cy;
+			cx += w[o] + 2;
+			rowH = Math.max(rowH, h[o]);
+			pageH = Math.max(pageH, cy + h[o]);
+		}
+		BufferedImage img = new BufferedImage(pageW, pageH, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = graphics(img);
+		for (int i = 0; i < n; i++) drawRegion(g, kinds[i], texts[i], colours[i], x[i], y[i], w[i], h[i]);
+		g.dispose();
+		String base = new File(name).getName();
+		File dir = new File(ROOT, "pack/" + name).getParentFile();
+		dir.mkdirs();
+		ImageIO.write(img, "png", new File(dir, base + ".png"));
+		StringBuilder sb = new StringBuilder("\n" + base + ".png\nsize: " + pageW + "," + pageH
+				+ "\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n");
+		for (int i = 0; i < n; i++) {
+			sb.append(names[i]).append("\n  rotate: false\n  xy: ").append(x[i]).append(", ").append(y[i])
+					.append("\n  size: ").append(w[i]).append(", ").append(h[i]).append("\n  orig: ").append(w[i])
+					.append(", ").append(h[i]).append("\n  offset: 0, 0\n  index: ").append(index[i]).append("\n");
+		}
+		write(new File(dir, base + ".pack"), sb.toString());
+	}
+
+	static int totalArea(int[] w, int[] h) {
+		int a = 0;
+		for (int i = 0; i < w.length; i++) a += w[i] * h[i];
+		return (int) Math.sqrt(a) * 64;
+	}
+
+	static Color darker(Color c) {
+		return new Color(c.getRed() / 2, c.getGreen() / 2, c.getBlue() / 2);
+	}
+
+	static Graphics2D graphics(BufferedImage img) {
+		Graphics2D g = img.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		return g;
+	}
+
+	static void drawRegion(Graphics2D g, String kind, String text, Color c, int x, int y, int w, int h) {
+		g.setColor(c);
+		switch (kind.charAt(0)) {
+		case 'O':
+			g.fillOval(x, y, w, h);
+			break;
+		case 'B':
+		case 'D':
+			g.fillRoundRect(x, y, w, h, Math.min(w, h) / 3, Math.min(w, h) / 3);
+			word(g, text, Color.WHITE, x, y, w, h);
+			break;
+		case 'W':
+			g.fillRect(x, y, w, h);
+			word(g, text, Color.WHITE, x, y, w, h);
+			break;
+		case 'C':
+			word(g, text, c, x, y, w, h);
+			break;
+		case 'N':
+			String glyphs = "0123456789" + kind.substring(1);
+			int cw = w / glyphs.length();
+			for (int i = 0; i < glyphs.length(); i++) word(g, glyphs.substring(i, i + 1), c, x + i * cw, y, cw, h);
+			break;
+		default:
+			g.fillRect(x, y, w, h);
+		}
+	}
+
+	/** Draws the text centred in the box, as large as fits. */
+	static void word(Graphics2D g, String text, Color c, int x, int y, int w, int h) {
+		if (text.isEmpty()) return;
+		float size = h * 0.8f;
+		FontMetrics fm;
+		while (true) {
+			g.setFont(awtFont.deriveFont(size));
+			fm = g.getFontMetrics();
+			if (fm.stringWidth(text) <= w * 0.9f || size <= 6) break;
+			size -= 1;
+		}
+		g.setColor(c);
+		g.drawString(text, x + (w - fm.stringWidth(text)) / 2, y + (h - fm.getAscent() - fm.getDescent()) / 2 + fm.getAscent());
+	}
+
+	static void plainPngs() throws IOException {
+		String[][] logos = { { "jihuo", "激活" }, { "shouchong", "首充" }, { "duijiang", "兑奖" } };
+		for (String[] l : logos) {
+			BufferedImage img = new BufferedImage(70, 70, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = graphics(img);
+			drawRegion(g, "B", l[1], colour(colourIndex++, 0.85f), 0, 0, 70, 70);
+			g.dispose();
+			File f = new File(ROOT, "particle/logo/" + l[0] + ".png");
+			f.getParentFile().mkdirs();
+			ImageIO.write(img, "png", f);
+		}
+	}
+
+	// ------------------------------------------------------------------ animation packs
+
+	/**
+	 * Packs in GAnimationManager's binary form, anim/&lt;pack&gt;.bin, each with its own atlas
+	 * pack/&lt;atlas&gt;.pack. A sample is "name|frameDuration|frames|WxH|kind|text"; its frames are
+	 * the regions name+a, name+b, ... of one size, each a solid shape of its own colour, drawn
+	 * centred on the pivot.
+	 */
+	static void anims() throws IOException {
+		anim("sucai", "sucai", new String[] { "buji|44x44|W|补给", "suipian|44x44|W|碎片", "treasure|44x44|W|宝箱",
+				"hongbao|44x44|W|红包" }, "user6_1|0.1|2|8x24", "liaoji1_1|0.1|2|6x18", "baoshi1|0.2|2|16x16",
+				"baoshi2|0.2|2|28x28", "baoshi3|0.2|2|22x22", "daoju1|0.2|2|32x32|W|盾", "daoju2|0.2|2|32x32|W|火",
+				"daoju3|0.2|2|32x32|W|满", "daoju4|0.2|2|32x32|W|命");
+		anim("pointlock", "anim/pointlock", new String[0], "g_0|0.3|2|60x60|W|锁", "g_1|0.15|2|60x60|W|开");
+		String[] weapon = new String[6];
+		for (int r = 1; r <= 6; r++) weapon[r - 1] = "fuwuqi" + r + "|0.1|2|10x20";
+		anim("fuwuqi", "anim/fuwuqi", new String[0], weapon);
+		anim("zhuji61", "anim/zhuji61", new String[0], "daiji|0.2|2|64x72|W|待机", "zuo1|0.1|1|60x72|W|左1",
+				"zuo2|0.1|1|56x72|W|左2", "you1|0.1|1|60x72|W|右1", "you2|0.1|1|56x72|W|右2", "baozou1|0.1|2|72x80|W|暴1",
+				"baozou2|0.1|2|72x80|W|暴2", "baozou3|0.1|2|72x80|W|暴3");
+		anim("liaoji11", "anim/liaoji11", new String[0], "daiji|0.2|2|30x36|W|僚", "baozou1|0.1|2|34x40|W|暴1",
+				"baozou2|0.1|2|34x40|W|暴2", "baozou3|0.1|2|34x40|W|暴3");
+	}
+
+	static void anim(String pack, String atlas, String[] images, String... samples) throws IOException {
+		List<String> regions = new ArrayList<>(List.of(images));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(0x47414E4D);
+		out.writeUTF(atlas + ".pack");
+		out.writeShort(0);
+		out.writeShort(samples.length);
+		for (String sample : samples) {
+			String[] f = sample.split("\\|");
+			int frames = Integer.parseInt(f[2]);
+			String[] wh = f[3].split("x");
+			out.writeUTF(f[0]);
+			out.writeFloat(Float.parseFloat(f[1]));
+			out.writeShort(frames);
+			for (int i = 0; i < frames; i++) {
+				String region = f[0].replace("_", "") + (char) ('a' + i);
+				regions.add(region + "|" + f[3] + (f.length > 4 ? "|" + f[4] + "|" + f[5] : ""));
+				out.writeUTF(region);
+				out.writeFloat(-Integer.parseInt(wh[0]) / 2f);
+				out.writeFloat(-Integer.parseInt(wh[1]) / 2f);
+				out.writeShort(0);
+			}
+		}
+		atlas(atlas, regions.toArray(new String[0]));
+		File f = new File(ROOT, "anim/" + pack + ".bin");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), bytes.toByteArray());
+	}
+
+	// ------------------------------------------------------------------ particles
+
+	static final String[] P0 = { "boom_s", "boom_m", "boom_l", "boss_death", "rush", "shield", "popo_powerUp",
+			"popo_powerMax", "popo_life", "popo_shield", "bulletDisappear", "bomb", "shield_bom", "hpBar", "scanLine1",
+			"scanLine2", "scanLine3", "bossfire1", "daodanxiaoshi", "diji_daodan", "treasure", "face_burst", "bossJGZD01",
+			"boom_zhadanbz", "BOSShudun_kaishi", "BOSShudun_daiji", "BOSShudun_beiji", "BOSShudun_jieshu",
+			// the effects of the saved player's equipment (GResourceManager): zhuji61, fuwuqi1, liaoji11
+			"burst61a", "burst61b", "burst61c", "user_fire61A", "user_fire61B", "user_hit6A", "user_hit6B", "fuwuqi1jz1",
+			"fuwuqi1jz2", "fuwuqi1bg1", "fuwuqi1bg2", "burstWing11a", "burstWing11b", "burstWing11c", "wing_fire1A",
+			"wing_fire1B", "wing_hit1A", "wing_hit1B" };
+	static final String[] P1 = { "UI_all_CaiDan", "UI_all_Jia", "ui_all_DiZuo", "ui_all_Jinbi", "ui_zuanshishanguang",
+			"UI_all_XunBao", "ui_VIPAnNiu", "ui_ZhuJieMianAnNiu", "ui_jiaoxue_jiantou", "ui_jiaoxuekuang1",
+			"ui_jiaoxuekuang2", "ui_jiaoxuekuang3", "ui_JiangLi_DengLu", "ui_HeiShi_AnNiu", "ui_HeiShi_Kuang",
+			"ui_WuJin_DaoJu_ZhuFu", "ui_WuJin_PiPei_AnNiu", "ui_XunBao_B", "ui_all_XuanKa", "ui_cangku_AnNiuHuang",
+			"ui_cangku_AnNiuLv", "ui_jiashiyuanjinjie", "ui_jiashiyuanshengji", "ui_jiesuan_xing", "ui_jinjiechenggong",
+			"ui_LV4M", "UI_qianghua_jiaqiang_p2", "UI_qianghua_jiaqiang_p3", "UI_qianghua_jinjie", "UI_XinXi_AnNiuChuJi",
+			"UI_zhuji_Daojukuang", "UI40_MAP_ditu", "ui_xuanguan_JiHuo", "ui_xuanguan_Kuang_Lan",
+			"ui_xuanguan_Kuang_Huang", "ui_xuanguan_Kuang_Hong", "ui_itemlevelup_line1", "ui_itemlevelup_line2",
+			"ui_itemlevelup_line3", "ui_itemlevelup_line1R", "ui_itemlevelup_line2R", "ui_itemlevelup_line3R",
+			"itemlightblue", "itemlightpurple", "maptop", "scanLine4" };
+	static final String[] P2 = { "x2", "word_life", "word_powerUp", "word_shield", "word_burst", "word_treasure",
+			"hitPoint", "warningline", "UI40_MAP_ring", "word_good", "word_great", "word_perfect", "cadan", "xiaodiandian",
+			"zhadanyujing01", "warningline_left", "warningline_right", "word_Challengesuccess", "cdjhuodehongbao" };
+	static final String[] P3 = { "warning", "countDown", "pause1", "pause2", "victory", "ui_jiaoxue_jiantou2",
+			"teach_burst", "yanshi_fuwuqi", "yanshi_liaoji", "anniu13_wodezhanji", "anniu15_BOSSmoshi", "ui_AnNiu_JinJie",
+			"ui_anniu2_zhanjishenji", "anniu2_chuzhan", "ui_TTXD_jiantou_L", "ui_TTXD_jiantou_R",
+			"AnNiu_wodezhanji_jinjie", "AnNiu_wodezhanji_qianghua", "ui_wodezhanji_jiantou_L",
+			"ui_zhujidi_anniu_BOSSxunLian", "ui_zhujidi_anniu_ChuangGuang", "ui_zhujidi_anniu_ShangRen",
+			"ui_zhujidi_anniu_TeShu", "ui_zhujidi_anniu_WuJin", "ui_zhujidi_anniu_XunBao", "anniu9_zhaungbeibaohu",
+			"ui_zhujidi_anniu_PaiHang", "ui_xuanguan_JiHuo3", "ui_xuanguan_JiHuo4", "ui_xuanguan_JiHuo2_BOSS",
+			"ui_kaibaoxiang", "ui_kaibaoxiang_Z", "UI41_XuanGuan_saodang", "UI41_XuanGuan_saodang01",
+			"UI_HongBaoTongJi01", "UI_HongBaoTongJi02" };
+	/** p0 effects that stay on while their owner lasts; every other p0 and p2 effect plays once. */
+	static final List<String> LASTING = List.of("rush", "shield", "hpBar", "scanLine1", "scanLine2", "scanLine3",
+			"treasure", "BOSShudun_daiji", "burst61a", "burst61b", "burst61c", "burstWing11b", "hitPoint", "warningline", "UI40_MAP_ring",
+			"xiaodiandian", "warningline_left", "warningline_right");
+	static int effectIndex;
+
+	static void particles() throws IOException {
+		effects("p0", P0, true, false);
+		effects("p1", P1, false, true);
+		effects("p2", P2, false, false);
+		effects("p3", P3, false, true);
+		effects("jifei", new String[] { "ui_shouchonglibao", "ui_shangchenglibao" }, false, true);
+		effects("loading", new String[] { "zairu1", "zairu2", "zairu3" }, false, true);
+		StringBuilder list = new StringBuilder();
+		for (String s : P1) list.append(s).append(".px\n");
+		write(new File(ROOT, "particle/p1/list.txt"), list.toString());
+		// Effects loaded without an atlas take their image from their own folder.
+		BufferedImage dot = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = graphics(dot);
+		drawRegion(g, "O", "", Color.WHITE, 0, 0, 16, 16);
+		g.dispose();
+		ImageIO.write(dot, "png", new File(ROOT, "particle/jifei/particle.png"));
+	}
+
+	static void effects(String dir, String[] names, boolean additive, boolean loop) throws IOException {
+		for (String name : names) {
+			Color c = colour(effectIndex++, 1f);
+			ParticleEmitter e = new ParticleEmitter();
+			e.setName(name);
+			e.getDuration().setLow(800);
+			e.setMinParticleCount(0);
+			e.setMaxParticleCount(12);
+			e.getEmission().setHigh(12);
+			e.getLife().setHigh(500);
+			e.getXScale().setHigh(12);
+			e.getVelocity().setActive(true);
+			e.getVelocity().setHigh(20, 60);
+			e.getAngle().setActive(true);
+			e.getAngle().setHigh(0, 360);
+			e.getTint().setColors(new float[] { c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f });
+			e.getTransparency().setHigh(1);
+			e.getTransparency().setTimeline(new float[] { 0, 1 });
+			e.getTransparency().setScaling(new float[] { 1, 0 });
+			e.setContinuous(loop || LASTING.contains(name));
+			e.setAdditive(additive);
+			e.setImagePaths(Array.with("particle.png"));
+			ParticleEffect effect = new ParticleEffect();
+			effect.getEmitters().add(e);
+			File f = new File(ROOT, "particle/" + dir + "/" + name + ".px");
+			f.getParentFile().mkdirs();
+			try (FileWriter w = new FileWriter(f, StandardCharsets.UTF_8)) {
+				effect.save(w);
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------ data
+
+	static final String[] BOSS_ANIMS = { "bigboss01", "bigboss02", "bigboss03", "bigboss04", "bigboss05", "bigboss06",
+			"bigboss08", "bigboss10", "bigboss11", "bigboss12", "duohunzheB", "huanying2B", "huanyingB", "jiachongB",
+			"mengqinB", "wanglingRB", "wanglingSB", "wujuB", "xiongniaoB", "xiyiB", "zhongzhuangB", "huanying7",
+			"bigboss09" };
+	static final String[] EQUIP_TYPES = { "主机", "副武器", "僚机" };
+	static final String[] EQUIP_PACKS = { "zhuji", "fuwuqi", "liaoji" };
+	static final String[] QUALITY = { "白", "绿", "蓝", "紫" };
+
+	/** Equipment id = type * 24 + rare * 4 + quality; the start plane (0, 5, 0) is id 20. */
+	static int equipId(int type, int rare, int quality) {
+		return type * 24 + rare * 4 + quality;
+	}
+
+	static void data() throws Exception {
+		dbPak();
+		shooterPaks();
+		rankJson();
+		write(new File(ROOT, "data/action/juqing.json"), "{\"event\":[]}\n");
+		tasks();
+		staticRows();
+		String tips = String.join("%分割线%", "提升驾驶员等级，可使用更高等级的战机和战机装备。", "战机和战机装备的材料可在关卡中获得。",
+				"进阶装备可大幅提升装备能力。");
+		note(tips);
+		write(new File(ROOT, "txt/loading.txt"), tips);
+	}
+
+	/** A table for db.pak: its rows are written into a byte buffer. */
+	static class Table {
+		final String name;
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final DataOutputStream out = new DataOutputStream(bytes);
+
+		Table(String name, int rows) throws IOException {
+			this.name = name;
+			out.writeShort(rows);
+		}
+
+		Table str(String s) throws IOException {
+			note(s);
+			byte[] b = s.getBytes(StandardCharsets.UTF_8);
+			out.writeShort(b.length);
+			out.write(b);
+			return this;
+		}
+
+		Table i(int... v) throws IOException {
+			for (int x : v) out.writeInt(x);
+			return this;
+		}
+
+		Table s(int... v) throws IOException {
+			for (int x : v) out.writeShort(x);
+			return this;
+		}
+
+		Table b(int... v) throws IOException {
+			for (int x : v) out.writeByte(x);
+			return this;
+		}
+	}
+
+	/** The local server's static rows (src/main/rows/static.txt): entity name to its rows' fields. */
+	static java.util.Map<String, List<String[]>> serverRows() throws IOException {
+		java.util.Map<String, List<String[]>> rows = new java.util.HashMap<>();
+		for (String line : Files.readAllLines(Paths.get("src/main/rows/static.txt"), StandardCharsets.UTF_8)) {
+			int eq = line.indexOf('=');
+			if (line.startsWith("#") || eq < 0) continue;
+			rows.computeIfAbsent(line.substring(0, eq), k -> new ArrayList<>()).add(line.substring(eq + 1).split("[$]", -1));
+		}
+		return rows;
+	}
+
+	static int n(String s) {
+		return Integer.parseInt(s.trim());
+	}
+
+	/**
+	 * Where the client table and the server's static table describe the same thing, the ids and
+	 * numbers come from the server's rows (equipment, cores, materials, story ranks, chapter keys,
+	 * pilots, gold exchange, plane shop, endless goods, blessings); names are the client's own.
+	 */
+	static void dbPak() throws IOException {
+		java.util.Map<String, List<String[]>> rows = serverRows();
+		List<Table> t = new ArrayList<>();
+		List<String[]> blessRows = new ArrayList<>(rows.get("StaticBless"));
+		blessRows.add(0, new String[] { "0", "0", "0", "1", "10", "", "" });
+		blessRows.add(new String[] { "5000", "5", "0", "1", "21", "", "" });
+		String[] blessInfo = { "分数提升", "战力提升", "金币提升", "开局冲刺", "结束冲刺", "装备助战" };
+		Table bless = new Table("bless", blessRows.size());
+		// type, value1 = value (for type 5 an equipment id), value2 = level (the star for type 5)
+		for (String[] r : blessRows) bless.b(n(r[1])).s(n(r[4]), n(r[3])).str(blessInfo[n(r[1])] + r[4]);
+		t.add(bless);
+		java.util.Map<Integer, Integer> keys = new java.util.HashMap<>();
+		for (String[] r : rows.get("StaticStoryChapterLock")) keys.put(n(r[0]), n(r[1]));
+		Table chapter = new Table("chapter", 12);
+		for (int c = 1; c <= 12; c++) chapter.s(keys.getOrDefault(c, 8 * (c - 1)));
+		t.add(chapter);
+		List<String[]> teamers = rows.get("StaticTeamer");
+		Table character = new Table("character", teamers.size());
+		for (String[] r : teamers) {
+			character.str("驾驶员" + (n(r[0]) + 1));
+			for (int k = 2; k <= 11; k++) character.i(n(r[k]));
+			character.str("驾驶员" + (n(r[0]) + 1) + "的介绍").str("jiashiyuan" + r[0]);
+		}
+		t.add(character);
+		Table skill = new Table("charaSkill", teamers.size() * 2);
+		for (int c = 0; c < teamers.size(); c++)
+			for (int k = 1; k <= 2; k++) skill.s(c).b(k).str("技能" + (c + 1) + "-" + k).str("技能" + (c + 1) + "-" + k + "的说明");
+		t.add(skill);
+		String[][] currency = { { "金币", "gold" }, { "钻石", "diamond" }, { "体力", "vitality" }, { "月卡", "monthCard" },
+				{ "VIP经验", "vipExp" }, { "竞技币", "athleticsGold" }, { "活动道具", "activity" } };
+		Table cur = new Table("currencyItem", currency.length);
+		for (String[] c : currency) cur.str(c[0]).str(c[1]);
+		t.add(cur);
+		List<String[]> goods = rows.get("StaticEndlessGoodsInfo");
+		Table endless = new Table("endlessItem", goods.size());
+		for (String[] r : goods) endless.str("无尽道具" + (n(r[0]) + 1)).str("无尽模式道具").str("endlessItem" + r[0]).s(n(r[4])).i(n(r[5]));
+		t.add(endless);
+		List<String[]> equips = rows.get("StaticEquipmentInfo");
+		equips.sort((x, y) -> n(x[0]) - n(y[0]));
+		Table equip = new Table("equip", equips.size());
+		for (String[] r : equips) {
+			int type = n(r[1]), rare = n(r[3]), q = n(r[4]);
+			equip.b(type, rare).str(EQUIP_TYPES[type] + (rare + 1) + "型·" + QUALITY[q]).b(q, n(r[5]))
+					.str(EQUIP_TYPES[type] + (rare + 1) + "型").str(EQUIP_PACKS[type] + (rare + 1) + (q + 1));
+		}
+		t.add(equip);
+		Table equipSkill = new Table("equipSkill", 6);
+		for (int k = 0; k < 6; k++) equipSkill.str("装备技能" + (k + 1));
+		t.add(equipSkill);
+		List<String[]> cores = rows.get("StaticCoreInfo");
+		cores.sort((x, y) -> n(x[0]) - n(y[0]));
+		Table core = new Table("core", cores.size());
+		for (String[] r : cores) core.b(n(r[2]), n(r[3])).str("核心" + (n(r[2]) + 1) + "-" + (n(r[3]) + 1)).str("核心说明").str("core" + r[2] + r[3]);
+		t.add(core);
+		List<String[]> materials = rows.get("StaticMaterialInfo");
+		materials.sort((x, y) -> n(x[0]) - n(y[0]));
+		Table exp = new Table("expItem", materials.size());
+		for (String[] r : materials) exp.str("经验材料" + (n(r[0]) + 1)).b(n(r[2])).i(n(r[3]), n(r[6])).str("提供经验").str("expItem" + r[0]);
+		t.add(exp);
+		Table formula = new Table("formula", 27);
+		for (int f = 0; f < 27; f++) formula.i(1, 10 + f, 2, 1, 100 + 10 * f, 10, 5, 100).s(1, 2, 3);
+		t.add(formula);
+		List<String[]> exchange = rows.get("StaticGoldExchange");
+		exchange.sort((x, y) -> n(x[0]) - n(y[0]));
+		Table gold = new Table("goldExchange", exchange.size());
+		for (String[] r : exchange) gold.i(n(r[2]), n(r[1]));
+		t.add(gold);
+		Table key = new Table("keyItem", 3);
+		for (int k = 0; k < 3; k++) key.str("钥匙" + (k + 1)).str("开启章节所需").str("keyItem" + k);
+		t.add(key);
+		List<String[]> planes = rows.get("StaticPlanShop");
+		planes.sort((x, y) -> n(x[0]) - n(y[0]));
+		Table shop = new Table("planeShop", planes.size());
+		for (String[] r : planes) shop.s(n(r[1]), n(r[2])).i(n(r[3]));
+		t.add(shop);
+		java.util.Map<Integer, String[]> story = new java.util.HashMap<>();
+		for (String[] r : rows.get("StaticStoryInfo")) story.put(n(r[0]), r);
+		Table rank = new Table("rank", 97);
+		for (int r = 0; r <= 96; r++) {
+			String[] s = story.get(r);
+			if (s == null) // ranks the server does not list: rank 0 (the tutorial) and those past its last one
+				s = new String[] { "" + r, "", "" + 1000 * r, "0", "1", "" + Math.max(r, 1), "2", "" + Math.max(r, 1),
+						"" + (r > 0 && r % 8 == 0 ? r / 8 : 0), "" + (r == 0 ? -1 : r % 12), "" + r % 4, "", "", "", "100", "10", "1" };
+			int boss = n(s[8]);
+			rank.str(r == 0 ? "教学关" : "第" + r + "关").i(n(s[2])).s(n(s[3]), n(s[4])).i(n(s[5])).s(n(s[6])).i(n(s[7]))
+					.s(boss == 0 ? -1 : boss, n(s[9]), n(s[10])).str("").i(n(s[14]), n(s[15]), n(s[16]));
+		}
+		t.add(rank);
+		Table resource = new Table("resource", 12);
+		for (int r = 0; r < 12; r++) resource.str("资源" + (r + 1)).b(r / 4).str("进阶所需资源").str("resource" + r);
+		t.add(resource);
+		Table boss = new Table("boss", BOSS_ANIMS.length);
+		for (int b = 0; b < BOSS_ANIMS.length; b++) boss.b(b).str(BOSS_ANIMS[b]).str("首领" + (b + 1));
+		t.add(boss);
+		pak(new File(ROOT, "data/db.pak"), t);
+	}
+
+	/** The pack layout of GData.openPack: 'A', count, names, cumulative end offsets, entries. */
+	static void pak(File f, List<Table> tables) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort('A');
+		out.writeShort(tables.size());
+		for (Table t : tables) {
+			byte[] b = t.name.getBytes(StandardCharsets.UTF_8);
+			out.writeByte(b.length);
+			out.write(b);
+		}
+		int end = 0;
+		for (Table t : tables) out.writeInt(end += t.bytes.size());
+		for (Table t : tables) out.write(t.bytes.toByteArray());
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), bytes.toByteArray());
+	}
+
+	/**
+	 * The shooters of the saved player's plane (equipment 20: shooter user6_1), weapon (24:
+	 * fuwuqi1_1) and wings (48: liaoji1_1). Each has one record per fire level 0-4, firing the child
+	 * shooter <name>_p<level>: level+1 straight streams (one for the weapon) of a looping bullet
+	 * animation.
+	 */
+	static void shooterPaks() throws IOException {
+		List<Table> shooters = new ArrayList<>(), children = new ArrayList<>();
+		shooter(shooters, children, "user6_1", -30, true, "sucai", "user6_1", 900, 0.12f, "user_hit6A");
+		shooter(shooters, children, "fuwuqi1_1", -20, false, "fuwuqi", "fuwuqi1", 600, 0.4f, "fuwuqi1bg1");
+		shooter(shooters, children, "liaoji1_1", -20, false, "sucai", "liaoji1_1", 800, 0.25f, "wing_hit1A");
+		pak(new File(ROOT, "data/shooter.pak"), shooters);
+		pak(new File(ROOT, "data/childShooter.pak"), children);
+	}
+
+	static void shooter(List<Table> shooters, List<Table> children, String name, int y, boolean spread, String pack,
+			String sample, int speed, float wait, String hitEffect) throws IOException {
+		Table sd = new Table(name, 0);
+		sd.bytes.reset();
+		DataOutputStream o = sd.out;
+		o.writeChar('s');
+		o.writeChar('d');
+		o.writeInt(1);
+		o.writeInt(5);
+		for (int level = 0; level < 5; level++) {
+			o.writeUTF("p" + level);
+			o.writeByte(0); o.writeUTF(name + "_p" + level);
+			o.writeByte(1); o.writeInt(0); o.writeInt(y);
+			o.writeByte(2); o.writeBoolean(false);
+			o.writeByte(3); o.writeInt(100);
+			o.writeByte(4); o.writeByte(0);
+			o.writeByte(5); o.writeUTF("");
+			o.writeByte(6); o.writeFloat(0);
+			o.writeByte(7); o.writeInt(100);
+			o.writeByte(8); o.writeBoolean(false);
+			o.writeByte(-1);
+
+			Table cs = new Table(name + "_p" + level, 0);
+			cs.bytes.reset();
+			DataOutputStream c = cs.out;
+			c.writeChar('c');
+			c.writeChar('s');
+			c.writeInt(1);
+			int streams = spread ? level + 1 : 1;
+			c.writeInt(streams);
+			for (int s = 0; s < streams; s++) {
+				int side = s * 2 - (streams - 1);
+				c.writeUTF("s" + s);
+				c.writeByte(0); c.writeByte(0); // bulletType common
+				c.writeByte(1); c.writeByte(0); // drawType animation
+				c.writeByte(2); c.writeUTF(pack); c.writeUTF(sample);
+				c.writeByte(3); c.writeByte(2); // loop
+				c.writeByte(5); c.writeInt(side * 7); c.writeInt(0);
+				c.writeByte(6); c.writeInt(0); c.writeInt(0); c.writeInt(0); c.writeInt(0);
+				c.writeByte(7); c.writeInt(speed); c.writeInt(0); c.writeInt(0);
+				c.writeByte(9); c.writeBoolean(false);
+				c.writeByte(10); c.writeInt(-1); c.writeInt(-1); // unlimited
+				c.writeByte(11); c.writeFloat(wait); c.writeFloat(0);
+				c.writeByte(12); c.writeFloat(0);
+				c.writeByte(13); c.writeFloat(0);
+				c.writeByte(14); c.writeFloat(0);
+				c.writeByte(15); c.writeUTF(hitEffect);
+				c.writeByte(16); c.writeFloat(90 + side * 2); c.writeFloat(0); c.writeFloat(0);
+				c.writeByte(18); c.writeUTF("");
+				c.writeByte(19); c.writeFloat(0);
+				c.writeByte(60); c.writeFloat(0);
+				c.writeByte(61); c.writeInt(-4); c.writeInt(-12); c.writeInt(8); c.writeInt(24);
+				c.writeByte(62); c.writeByte(6);
+				for (boolean flag : new boolean[] { false, false, false, true, false, false }) c.writeBoolean(flag);
+				for (int tag = 63; tag <= 71; tag++) {
+					c.writeByte(tag);
+					c.writeBoolean(false);
+				}
+				c.writeByte(-1);
+			}
+			children.add(cs);
+		}
+		shooters.add(sd);
+	}
+
+	/** Ids 100-105: the six stars; 500-595: the 96 rank points; 600-611: the twelve chapter names. */
+	static void rankJson() throws IOException {
+		StringBuilder sb = new StringBuilder("{\"id\":1,\"data\":[\n");
+		for (int i = 0; i < 6; i++) sb.append(String.format("{\"id\":%d,\"x\":%d,\"y\":%d},\n", 100 + i, 60 + 70 * i, 200 + 300 * i));
+		for (int i = 0; i < 96; i++)
+			sb.append(String.format("{\"id\":%d,\"x\":%d,\"y\":%d},\n", 500 + i, i % 2 == 0 ? 140 : 300, 4900 - 50 * i));
+		for (int i = 0; i < 12; i++)
+			sb.append(String.format("{\"id\":%d,\"x\":%d,\"y\":%d}%s\n", 600 + i, 180, 4800 - 400 * i, i < 11 ? "," : ""));
+		sb.append("]}\n");
+		write(new File(ROOT, "data/rankMap/rank.json"), sb.toString());
+	}
+
+	/**
+	 * The client's task lists mirror the local server's server/taskConfig/<file>.xml (same ids,
+	 * counts, goal targets and awards, "Name@a@b" per award), and activeAward.json mirrors
+	 * server/activeAward.xml; 7_dayAward has no server file and gets plain gold.
+	 */
+	static void tasks() throws Exception {
+		String[] files = { "daily", "achievement", "temp", "liveness", "teach", "login", "vip", "recharge", "firstrecharge",
+				"vipGift", "pay" };
+		javax.xml.parsers.DocumentBuilder xml = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		for (String file : files) {
+			File src = new File(ROOT, "server/taskConfig/" + file + ".xml");
+			StringBuilder sb = new StringBuilder("[");
+			org.w3c.dom.NodeList tasks = src.exists() ? xml.parse(src).getElementsByTagName("task") : null;
+			for (int i = 0; tasks != null && i < tasks.getLength(); i++) {
+				org.w3c.dom.Element task = (org.w3c.dom.Element) tasks.item(i);
+				org.w3c.dom.NodeList goals = task.getElementsByTagName("goal");
+				StringBuilder g = new StringBuilder();
+				for (int j = 0; j < goals.getLength(); j++) {
+					org.w3c.dom.Element goal = (org.w3c.dom.Element) goals.item(j);
+					String[] params = goal.getAttribute("params").split(",");
+					String last = params[params.length - 1].trim();
+					int max = last.matches("\\d+") ? Integer.parseInt(last) : 1;
+					String title = task.getAttribute("title");
+					String discription = "目标 " + max;
+					note(title + discription);
+					g.append(j > 0 ? "," : "").append(String.format(
+							"{\"awards\":\"%s\",\"title\":\"%s\",\"discription\":\"%s\",\"max\":%d}",
+							awards(goal), title, discription, max));
+				}
+				sb.append(i > 0 ? ",\n" : "\n").append(String.format("{\"id\":%s,\"count\":%s,\"goal\":[%s]}",
+						task.getAttribute("id"), task.getAttribute("count"), g));
+			}
+			write(new File(ROOT, "data/tasks/" + file + ".json"), sb.append("\n]\n").toString());
+		}
+		StringBuilder week = new StringBuilder("{\"day\":[");
+		for (int d = 1; d <= 7; d++) {
+			note("第" + d + "天");
+			week.append(String.format("{\"name\":\"第%d天\",\"awards\":\"[Gold@%d]\"}%s", d, 500 * d, d < 7 ? "," : ""));
+		}
+		write(new File(ROOT, "data/tasks/7_dayAward.json"), week.append("]}\n").toString());
+		StringBuilder active = new StringBuilder("{\"day\":[");
+		org.w3c.dom.NodeList days = xml.parse(new File(ROOT, "server/activeAward.xml")).getElementsByTagName("day");
+		for (int d = 0; d < days.getLength(); d++) {
+			org.w3c.dom.Element day = (org.w3c.dom.Element) days.item(d);
+			active.append(d > 0 ? "," : "").append(String.format("{\"name\":\"%s\",\"awards\":\"%s\"}",
+					day.getAttribute("name"), awards(day)));
+		}
+		write(new File(ROOT, "data/tasks/activeAward.json"), active.append("]}\n").toString());
+	}
+
+	/** The award children of an element as "[Name@a@b|...]". */
+	static String awards(org.w3c.dom.Element e) {
+		org.w3c.dom.NodeList list = e.getElementsByTagName("award");
+		StringBuilder sb = new StringBuilder("[");
+		for (int i = 0; i < list.getLength(); i++) {
+			org.w3c.dom.Element a = (org.w3c.dom.Element) list.item(i);
+			String params = a.getAttribute("params").trim();
+			sb.append(i > 0 ? "|" : "").append(a.getAttribute("name")).append(params.isEmpty() ? "" : "@" + params.replace(",", "@"));
+		}
+		return sb.append("]").toString();
+	}
+
+	/** The client's copies of the server's StaticBossInfo and StaticVipLimitUp rows (vip -1 first). */
+	static void staticRows() throws IOException {
+		java.util.Map<String, List<String[]>> rows = serverRows();
+		for (String[] e : new String[][] { { "StaticBossInfo", "static_boss_info.data" },
+				{ "StaticVipLimitUp", "static_vip_limit_up.data" } }) {
+			List<String[]> list = rows.get(e[0]);
+			list.sort((x, y) -> n(x[0]) - n(y[0]));
+			StringBuilder sb = new StringBuilder();
+			for (String[] r : list) {
+				note(String.join("", r));
+				sb.append(sb.length() > 0 ? "\n" : "").append(String.join("$", r));
+			}
+			write(new File(ROOT, "data/" + e[1]), sb.toString());
+		}
+	}
+
+	// ------------------------------------------------------------------ sound
+
+	static final String[] SOUNDS = { "back", "boom_l", "boom_m", "boom_s", "boom_user", "button", "entry", "gem",
+			"jinjie", "life", "luck", "lvup", "powerMax1", "powerMax2", "powerUp", "saodang", "select", "sg", "shield",
+			"sure", "warning" };
+
+	static void sounds() throws Exception {
+		new File(ROOT, "sound").mkdirs();
+		new File(ROOT, "music").mkdirs();
+		StringBuilder list = new StringBuilder();
+		for (int i = 0; i < SOUNDS.length; i++) {
+			list.append(SOUNDS[i]).append(".ogg\n");
+			sox("sound/" + SOUNDS[i] + ".ogg", "0.2", "" + (300 + 40 * i));
+		}
+		write(new File(ROOT, "sound/list.txt"), list.toString());
+		sox("music/bgm_menu.ogg", "2", "262");
+	}
+
+	static void sox(String out, String seconds, String freq) throws Exception {
+		Process p = new ProcessBuilder("sox", "-n", "-r", "22050", "-c", "1", "-C", "0", new File(ROOT, out).getPath(),
+				"synth", seconds, "sine", freq, "vol", "0.5", "fade", "0.01", seconds, "0.05").inheritIO().start();
+		if (p.waitFor() != 0) throw new IOException("sox failed for " + out);
+	}
+
+	// ------------------------------------------------------------------ font
+
+	/**
+	 * font1.fnt holds ASCII, every non-ASCII character of the string and char literals in
+	 * src/main/java, and every character of the text files under src/main/assets (the data written
+	 * above and the server's files).
+	 */
+	static void font() throws Exception {
+		TreeSet<Integer> chars = new TreeSet<>(dataChars);
+		for (int c = 32; c < 127; c++) chars.add(c);
+		try (Stream<Path> s = Files.walk(Paths.get("src/main/java"))) {
+			for (Path p : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".java"))::iterator) literals(Files.readString(p), chars);
+		}
+		try (Stream<Path> s = Files.walk(ROOT.toPath())) {
+			for (Path p : (Iterable<Path>) s.filter(p -> p.toString().matches(".*\\.(json|txt|data|xml)$"))::iterator)
+				Files.readString(p).codePoints().filter(c -> c > 127).forEach(chars::add);
+		}
+		chars.removeIf(c -> c < 32 || (c >= 0xD800 && c <= 0xDFFF) || c == 0xFEFF);
+		StringBuilder sb = new StringBuilder();
+		for (int c : chars) sb.appendCodePoint(c);
+
+		GdxNativesLoader.load();
+		FreeTypeFontGenerator gen = new FreeTypeFontGenerator(new FileHandle(TTF));
+		PixmapPacker packer = new PixmapPacker(1024, 1024, Pixmap.Format.RGBA8888, 1, false);
+		FreeTypeFontGenerator.FreeTypeFontParameter p = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		p.size = 20;
+		p.characters = sb.toString();
+		p.packer = packer;
+		FreeTypeFontGenerator.FreeTypeBitmapFontData data = gen.generateData(p);
+		FileHandle dir = new FileHandle(new File(ROOT, "font"));
+		dir.mkdirs();
+		String[] pages = BitmapFontWriter.writePixmaps(packer.getPages(), dir, "font1");
+		BitmapFontWriter.FontInfo info = new BitmapFontWriter.FontInfo("WenQuanYi Micro Hei", p.size);
+		BitmapFontWriter.writeFont(data, pages, dir.child("font1.fnt"), info, 1024, 1024);
+		gen.dispose();
+		Files.copy(Paths.get(TTF), new File(ROOT, "font/jinqiao.ttf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		System.out.println("font1: " + chars.size() + " characters, " + pages.length + " page(s)");
+	}
+
+	/** Adds the characters of every string and char literal in a Java source (comments skipped). */
+	static void literals(String src, TreeSet<Integer> chars) {
+		int i = 0, n = src.length();
+		while (i < n) {
+			char c = src.charAt(i);
+			if (c == '/' && i + 1 < n && src.charAt(i + 1) == '/') {
+				while (i < n && src.charAt(i) != '\n') i++;
+			} else if (c == '/' && i + 1 < n && src.charAt(i + 1) == '*') {
+				int e = src.indexOf("*/", i + 2);
+				i = e < 0 ? n : e + 2;
+			} else if (c == '"' || c == '\'') {
+				i++;
+				while (i < n && src.charAt(i) != c && src.charAt(i) != '\n') {
+					char d = src.charAt(i);
+					if (d == '\\' && i + 1 < n) {
+						char e = src.charAt(i + 1);
+						if (e == 'u') {
+							int j = i + 1;
+							while (src.charAt(j) == 'u') j++;
+							chars.add(Integer.parseInt(src.substring(j, j + 4), 16));
+							i = j + 4;
+							continue;
+						}
+						i += 2;
+						continue;
+					}
+					if (d > 127) chars.add((int) d);
+					i++;
+				}
+				i++;
+			} else {
+				i++;
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	static void note(String s) {
+		s.codePoints().forEach(dataChars::add);
+	}
+
+	static void write(File f, String s) throws IOException {
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), s.getBytes(StandardCharsets.UTF_8));
+	}
+}
