@@ -732,6 +732,12 @@ public class GenAssets {
 			}
 			write(new File(ROOT, "data/tasks/" + file + ".json"), sb.append("\n]\n").toString());
 		}
+		// The first-recharge gift has no local server task (the game server sends its progress), but the menu's
+		// first-purchase tip and FirstBuyGroup read the first task of the list: one plain task.
+		String first = String.format("{\"awards\":\"[Diamond@60]\",\"title\":\"%s\",\"discription\":\"%s\",\"max\":1}",
+				"首充礼包", "首次充值任意金额");
+		note(first);
+		write(new File(ROOT, "data/tasks/firstrecharge.json"), "[\n{\"id\":8001,\"count\":1,\"goal\":[" + first + "]}\n]\n");
 		StringBuilder week = new StringBuilder("{\"day\":[");
 		for (int d = 1; d <= 7; d++) {
 			note("第" + d + "天");

@@ -38,6 +38,7 @@ public class RemoteRequestTest {
 		server = StandInServer.start(0);
 		System.setProperty("sg.server", server.getAddress());
 		activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
+		GameHost.returningSave();
 		GameHost.surface(activity, 480, 848);
 		for (int i = 0; i < 3000 && !started(); i++) {
 			GameHost.frames(activity, 1);

@@ -1,9 +1,11 @@
 // Stand-in for the device's display and GL thread on the host side: what Android's GL thread does for a
-// running app (surface created, surface changed, one frame after another) done by hand under Robolectric.
+// running app (surface created, surface changed, one frame after another) done by hand under Robolectric; and for
+// its media player, which plays whatever music file the game opens.
 package com.sg.host;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -11,8 +13,11 @@ import android.os.Looper;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.gameLogic.game.GUserData;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class GameHost {
 
@@ -31,14 +36,27 @@ public final class GameHost {
 				return null;
 			});
 
+	private static final Duration FRAME = Duration.ofMillis(16);
+
 	private GameHost() {
 	}
 
 	/** The surface appears with the display's size: the game's create() and resize() run. */
 	public static void surface(AndroidApplication app, int width, int height) {
+		// The device's media player takes any music file the game opens (Robolectric's asks what each one holds).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		AndroidGraphics g = (AndroidGraphics) app.getGraphics();
 		g.onSurfaceCreated(GL, null);
 		g.onSurfaceChanged(GL, width, height);
+	}
+
+	/**
+	 * A player who has seen the intro CG: the record the game itself writes then (MainMenuGroup: passCG 1, record
+	 * 0), written into the app's storage before the game starts (StartLoadScreen reads it).
+	 */
+	public static void returningSave() {
+		GUserData.getUserData().setPassCG(1);
+		GRecord.writeRecorddata(0);
 	}
 
 	/** The value of a field the game keeps to itself (e.g. GDirectedGame's currScreen), found up the class chain. */
@@ -57,12 +75,15 @@ public final class GameHost {
 		throw new IllegalArgumentException(name);
 	}
 
-	/** Draws frames (the game's render(), with posted runnables), letting the UI thread run between them. */
+	/**
+	 * Draws frames (the game's render(), with posted runnables), letting the UI thread run between them; the
+	 * device's clock, which libGDX's frame time reads under Robolectric, moves on 1/60 s a frame.
+	 */
 	public static void frames(AndroidApplication app, int count) {
 		AndroidGraphics g = (AndroidGraphics) app.getGraphics();
 		for (int i = 0; i < count; i++) {
 			g.onDrawFrame(GL);
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(FRAME);
 		}
 	}
 }

@@ -2,7 +2,8 @@
 // ZSSTART under Robolectric and plays the part of Android's GL thread: surface created, surface changed (480x848,
 // the game's size), then one frame after another at about 60 per second, printing each screen the game sets.
 // The game's config server is the stand-in server on this machine (setting sg.server), never the fixed address.
-// Run: mvn -o -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false [-Dframes=600]
+// The player is one whose save has passed the intro CG (GameHost.returningSave); -Dsave=new starts with no save.
+// Run: mvn -o -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false [-Dframes=600] [-Dsave=new]
 package com.sg.host;
 
 import com.sg.cyvidex.GMain;
@@ -27,6 +28,10 @@ public class GameStart {
 			System.out.println("[start] ZSSTART up: package " + activity.getName() + ", version "
 					+ GMain.crossInterface.visionNameString() + ", operator " + ZSSTART.operatorId
 					+ ", config server " + NetUtil.urlConfig);
+			if (!"new".equals(System.getProperty("save"))) {
+				GameHost.returningSave();
+				System.out.println("[start] save: a player past the intro CG");
+			}
 			GameHost.surface(activity, 480, 848);
 			Object shown = GameHost.field(GMain.me, "currScreen");
 			System.out.println("[start] surface 480x848: GMain.create ran, game size " + GMain.gameWidth() + "x"

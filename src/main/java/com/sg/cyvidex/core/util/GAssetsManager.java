@@ -141,8 +141,11 @@ public class GAssetsManager {
 		return manager().isFinished();
 	}
 
+	/**
+	 * Loaded share of everything queued, 0-100 (LoadingScreen shows it as a percentage).
+	 */
 	public static float getProgress() {
-		return manager().getProgress();
+		return manager().getProgress() * 100;
 	}
 
 	public static Music getMusic(String name) {

@@ -6,6 +6,7 @@ import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.scene.test.GMapPlaneTest;
 import com.sg.cyvidex.gameLogic.scene.test.GPlaneShooterTest;
 import com.sg.cyvidex.gameLogic.scene.test.GShooterTest;
@@ -26,6 +27,11 @@ public class StartLoadScreen extends GScreen implements GStage.GUpdateService {
 		GRecord.readRecord_2(99);
 		// Every request goes through the local server, so it must exist before the first one.
 		HttpClient.init(NetUtil.userid);
+		// The sound keys of sound/list.txt, which buttons and the menus play from here on.
+		LoadingScreen.loadAllSound();
+		// UIFrameImpl's static tips, made when LoadingScreen first looks at UIFrameImpl, each show the p2 effect
+		// xiaodiandian; the p2 effects are registered here and load when first shown.
+		GData.initParticles(2);
 		// The next screen is set from the stage update, not while this screen is being shown.
 		GStage.registerUpdateService("startLoad", this);
 	}

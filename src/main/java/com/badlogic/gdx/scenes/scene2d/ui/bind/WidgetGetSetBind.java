@@ -32,7 +32,7 @@ public class WidgetGetSetBind extends DataBind {
 	 * Widget to model; callbacks always run afterwards.
 	 */
 	public boolean internalUpdateModel() {
-		modelSetterMethod.invoke(widgetGetterMethod.invoke());
+		modelSetterMethod.invoke((Object) widgetGetterMethod.invoke());
 		return true;
 	}
 
@@ -40,7 +40,7 @@ public class WidgetGetSetBind extends DataBind {
 	 * Model to widget; callbacks always run afterwards.
 	 */
 	public boolean internalUpdateWidget() {
-		widgetSetterMethod.invoke(modelGetterMethod.invoke());
+		widgetSetterMethod.invoke((Object) modelGetterMethod.invoke());
 		return true;
 	}
 }
