@@ -41,19 +41,19 @@ public class DropGoods extends Goods {
         // Types 4..7 use a still image and get no follow particle.
         if (type == 6) {
 
-            initImage("sucai", "buji");
+            initImage("sucai.pack", "buji");
             drawActor.setOrigin(22, 22);
         } else if (type == 5) {
 
-            initImage("sucai", "suipian");
+            initImage("sucai.pack", "suipian");
             drawActor.setOrigin(22, 22);
         } else if (type == 4) {
 
-            initImage("sucai", "treasure");
+            initImage("sucai.pack", "treasure");
             drawActor.setOrigin(22, 22);
         } else if (type == 7) {
 
-            initImage("sucai", "hongbao");
+            initImage("sucai.pack", "hongbao");
             drawActor.setOrigin(22, 22);
         } else {
             initAnimation(ANIMATION_PACK, ANIMATION_NAME[type], (byte) 2);
