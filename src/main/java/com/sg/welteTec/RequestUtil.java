@@ -123,27 +123,21 @@ public class RequestUtil {
 		Map<Short, StaticEquipmentInfo> equipmentInfos = DataManager.getStaticEquipmentInfo();
 		for (UserDepotEquipment equipment : getWornEquipments(session)) {
 			StaticEquipmentInfo info = equipmentInfos.get(equipment.getEquipmentId());
-			if (info != null) {
-				power += getEquipPower(info.getQuality(), info.getRarity(), equipment.getStar(), equipment.getLevel());
-			}
+			power += getEquipPower(info.getQuality(), info.getRarity(), equipment.getStar(), equipment.getLevel());
 		}
 		UserTeamer teamer = DataManager.getUserTeamer(session).get(userData.getTeamerId());
 		StaticTeamer staticTeamer = DataManager.getStaticTeamer().get(userData.getTeamerId());
-		if (teamer != null && staticTeamer != null) {
-			int i = teamer.getLevel() - 1;
-			int star = teamer.getStar();
-			int hp = staticTeamer.getHpA() * i * i * star / 250 + i * 20 + (star - 1) * 5 + staticTeamer.getBaseHp();
-			power += hp / 20;
-			power += staticTeamer.getPlaneA() * i * i * star / 5000 + i + (star - 1) * staticTeamer.getBasePlane() / 4 + staticTeamer.getBasePlane();
-			power += staticTeamer.getWeaponA() * i * i * star / 5000 + i + (star - 1) * staticTeamer.getBaseWeapon() / 4 + staticTeamer.getBaseWeapon();
-			power += staticTeamer.getWingA() * i * i * star / 5000 + i + (star - 1) * staticTeamer.getBaseWing() / 4 + staticTeamer.getBaseWing();
-		}
+		int i = teamer.getLevel() - 1;
+		int star = teamer.getStar();
+		int hp = staticTeamer.getHpA() * i * i * star / 250 + i * 20 + (star - 1) * 5 + staticTeamer.getBaseHp();
+		power += hp / 20;
+		power += staticTeamer.getPlaneA() * i * i * star / 5000 + i + (star - 1) * staticTeamer.getBasePlane() / 4 + staticTeamer.getBasePlane();
+		power += staticTeamer.getWeaponA() * i * i * star / 5000 + i + (star - 1) * staticTeamer.getBaseWeapon() / 4 + staticTeamer.getBaseWeapon();
+		power += staticTeamer.getWingA() * i * i * star / 5000 + i + (star - 1) * staticTeamer.getBaseWing() / 4 + staticTeamer.getBaseWing();
 		Map<Short, StaticCoreInfo> coreInfos = DataManager.getStaticCoreInfo();
 		for (UserDepotCore core : getWornCores(session)) {
 			StaticCoreInfo info = coreInfos.get(core.getCoreId());
-			if (info != null) {
-				power += getCorePower(core.getQuality(), core.getLevel(), info.getRarity());
-			}
+			power += getCorePower(core.getQuality(), core.getLevel(), info.getRarity());
 		}
 		userData.setCapacity(power);
 	}
@@ -324,10 +318,7 @@ public class RequestUtil {
 		for (UserDepotEquipment equipment : getWornEquipments(session)) {
 			level += equipment.getLevel() - 1;
 		}
-		UserTeamer teamer = DataManager.getUserTeamer(session).get(userData.getTeamerId());
-		if (teamer != null) {
-			level += teamer.getLevel() - 1;
-		}
+		level += DataManager.getUserTeamer(session).get(userData.getTeamerId()).getLevel() - 1;
 		for (UserDepotCore core : getWornCores(session)) {
 			level += core.getLevel() - 1;
 		}

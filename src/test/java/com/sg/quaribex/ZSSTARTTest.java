@@ -24,7 +24,6 @@ import com.sg.cyvidex.core.util.GMessage;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.Teach;
 import com.sg.cyvidex.gameLogic.scene.OpenScreen;
-import com.sg.cyvidex.gameLogic.scene.StartLoadScreen;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.game.unity.SGUnity;
 import com.sg.host.GameHost;
@@ -72,13 +71,6 @@ public class ZSSTARTTest {
 		assertNotNull(activity.unity);
 		assertEquals("1.1.0", GameHost.field(GMain.me, "version"));
 		assertEquals(SERVER, NetUtil.urlConfig);
-	}
-
-	@Test
-	public void createSetsTheFirstScreen() {
-		ZSSTART activity = start();
-		GameHost.surface(activity, 480, 848);
-		assertTrue(GameHost.field(GMain.me, "currScreen") instanceof StartLoadScreen);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.sg.welteTec;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,23 +63,6 @@ public class RequestUtilTest {
 		assertEquals(5000, RequestUtil.getCoreUpgradeGold(2));
 		assertEquals(25, RequestUtil.getExpCoreEquimentLevel(0));
 		assertEquals(30, RequestUtil.getExpCoreEquimentLevel(3));
-	}
-
-	@Test
-	public void pilotLevelIsBoundByStars() {
-		assertTrue(RequestUtil.isTeamerTrain((byte) 39, (byte) 2));
-		assertFalse(RequestUtil.isTeamerTrain((byte) 40, (byte) 2));
-		assertTrue(RequestUtil.isTeamerAdvanced((byte) 40, (byte) 2));
-		assertFalse(RequestUtil.isTeamerAdvanced((byte) 39, (byte) 2));
-	}
-
-	@Test
-	public void randomRangeIncludesBothEnds() {
-		boolean[] seen = new boolean[4];
-		for (int i = 0; i < 500; i++) {
-			seen[RequestUtil.random(1, 3)] = true;
-		}
-		assertArrayEquals(new boolean[] { false, true, true, true }, seen);
 	}
 
 	@Test

@@ -27,12 +27,12 @@ import java.util.zip.ZipOutputStream;
 public class StandInServer implements HttpHandler {
 
 	/** ChannelClient.main's query path; the body answered is the query itself. */
-	public static final String CHANNEL_PATH = "/WebTest/GameQuery";
+	private static final String CHANNEL_PATH = "/WebTest/GameQuery";
 	/** The config and notice file named in the Config answer: an empty zip. */
-	public static final String FILE_PATH = "/daydayup.zip";
+	private static final String FILE_PATH = "/daydayup.zip";
 	/** The current version: the base version code ZSSTART gives NetUtil, and NetUtil's base version name. */
-	public static final int VERSION_CODE = 7000;
-	public static final String VERSION_NAME = "v1.1.0";
+	private static final int VERSION_CODE = 7000;
+	private static final String VERSION_NAME = "v1.1.0";
 
 	private final HttpServer server;
 	private final String address;

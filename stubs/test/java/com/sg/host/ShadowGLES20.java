@@ -47,14 +47,4 @@ public class ShadowGLES20 {
 	protected static void glGetProgramiv(int program, int pname, IntBuffer params) {
 		params.put(params.position(), pname == GLES20.GL_LINK_STATUS ? 1 : 0);
 	}
-
-	@Implementation
-	protected static String glGetShaderInfoLog(int shader) {
-		return "";
-	}
-
-	@Implementation
-	protected static String glGetProgramInfoLog(int program) {
-		return "";
-	}
 }

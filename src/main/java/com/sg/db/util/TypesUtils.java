@@ -41,11 +41,11 @@ public final class TypesUtils {
 	}
 
 	/**
-	 * "null" (or null) gives null. Text not in the yyyy-MM-dd HH:mm:ss form throws
+	 * "null" gives null. Text not in the yyyy-MM-dd HH:mm:ss form throws
 	 * IllegalArgumentException.
 	 */
 	public static Date toDate(String value) {
-		if (value == null || NULL.equals(value)) {
+		if (NULL.equals(value)) {
 			return null;
 		}
 		try {
@@ -79,9 +79,6 @@ public final class TypesUtils {
 	 * or missing name throws IllegalArgumentException.
 	 */
 	public static int getJdbcCode(String jdbcType) {
-		if (jdbcType == null) {
-			throw new IllegalArgumentException("jdbcType is null");
-		}
 		try {
 			Field field = Types.class.getField(jdbcType.trim().toUpperCase());
 			return field.getInt(null);
@@ -110,7 +107,7 @@ public final class TypesUtils {
 			return Types.BOOLEAN;
 		} else if (clazz == String.class) {
 			return Types.VARCHAR;
-		} else if (clazz != null && Date.class.isAssignableFrom(clazz)) {
+		} else if (Date.class.isAssignableFrom(clazz)) {
 			return Types.TIMESTAMP;
 		}
 		return Types.OTHER;

@@ -71,6 +71,10 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable {
 		this.skin = skin;
 		this.playMode = playMode;
 		setName(name);
+		rewind();
+	}
+
+	private void rewind() {
 		regions = null;
 		stateTime = 0;
 		step = 0;
@@ -194,12 +198,7 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable {
 		pack = null;
 		skin = null;
 		playMode = LOOP;
-		regions = null;
-		stateTime = 0;
-		step = 0;
-		frameIndex = -1;
-		cycles = 0;
-		finished = false;
+		rewind();
 		completeListener = null;
 		setName(null);
 		clear();

@@ -174,7 +174,7 @@ public final class GStage {
 	}
 
 	private static void drawBorders() {
-		if (border == null || borderBatch == null) {
+		if (border == null) {
 			return;
 		}
 		Viewport viewport = stage.getViewport();

@@ -73,7 +73,7 @@ public class DataManager {
 	private static Map<?, ?> systemCache = Collections.emptyMap();
 
 	public static void setSystemCache(Map<?, ?> map) {
-		systemCache = map == null ? Collections.emptyMap() : map;
+		systemCache = map;
 	}
 
 	@SuppressWarnings("unchecked")

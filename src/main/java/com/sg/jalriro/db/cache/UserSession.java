@@ -43,16 +43,11 @@ public class UserSession implements Session, Serializable {
 	}
 
 	/**
-	 * Removes each entity from the Map or Collection stored for its class.
+	 * Removes each entity from the Map stored for its class.
 	 */
 	public void removeEntity(EntityHandle... entitys) {
 		for (EntityHandle entity : entitys) {
-			Object container = entityMap.get(entity.getClass());
-			if (container instanceof Map) {
-				((Map<?, ?>) container).values().remove(entity);
-			} else if (container instanceof Collection) {
-				((Collection<?>) container).remove(entity);
-			}
+			((Map<?, ?>) entityMap.get(entity.getClass())).values().remove(entity);
 		}
 	}
 

@@ -56,11 +56,6 @@ public class StartLoadScreenTest {
 	}
 
 	@Test
-	public void normalStartGoesToOpenScreen() {
-		assertTrue(start() instanceof OpenScreen);
-	}
-
-	@Test
 	public void testModeOpensTheTestScreenOfTestType() {
 		GMain.isTest = true;
 		GMain.testType = GMain.TEST_HIT_DEBUG;

@@ -91,29 +91,27 @@ public class FriendGroup extends UIFrameGroupImpl {
 	}
 
 	private void showFriends() {
-		NetUtil.Request request = new NetUtil.Request();
-		request.addListener(new NetUtil.RequestListener() {
-			@Override
-			public void response(int code) {
-				if (code == 200) {
-					showList(TAB_FRIEND);
-				}
-			}
-		});
-		request.getFriendListLeader();
+		listRequest(TAB_FRIEND).getFriendListLeader();
 	}
 
 	private void showRecommend() {
+		listRequest(TAB_OTHER).recommendFriends();
+	}
+
+	/**
+	 * A request whose success shows the players it fetched in the tab's list.
+	 */
+	private NetUtil.Request listRequest(final int tab) {
 		NetUtil.Request request = new NetUtil.Request();
 		request.addListener(new NetUtil.RequestListener() {
 			@Override
 			public void response(int code) {
 				if (code == 200) {
-					showList(TAB_OTHER);
+					showList(tab);
 				}
 			}
 		});
-		request.recommendFriends();
+		return request;
 	}
 
 	/**
@@ -129,16 +127,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 					CommonUtils.toast("请输入玩家ID", Color.WHITE, 1);
 					return;
 				}
-				NetUtil.Request request = new NetUtil.Request();
-				request.addListener(new NetUtil.RequestListener() {
-					@Override
-					public void response(int code) {
-						if (code == 200) {
-							showList(TAB_OTHER);
-						}
-					}
-				});
-				request.searchName(id);
+				listRequest(TAB_OTHER).searchName(id);
 			}
 		});
 	}

@@ -93,13 +93,7 @@ public class GScene {
 	}
 
 	public static void init(GMainScene screen) {
-		pause = false;
-		intoPause = 0;
-		clearEnemyPlane();
-		clearEnemyBullet();
-		clearUserBullet();
-		clearGoods();
-		clearFriendPlane();
+		clear();
 		clearShopPlanes();
 		initGroup();
 		root.plane.addActor(getUserPlane());
@@ -114,6 +108,12 @@ public class GScene {
 	}
 
 	public static void dispose() {
+		clear();
+		clearUserPlane();
+		root.remove();
+	}
+
+	private static void clear() {
 		pause = false;
 		intoPause = 0;
 		clearEnemyPlane();
@@ -121,8 +121,6 @@ public class GScene {
 		clearUserBullet();
 		clearGoods();
 		clearFriendPlane();
-		clearUserPlane();
-		root.remove();
 	}
 
 	public static void pauseGame(boolean value) {
@@ -219,7 +217,7 @@ public class GScene {
 	 */
 	private static void hitUser() {
 		UserPlane user = userPlane;
-		if (user == null || GMap.isRush()) {
+		if (GMap.isRush()) {
 			return;
 		}
 		for (int i = enemyBullets.size - 1; i >= 0; i--) {

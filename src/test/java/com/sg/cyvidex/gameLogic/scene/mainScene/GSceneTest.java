@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.sg.cyvidex.core.util.GSound;
 import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.core.util.GStageTest;
 import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
 import com.sg.cyvidex.gameLogic.flyer.bullet.Bullet;
 import com.sg.cyvidex.gameLogic.flyer.bullet.CommonBullet;
@@ -21,7 +18,6 @@ import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GMath;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.RankInfo;
-import com.sg.host.GameHost;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,30 +28,16 @@ import java.io.IOException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The battle rules in GScene, run each frame from a stage update service as GMainScene runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class GSceneTest {
-	public static class Host extends AndroidApplication {
-		@Override
-		protected void onCreate(Bundle state) {
-			super.onCreate(state);
-			initialize(new ApplicationAdapter() {
-				@Override
-				public void create() {
-					GStage.init(480, 848, 0, 0, null);
-				}
-			});
-		}
-	}
-
 	private UserPlane user;
 
 	@Before
 	public void setUp() throws IOException {
-		GameHost.surface(Robolectric.buildActivity(Host.class).setup().get(), 480, 848);
+		GStageTest.Host.start();
 		loadRankWithPower0();
 		GPlayData.setCurRank(0);
 		GSound.silence_sound = true;
