@@ -10,9 +10,16 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 
@@ -85,5 +92,51 @@ public final class GameHost {
 			g.onDrawFrame(GL);
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(FRAME);
 		}
+	}
+
+	/**
+	 * A finger on the display at (x, y) in its pixels, origin at the top left, as Android hands it to the game's
+	 * view; libGDX's input takes it on the next frame. action is MotionEvent's (ACTION_DOWN, _MOVE, _UP).
+	 */
+	public static void touch(AndroidApplication app, int action, float x, float y) {
+		View view = ((AndroidGraphics) app.getGraphics()).getView();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Where the middle of the actor is on the display, in its pixels. */
+	public static Vector2 onScreen(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		return GStage.getStage().stageToScreenCoordinates(p);
+	}
+
+	/** A tap on the middle of the actor as the player sees it: finger down, a frame, finger up, a frame. */
+	public static void tap(AndroidApplication app, Actor actor) {
+		Vector2 p = onScreen(actor);
+		touch(app, MotionEvent.ACTION_DOWN, p.x, p.y);
+		frames(app, 1);
+		touch(app, MotionEvent.ACTION_UP, p.x, p.y);
+		frames(app, 1);
+	}
+
+	/** A finger drawn from one point of the display to another over the given frames. */
+	public static void drag(AndroidApplication app, float x0, float y0, float x1, float y1, int steps) {
+		touch(app, MotionEvent.ACTION_DOWN, x0, y0);
+		frames(app, 1);
+		for (int i = 1; i <= steps; i++) {
+			touch(app, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+			frames(app, 1);
+		}
+		touch(app, MotionEvent.ACTION_UP, x1, y1);
+		frames(app, 1);
+	}
+
+	/** A press of one of the device's keys (e.g. KeyEvent.KEYCODE_BACK), down and up, then a frame. */
+	public static void key(AndroidApplication app, int keyCode) {
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		frames(app, 1);
 	}
 }
