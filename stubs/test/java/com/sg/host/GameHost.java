@@ -22,6 +22,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.game.GUserData;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
+import com.sg.quaroro.NetUtil;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,6 +67,15 @@ public final class GameHost {
 	public static void returningSave() {
 		GUserData.getUserData().setPassCG(1);
 		GRecord.writeRecorddata(0);
+	}
+
+	/**
+	 * A player further on in the story: the local server's session, which the login hands to the client, has the
+	 * story open up to maxRank (the menu's guides and the features that open with the story read it). Called after
+	 * surface(), once StartLoadScreen has opened the session, and before the loading ends.
+	 */
+	public static void storyOpenTo(int maxRank) {
+		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) maxRank);
 	}
 
 	/** The value of a field the game keeps to itself (e.g. GDirectedGame's currScreen), found up the class chain. */
