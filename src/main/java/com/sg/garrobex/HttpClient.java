@@ -1,5 +1,6 @@
 package com.sg.garrobex;
 
+import com.badlogic.gdx.Gdx;
 import com.sg.garrobex.entity.Entity;
 import com.sg.garrobex.request.ClientBaseRequest;
 import com.sg.garrobex.request.HttpFailedHandle;
@@ -142,34 +143,42 @@ public class HttpClient {
 		httpRequest.setContent(enconde);
 		httpRequest.setHeader("User-Agent", "SG");
 
+		// The answer comes on a worker thread; it is handled on the game's render thread (postRunnable),
+		// where the handlers build views and textures, as the local requests' are.
 		sendHttpRequest(httpRequest, new HttpResponseListener() {
 
 			@Override
 			public void handleHttpResponse(HttpClientResponse httpResponse) {
 				sending = false;
-				int code = httpResponse.getCode();
-				ResponseState state = ResponseState.get(code);
-				if (ResponseState.OK.equals(state)) {
-					String s = null;
-					try {
-						s = httpResponse.getResultAsString();
-						doOK(s, request);
-					} catch (Exception e) {
-						e.printStackTrace();
-						System.err.println("httpResponse : " + s);
-						request.failed(code, failedHandle);
+				final int code = httpResponse.getCode();
+				final String s = ResponseState.OK.equals(ResponseState.get(code)) ? httpResponse.getResultAsString() : null;
+				Gdx.app.postRunnable(new Runnable() {
+					public void run() {
+						if (s == null) {
+							request.failed(code, failedHandle);
+							return;
+						}
+						try {
+							doOK(s, request);
+						} catch (Exception e) {
+							e.printStackTrace();
+							System.err.println("httpResponse : " + s);
+							request.failed(code, failedHandle);
+						}
 					}
-				} else {
-					request.failed(code, failedHandle);
-				}
+				});
 			}
 
 			@Override
-			public void failed(Throwable t) {
+			public void failed(final Throwable t) {
 				sending = false;
-				request.failed(ResponseState.UNKNOWN_ERROR.getCode(),
-						failedHandle);
-				t.printStackTrace();
+				Gdx.app.postRunnable(new Runnable() {
+					public void run() {
+						request.failed(ResponseState.UNKNOWN_ERROR.getCode(),
+								failedHandle);
+						t.printStackTrace();
+					}
+				});
 			}
 		});
 	}

@@ -78,7 +78,7 @@ public class LocalServerTest {
 				answer = equipments.length + " " + userData;
 			}
 		}));
-		assertTrue(answer, answer.startsWith("4 0$pilot$0$"));
+		assertTrue(answer, answer.startsWith("4 10000$pilot$0$"));
 		assertTrue(Gdx.files.local(SAVE).exists());
 	}
 

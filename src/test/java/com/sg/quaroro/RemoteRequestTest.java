@@ -1,11 +1,14 @@
 package com.sg.quaroro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.Consumer;
 
 import com.sg.cyvidex.GMain;
+import com.sg.garrobex.HttpClient;
+import com.sg.garrobex.request.ServerNoticeRequest;
 import com.sg.cyvidex.gameLogic.game.GFriend;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.scene.LoadingScreen;
@@ -85,6 +88,23 @@ public class RemoteRequestTest {
 		assertEquals(server.getAddress(), NetUtil.urlCheck);
 		assertEquals(server.getAddress(), NetUtil.urlGame);
 		assertEquals(200, send(r -> NetUtil.Request.getNotice()));
+	}
+
+	@Test
+	public void aRemoteAnswerIsHandledOnTheRenderThread() throws Exception {
+		final Thread[] handler = new Thread[1];
+		HttpClient.sendRequest(new ServerNoticeRequest(0) {
+			@Override
+			public void responseHandle(String notice) {
+				handler[0] = Thread.currentThread();
+			}
+		}, NetUtil.urlConfig, 2000);
+		for (int i = 0; i < 400 && handler[0] == null; i++) {
+			GameHost.frames(activity, 1);
+			Thread.sleep(5);
+		}
+		// This thread draws the frames: it is the game's render thread.
+		assertSame(Thread.currentThread(), handler[0]);
 	}
 
 	@Test

@@ -3,7 +3,13 @@
 // its media player, which plays whatever music file the game opens.
 package com.sg.host;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -150,5 +156,45 @@ public final class GameHost {
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(app, 1);
+	}
+
+	/**
+	 * The phone's storage outliving the app's process: copies the files of one folder (the app's storage, or where
+	 * a run keeps it) into another.
+	 */
+	public static void copyStorage(File from, File to) throws IOException {
+		File[] files = from.listFiles();
+		to.mkdirs();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].isFile()) {
+				Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/**
+	 * The app started again in a process of its own, as a phone starts it anew: the README start (GameStart) with
+	 * the given settings (e.g. "phone=dir", "frames=400"); its output goes on to this process's and is returned.
+	 */
+	public static String startAgain(String... settings) throws IOException, InterruptedException {
+		List<String> command = new ArrayList<>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.add("-Drobolectric.usePreinstrumentedJars=false");
+		command.add("--add-opens");
+		command.add("java.base/java.io=ALL-UNNAMED");
+		for (String setting : settings) {
+			command.add("-D" + setting);
+		}
+		command.add("-cp");
+		command.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+		command.add("org.junit.runner.JUnitCore");
+		command.add(GameStart.class.getName());
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String output = new String(process.getInputStream().readAllBytes(), "UTF-8");
+		System.out.print(output);
+		if (process.waitFor() != 0) {
+			throw new IllegalStateException("the start again failed");
+		}
+		return output;
 	}
 }

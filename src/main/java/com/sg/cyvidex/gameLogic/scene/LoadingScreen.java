@@ -180,6 +180,9 @@ public class LoadingScreen extends CommonScreen {
 				// removeBagItem call in registerEntity all read it through
 				// GUserData.getUserData().
 				GUserData.getUserData().init();
+				// The saved records restore into the ranks, pilots and bag that init() has just built.
+				GRecord.readRecord(0);
+				GRecord.readRecorddata(0);
 				CommonUtils.loadRankJson();
 				loadJuqingUI();
 				

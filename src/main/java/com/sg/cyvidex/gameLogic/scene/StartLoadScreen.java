@@ -13,7 +13,8 @@ import com.sg.cyvidex.gameLogic.scene.test.GShooterTest;
 import com.sg.cyvidex.gameLogic.scene.test.HitDebug;
 
 /**
- * First screen. It loads the saved records and starts the local game server for the saved user,
+ * First screen. It reads the saved user id and starts the local game server for that user (the
+ * saved records are read by LoadingScreen, once the tables they restore into exist),
  * then on the first frame hands over to the test screen GMain.testType names when GMain.isTest is
  * set, or to OpenScreen.
  */
@@ -21,8 +22,6 @@ public class StartLoadScreen extends GScreen implements GStage.GUpdateService {
 
 	@Override
 	public void init() {
-		GRecord.readRecord(0);
-		GRecord.readRecorddata(0);
 		// Restores NetUtil.userid, so the local server opens that user's role.
 		GRecord.readRecord_2(99);
 		// Every request goes through the local server, so it must exist before the first one.

@@ -3,11 +3,14 @@ package com.sg.cyvidex.gameLogic.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -157,5 +160,20 @@ public class StartToMainMenuTest {
 		SessionManager.setSession(player);
 		frames(() -> screen() instanceof MainMenuScreen);
 		assertEquals(Arrays.asList("OpenScreen", "LoadingScreen", "MainMenuScreen"), screens.subList(3, screens.size()));
+	}
+
+	@Test
+	public void aRestartComesBackWithTheSaveTheFirstRunWrote() throws Exception {
+		// The first run: a returning player with 321 diamonds (the client's save) whose gold on the server is 4321
+		// plays to the main menu, where the game writes its records (and the local server its role save).
+		start(321);
+		GameHost.frames(activity, 1);
+		DataManager.getUserData(SessionManager.getSession(0)).setGold(4321);
+		frames(() -> screen() instanceof MainMenuScreen);
+		File phone = Files.createTempDirectory("phone").toFile();
+		GameHost.copyStorage(new File(Gdx.files.getLocalStoragePath()), phone);
+		// Started again in a process of its own, the game reads what the first run wrote.
+		String run = GameHost.startAgain("phone=" + phone, "frames=400");
+		assertTrue(run, run.contains("[start] main menu: gold 4321, diamonds 321,"));
 	}
 }
