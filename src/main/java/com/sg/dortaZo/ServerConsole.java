@@ -15,11 +15,11 @@ public abstract class ServerConsole {
 				try {
 					while(true){
 						int nByte = System.in.read(bytes);
-						// Each read is treated as one line ending in a two-byte line break;
-						// shorter reads hold no command.
+						// Each read is treated as one line ending in a line break; shorter reads
+						// hold no command.
 						if(nByte < 2)continue;
-						// drop the trailing line break
-						String command = new String(bytes, 0, nByte-2);
+						// drop the trailing line break ("\n" or "\r\n")
+						String command = new String(bytes, 0, nByte).trim();
 						// Any of these words, in any case, calls shutdown() and ends the reader
 						// thread.
 						if(command.equalsIgnoreCase("shutdown")

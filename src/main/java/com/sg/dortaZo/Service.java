@@ -1,6 +1,7 @@
 package com.sg.dortaZo;
 
 import com.sg.dortaZo.config.ConfigManager;
+import com.sg.dortaZo.config.impl.RmiConfig;
 import com.sg.dortaZo.config.impl.ServerConfig;
 import com.sg.dortaZo.console.RmiServer;
 
@@ -33,6 +34,15 @@ public abstract class Service {
 		});
 
 		try {
+			// The server's own parts that serverConfig names: its RMI console and its sync tasks.
+			RmiConfig rmiConfig = ServerConfig.getRmiConfig();
+			if (rmiConfig != null) {
+				rmi = new RmiServer(rmiConfig.id, rmiConfig.host, rmiConfig.port, rmiConfig.remoteImpl);
+				rmi.start();
+			}
+			for (ServerConfig.SyncTaskInfo info : ServerConfig.getSyncTaskInfos()) {
+				Class.forName(info.taskClass).getConstructor(long.class, long.class, boolean.class).newInstance(info.delay, info.period, info.upload);
+			}
 			onCreate();
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -50,6 +60,17 @@ public abstract class Service {
 	public void onResume(){}
 
 	public abstract String parseCommand(String string) throws Exception;
+
+	/**
+	 * The answer of the consoles to a command: parseCommand's, or the error it raised.
+	 */
+	public static String answer(String command) {
+		try {
+			return instance.parseCommand(command);
+		} catch (Exception e) {
+			return "error: " + e;
+		}
+	}
 
 	public static void exit(String[] args) {
 		instance.onStop();

@@ -45,7 +45,10 @@ public class TaskManager{
 				TaskConfig taskConfig=new TaskConfig();
 				Map<Integer, Task> tasks=taskConfig.loadTask(root);
 				allTasks.putAll(tasks);
-				for(Task task:tasks.values()) registerTask(task);
+				for(Task task:tasks.values()){
+					registerTask(task);
+					for(TaskTrigger trigger:task.getTriggers()) trigger.start();
+				}
 			}
 		}.loadAsAsset(taskConfigFile);
 	}

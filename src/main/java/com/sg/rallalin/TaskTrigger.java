@@ -1,5 +1,7 @@
 package com.sg.rallalin;
 
+import com.sg.dortaZo.SyncTimer;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -50,6 +52,21 @@ public class TaskTrigger{
 	}
 	public void run(){
 		for(Runnable runner:runnables) runner.run();
+	}
+	/**
+	 * Runs the trigger on its own timer at getDate(), then every getPeriod() if it repeats.
+	 */
+	public SyncTimer start(){
+		return new SyncTimer(getDate().getTime()-System.currentTimeMillis(), isRepeat()?getPeriod():0, false){
+			@Override
+			public void init(){}
+			@Override
+			public void close(){}
+			@Override
+			public void run(){
+				TaskTrigger.this.run();
+			}
+		};
 	}
 	/**
 	 * Turns "8:30:0" into {8, 30, 0}. A part that is not a number throws NumberFormatException.

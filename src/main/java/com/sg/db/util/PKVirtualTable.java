@@ -75,6 +75,7 @@ public class PKVirtualTable extends EntityHandle {
 		PKVirtualTable map = null;
 		if (rs != null && keyColumns != null) {
 			map = new PKVirtualTable();
+			map.tableName = tableName;
 			boolean success = map.put(rs, keyColumns);
 			if (!success) {
 				map = null;
@@ -100,6 +101,7 @@ public class PKVirtualTable extends EntityHandle {
 					for (int i = 0; i < data.length; i++) {
 						// Values are read by label, so data[i] holds result column i + 1.
 						String columnName = rsmd.getColumnLabel(i + 1);
+						columnIndices.put(columnName, i + 1);
 						Object value = rs.getObject(columnName);
 						data[i] = value;
 					}

@@ -284,9 +284,9 @@ public class SQLExecutor {
 	}
 
 	/**
-	 * Queues every statement in one batch and executes and commits at the flush points below. On
-	 * SQLException it rolls back to the savepoint and returns false. The caller's auto-commit mode
-	 * is restored afterwards.
+	 * Queues the statements and executes and commits them every maxCommit statements and at the
+	 * end. On SQLException the failing batch rolls back to its savepoint, the batches committed
+	 * before it stay, and it returns false. The caller's auto-commit mode is restored afterwards.
 	 */
 	public boolean executeBatchUpdateSql(int maxCommit, String... sqlList) {
 		boolean z = false;
@@ -304,9 +304,12 @@ public class SQLExecutor {
 			int len = sqlList.length;
 			for (int i = 0; i < len; i++) {
 				statement.addBatch(sqlList[i]);
-				if (count == maxCommit || i == len - 1) {
+				if (++count == maxCommit || i == len - 1) {
 					statement.executeBatch();
 					connection.commit();
+					// The commit ends the savepoint: a later batch that fails rolls back to its own.
+					savepoint = connection.setSavepoint("rollback_point");
+					count = 0;
 				}
 			}
 			z = true;
@@ -334,9 +337,12 @@ public class SQLExecutor {
 			int len = sqlList.size();
 			for (int i = 0; i < len; i++) {
 				statement.addBatch(sqlList.get(i));
-				if (count == maxCommit || i == len - 1) {
+				if (++count == maxCommit || i == len - 1) {
 					statement.executeBatch();
 					connection.commit();
+					// The commit ends the savepoint: a later batch that fails rolls back to its own.
+					savepoint = connection.setSavepoint("rollback_point");
+					count = 0;
 				}
 			}
 			z = true;

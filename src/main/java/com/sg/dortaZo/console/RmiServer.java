@@ -24,6 +24,8 @@ public class RmiServer{
 	 */
 	public void start(){
 		try {
+			// The remote's stub points its callers at the configured host.
+			System.setProperty("java.rmi.server.hostname", host);
 			LocateRegistry.createRegistry(port);
 			Class<?> c = Class.forName(remoteClass);
 			remote=(Remote) c.newInstance();

@@ -3,6 +3,8 @@ package com.sg.dortaZo.config.impl;
 import com.sg.dortaZo.SLog;
 import com.sg.dortaZo.config.ConfigLoad;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +77,14 @@ public class DataSourceConfig extends ConfigLoad {
 			throw new RuntimeException("Unknown DB Type!!! " + source.type);
 		}
 		return this;
+	}
+
+	/**
+	 * A new connection to the source chosen by setDataSource, through its driver class.
+	 */
+	public Connection getConnection() throws Exception {
+		Class.forName(drive);
+		return DriverManager.getConnection(connectionUrl, user, pwd);
 	}
 
 	private String getMysqlConnectionUrl() {

@@ -10,8 +10,8 @@ import java.util.List;
 import org.jdom2.Element;
 
 /**
- * Static holder for server settings filled by load(). The requests, properties and sync task lists
- * are never cleared, so each load adds to them.
+ * Static holder for server settings filled by load(). The requests and properties are never
+ * cleared, so each load adds to them; the sync tasks are those of the last load.
  */
 public class ServerConfig {
 
@@ -71,6 +71,7 @@ public class ServerConfig {
 
 				Element sync = root.getChild("sync");
 				if (sync != null) {
+					syncTaskInfos.clear();
 					List<Element> syncList = sync.getChildren("task");
 					for (Element element : syncList) {
 						SyncTaskInfo info = new SyncTaskInfo();

@@ -1,5 +1,6 @@
 package com.sg.jalriro.db.cache;
 
+import com.sg.db.util.EntityGroup;
 import com.sg.db.util.EntityHandle;
 import com.sg.zalteZo.request.Session;
 
@@ -25,6 +26,9 @@ public class UserSession implements Session, Serializable {
 	/** 可刷新数据 <刷新id, 实体或实体集合>, rebuilt at every login */
 	private transient Map<Integer, Object> refreshDatas;
 
+	/** 最后访问时间 (ms), set by SessionManager on the server */
+	private transient long accessTime;
+
 	public UserSession(int userId) {
 		this.userId = userId;
 	}
@@ -40,6 +44,23 @@ public class UserSession implements Session, Serializable {
 
 	public void putEntity(Class<?> c, Object entity) {
 		entityMap.put(c, entity);
+	}
+
+	/**
+	 * The entities as an EntityGroup over the same map, for the SQL of their changes.
+	 */
+	public EntityGroup getEntityGroup() {
+		EntityGroup group = new EntityGroup();
+		group.setEntitys(entityMap);
+		return group;
+	}
+
+	public long getAccessTime() {
+		return accessTime;
+	}
+
+	public void setAccessTime(long accessTime) {
+		this.accessTime = accessTime;
 	}
 
 	/**

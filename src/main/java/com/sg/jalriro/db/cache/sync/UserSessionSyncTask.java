@@ -1,9 +1,13 @@
 package com.sg.jalriro.db.cache.sync;
 
+import com.sg.db.util.EntityRemoveManager;
 import com.sg.db.util.SQLExecutor;
+import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 import com.sg.dortaZo.SLog;
 import com.sg.dortaZo.SyncTimer;
+import com.sg.dortaZo.config.ConfigManager;
+import com.sg.dortaZo.config.impl.DataSourceConfig;
 import com.sg.dortaZo.config.impl.ServerConfig;
 
 import java.util.ArrayList;
@@ -67,8 +71,9 @@ public class UserSessionSyncTask extends SyncTimer {
 	}
 
 	/**
-	 * Called from the SyncTimer constructor before this class's instance fields are assigned, so
-	 * it should set only static state.
+	 * Called from the SyncTimer constructor before this class's field initializers run, so it sets
+	 * only static state and the executor, which has no initializer: a connection to the data
+	 * source that serverConfig's dataSource property names (dbConfig.xml).
 	 */
 	@Override
 	public void init() {
@@ -78,9 +83,61 @@ public class UserSessionSyncTask extends SyncTimer {
 			// throws NumberFormatException.
 			sessionTimeout = Long.parseLong(time);
 		}
+		try {
+			DataSourceConfig dataSource = ConfigManager.load(ConfigManager.FileEnum.dataSource);
+			executor = new SQLExecutor(dataSource.setDataSource(ServerConfig.getProperty("dataSource")).getConnection());
+		} catch (Exception e) {
+			SLog.error(UserSessionSyncTask.class, "[init] no data source", e);
+		}
 	}
 
+	/**
+	 * Writes the changed entities of every session, a session's statements in one batch of at most
+	 * MAX_COMMIT_SIZE with those of other sessions, then the delete SQL of removed entities. A
+	 * session idle past sessionTimeout is dropped once its changes are written.
+	 */
 	@Override
 	public void run() throws Exception {
+		long now = System.currentTimeMillis();
+		for (UserSession session : SessionManager.getSessions()) {
+			if (now - session.getAccessTime() > sessionTimeout) {
+				deleteList.add(session);
+			}
+			List<String> sqls = session.getEntityGroup().toSqlList();
+			if (!sqls.isEmpty()) {
+				if (sqlList.size() + sqls.size() > MAX_COMMIT_SIZE) {
+					commitSessions();
+				}
+				sessionExecuting.add(session);
+				sqlList.addAll(sqls);
+			}
+		}
+		commitSessions();
+
+		List<String> deletes = EntityRemoveManager.get();
+		sqlList.addAll(deletes);
+		if (!commit(sqlList)) {
+			EntityRemoveManager.addAll(deletes);
+		}
+
+		for (UserSession session : deleteList) {
+			SessionManager.removeSession(session);
+		}
+		deleteList.clear();
+	}
+
+	/**
+	 * Commits sqlList; the sessions in it are marked written, or, when it fails, kept for the next
+	 * run, which writes their changes again.
+	 */
+	private void commitSessions() {
+		if (commit(sqlList)) {
+			for (UserSession session : sessionExecuting) {
+				session.getEntityGroup().updateFinish();
+			}
+		} else {
+			deleteList.removeAll(sessionExecuting);
+		}
+		sessionExecuting.clear();
 	}
 }
