@@ -56,6 +56,7 @@ public class GenAssets {
 		particles();
 		anims();
 		data();
+		tutorialAssets();
 		sounds();
 		font();
 	}
@@ -573,7 +574,7 @@ public class GenAssets {
 			String[] s = story.get(r);
 			if (s == null) // ranks the server does not list: rank 0 (the tutorial) and those past its last one
 				s = new String[] { "" + r, "", "" + 1000 * r, "0", "1", "" + Math.max(r, 1), "2", "" + Math.max(r, 1),
-						"" + (r > 0 && r % 8 == 0 ? r / 8 : 0), "" + (r == 0 ? -1 : r % 12), "" + r % 4, "", "", "", "100", "10", "1" };
+						"" + (r == 0 ? List.of(BOSS_ANIMS).indexOf("bigboss12") : r % 8 == 0 ? r / 8 : 0), "" + (r == 0 ? -1 : r % 12), "" + r % 4, "", "", "", "100", "10", "1" };
 			int boss = n(s[8]);
 			rank.str(r == 0 ? "教学关" : "第" + r + "关").i(n(s[2])).s(n(s[3]), n(s[4])).i(n(s[5])).s(n(s[6])).i(n(s[7]))
 					.s(boss == 0 ? -1 : boss, n(s[9]), n(s[10])).str("").i(n(s[14]), n(s[15]), n(s[16]));
@@ -617,19 +618,15 @@ public class GenAssets {
 		shooter(shooters, children, "user6_1", -30, true, "sucai", "user6_1", 900, 0.12f, "user_hit6A");
 		shooter(shooters, children, "fuwuqi1_1", -20, false, "fuwuqi", "fuwuqi1", 600, 0.4f, "fuwuqi1bg1");
 		shooter(shooters, children, "liaoji1_1", -20, false, "sucai", "liaoji1_1", 800, 0.25f, "wing_hit1A");
+		enemyShooters(shooters, children);
 		pak(new File(ROOT, "data/shooter.pak"), shooters);
 		pak(new File(ROOT, "data/childShooter.pak"), children);
 	}
 
 	static void shooter(List<Table> shooters, List<Table> children, String name, int y, boolean spread, String pack,
 			String sample, int speed, float wait, String hitEffect) throws IOException {
-		Table sd = new Table(name, 0);
-		sd.bytes.reset();
+		Table sd = shooterFile(name, "sd", 5);
 		DataOutputStream o = sd.out;
-		o.writeChar('s');
-		o.writeChar('d');
-		o.writeInt(1);
-		o.writeInt(5);
 		for (int level = 0; level < 5; level++) {
 			o.writeUTF("p" + level);
 			o.writeByte(0); o.writeUTF(name + "_p" + level);
@@ -643,14 +640,9 @@ public class GenAssets {
 			o.writeByte(8); o.writeBoolean(false);
 			o.writeByte(-1);
 
-			Table cs = new Table(name + "_p" + level, 0);
-			cs.bytes.reset();
-			DataOutputStream c = cs.out;
-			c.writeChar('c');
-			c.writeChar('s');
-			c.writeInt(1);
 			int streams = spread ? level + 1 : 1;
-			c.writeInt(streams);
+			Table cs = shooterFile(name + "_p" + level, "cs", streams);
+			DataOutputStream c = cs.out;
 			for (int s = 0; s < streams; s++) {
 				int side = s * 2 - (streams - 1);
 				c.writeUTF("s" + s);
@@ -684,6 +676,57 @@ public class GenAssets {
 			children.add(cs);
 		}
 		shooters.add(sd);
+	}
+
+	/** A shooter ("sd") or child shooter ("cs") file for the paks: its magic, version 1 and its record count. */
+	static Table shooterFile(String name, String magic, int records) throws IOException {
+		Table t = new Table(name, 0);
+		t.bytes.reset();
+		t.out.writeChars(magic);
+		t.out.writeInt(1);
+		t.out.writeInt(records);
+		return t;
+	}
+
+	/**
+	 * The enemies' shooters: each record is "child|num|spread|every|speed|aim", firing from the plane's centre
+	 * one group of num bullets (dijiall@bullet) spread degrees apart every few seconds, aimed at the player or
+	 * straight down, until stopped.
+	 */
+	static void enemyShooters(List<Table> shooters, List<Table> children) throws IOException {
+		String[][] files = { { "diji1", "diji1_a|1|0|1.8|260|true" }, { "diji2", "diji2_a|3|20|2.2|240|false" },
+				{ "bigboss12", "bigboss12_a|7|15|1.6|220|false", "bigboss12_b|3|8|2.4|300|true" } };
+		for (String[] file : files) {
+			Table sd = shooterFile(file[0], "sd", file.length - 1);
+			for (int r = 1; r < file.length; r++) {
+				String[] f = file[r].split("\\|");
+				int num = n(f[1]);
+				float spread = Float.parseFloat(f[2]);
+				boolean aim = Boolean.parseBoolean(f[5]);
+				DataOutputStream o = sd.out;
+				o.writeUTF("s" + r);
+				o.writeByte(0); o.writeUTF(f[0]);
+				o.writeByte(3); o.writeInt(100);
+				o.writeByte(-1);
+				Table cs = shooterFile(f[0], "cs", 1);
+				DataOutputStream c = cs.out;
+				c.writeUTF("c");
+				c.writeByte(2); c.writeUTF("dijiall"); c.writeUTF("bullet");
+				c.writeByte(3); c.writeByte(2); // loop
+				c.writeByte(7); c.writeInt(n(f[4])); c.writeInt(0); c.writeInt(0);
+				c.writeByte(9); c.writeBoolean(aim);
+				c.writeByte(10); c.writeInt(-1); c.writeInt(num); // groups without end
+				c.writeByte(11); c.writeFloat(0); c.writeFloat(Float.parseFloat(f[3]));
+				c.writeByte(12); c.writeFloat(0.3f);
+				c.writeByte(16); c.writeFloat((aim ? 0 : 270) - spread * (num - 1) / 2); c.writeFloat(spread); c.writeFloat(0);
+				c.writeByte(61); c.writeInt(-6); c.writeInt(-6); c.writeInt(12); c.writeInt(12);
+				c.writeByte(62); c.writeByte(6);
+				for (boolean flag : new boolean[] { false, false, false, true, false, false }) c.writeBoolean(flag);
+				c.writeByte(-1);
+				children.add(cs);
+			}
+			shooters.add(sd);
+		}
 	}
 
 	/** Ids 100-105: the six stars; 500-595: the 96 rank points; 600-611: the twelve chapter names. */
@@ -780,6 +823,222 @@ public class GenAssets {
 			}
 			write(new File(ROOT, "data/" + e[1]), sb.toString());
 		}
+	}
+
+	// ------------------------------------------------------------------ a new player: intro CG and tutorial
+
+	/**
+	 * What a new player meets before the main menu (NetUtil.jump): the intro CG (CGScreen) and the
+	 * tutorial battle, story rank 0 (GMainScene with Teach).
+	 */
+	static void tutorialAssets() throws Exception {
+		// The CG: three Spine skeletons (spine-libgdx 4.0 JSON), each one picture on one bone with one
+		// looping animation and the event "sound"; newCG2's atlas also holds the pilots' pictures.
+		String[] scenes = { "地球遭到入侵", "雷电X出击", "决战开始" };
+		for (int n = 1; n <= 3; n++) {
+			List<String> regions = new ArrayList<>(List.of("cg" + n + "|400x300|W|" + scenes[n - 1]));
+			if (n == 2) {
+				String[] pilots = { "girl1", "boy2", "girl3", "boy1", "girl2" };
+				for (int i = 0; i < pilots.length; i++) regions.add(pilots[i] + "|180x260|W|驾驶员" + (i + 1));
+			}
+			atlas("spine/newCG" + n, regions.toArray(new String[0]));
+			File pack = new File(ROOT, "pack/spine/newCG" + n + ".pack");
+			Files.move(pack.toPath(), new File(pack.getParentFile(), "newCG" + n + ".atlas").toPath(),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			write(new File(ROOT, "spine/newCG" + n + ".json"), String.format("{\"skeleton\":{\"spine\":\"4.0.64\","
+					+ "\"width\":400,\"height\":300},\n\"bones\":[{\"name\":\"root\"}],\n"
+					+ "\"slots\":[{\"name\":\"picture\",\"bone\":\"root\",\"attachment\":\"cg%1$d\"}],\n"
+					+ "\"skins\":[{\"name\":\"default\",\"attachments\":{\"picture\":{\"cg%1$d\":{\"width\":400,\"height\":300}}}}],\n"
+					+ "\"events\":{\"sound\":{}},\n\"animations\":{\"play\":{\"bones\":{\"root\":{\"scale\":[{\"x\":0.9,\"y\":0.9},"
+					+ "{\"time\":3,\"x\":1.1,\"y\":1.1}]}},\"events\":[{\"time\":0.5,\"name\":\"sound\"}]}}}\n", n));
+		}
+		png("particle/logo/ldan/skip.png", 90, 40, "B", "跳过");
+		sox("music/dayday1.mp3", "3", "330");
+		// The CG's boss, also the tutorial's.
+		anim("bigboss12", "anim/bigboss12", new String[0], "stand1|0.2|2|200x160|W|首领", "stand2|0.2|2|200x160|W|首领!");
+		effects("p0", new String[] { "boss12ef01", "boss12ef02", "boss12ef03", "boss12ef04", "boss12ef05", "boss12efstand1",
+				"boss12efstand2", "bossfireCSZL01" }, true, false);
+
+		// The battle's common art: the 21 game packs GData.loadGameAnim loads (pointlock is the UI pack), each
+		// enemy pack with one looping animation "fly" (dijiall also the enemy bullet "bullet"), and the HUD.
+		String[][] enemies = { { "baoshifeiji", "48x48", "宝石机" }, { "duohunzhe", "80x72", "夺魂者" },
+				{ "huanying", "80x72", "幻影" }, { "huanying2", "80x72", "幻影2" }, { "jiachong2", "80x72", "甲虫2" },
+				{ "mengqin", "80x72", "猛禽" }, { "wanglingL", "80x72", "亡灵L" }, { "wanglingR", "80x72", "亡灵R" },
+				{ "wanglingS", "80x72", "亡灵S" }, { "xiongniao", "80x72", "雄鸟" }, { "xiongniao2", "80x72", "雄鸟2" },
+				{ "xiyi", "80x72", "蜥蜴" }, { "xiyi2", "80x72", "蜥蜴2" }, { "yunshi", "60x60", "陨石" },
+				{ "zhongzhuang", "120x100", "重装" }, { "dijiall", "48x48", "敌机" }, { "wangling2", "80x72", "亡灵2" },
+				{ "jiachong", "80x72", "甲虫" }, { "wujuB", "120x100", "巫居" }, { "duohunzheC", "120x100", "夺魂者C" } };
+		for (String[] e : enemies) {
+			List<String> samples = new ArrayList<>(List.of("fly|0.2|2|" + e[1] + "|W|" + e[2]));
+			if (e[0].equals("dijiall")) samples.add("bullet|0.1|2|14x14|O| ");
+			anim(e[0], "anim/" + e[0], new String[0], samples.toArray(new String[0]));
+		}
+		List<String> play = new ArrayList<>(List.of("001|60x60|B|炸弹", "001_b|60x60", "002|200x60", "003|150x12",
+				"004|400x50", "005|380x14", "012|380x14", "007|40x40|B|暂停", "008|480x60", "009|12x16|N", "019|14x20|N",
+				"023|14x20|N", "24|12x16|N", "32|12x16|N", "33|12x16|N", "9|100x100", "15|200x20", "15-2|196x14", "23|100x40",
+				"26|40x40|W|宝", "27|80x40|W|超越", "28|200x40", "30|400x60", "38|100x40", "back|140x50|B|返回",
+				"continue|140x50|B|继续", "continue_bg|300x80", "exit|140x50|B|退出", "exit_bg|300x80",
+				"revive|140x50|B|复活", "revive_bg|400x300", "num_brown|12x16|N", "num_yellow|12x16|N", "hp_m|60x6",
+				"hp_m_bg|64x8", "hp_l|100x8", "hp_l_bg|104x10"));
+		for (int i = 0; i <= 4; i++) {
+			play.add("face" + i + "|60x60|W|驾驶员" + (i + 1));
+			play.add("face" + i + "b|60x60|W|暴走" + (i + 1));
+		}
+		atlas("ui/play", play.toArray(new String[0]));
+		atlas("ui/supply", "1|300x200|W|补给");
+		atlas("ui/pause", "1|300x200|W|暂停");
+		sox("music/fight.ogg", "3", "392");
+		sox("music/boss3.ogg", "3", "196");
+
+		// The tutorial: its panels (Teach) with the plane they show, rank 0's scene (map 0, side b) and its data.
+		anim("zhuji31", "anim/zhuji31", new String[0], "daiji|0.2|2|64x72|W|战机");
+		atlas("ui/teach", "item|312x330", "ok|100x44|B|确定", "bg_m|374x176", "hitWord|200x30|W|打击点", "bg_s|400x130",
+				"next|30x20|W|▼", "name_bg|120x30", "jiaoxue#10|250x300|W|指挥官", "face0|100x100|W|飞行员");
+		atlas("scene/bg0", "bg|480x848|G");
+		atlas("scene/fg0_b", "fg|40x424");
+		atlas("scene/dec0_b", "1|90x90|W|岛", "2|60x120|W|礁");
+		write(new File(ROOT, "data/dec/0-b.json"), "{\"data\":[{\"id\":1,\"x\":300,\"y\":400,\"transMode\":0,\"rotation\":0,"
+				+ "\"exDat\":\"\"},\n{\"id\":2,\"x\":80,\"y\":1600,\"transMode\":0,\"rotation\":0,\"exDat\":\"\"}]}\n");
+		// Waves fly in, fire and fly off (events of 0.json); type 6 entries run Teach; the boss is the one rank 0's
+		// row names (bigboss12). Drops: 0 power up, 2 shield, 3 life.
+		int[] small = { -22, -22, 44, 44 };
+		map("0", new MapEntry("teach1", false, 6, 0.5f).action("0", "teach1"),
+				new MapEntry("wave1", true, 0, 1).at(120, -40, 3, 120, 0.4f).plane("dijiall", "diji1", 0, small).action("0", "fly"),
+				new MapEntry("wave2", true, 0, 1).at(90, -40, 2, 100, 0.3f).plane("dijiall", "diji1", 0, small).action("0", "fly").drop(0),
+				new MapEntry("wave2b", false, 0, 0).at(290, -40, 2, 100, 0.3f).plane("dijiall", "diji1", 0, small).action("0", "fly").drop(3),
+				new MapEntry("teach2", true, 6, 1).action("0", "teach2"),
+				new MapEntry("wave3", true, 1, 1).at(240, -60, 1, 0, 0).plane("xiyi", "diji2", 0, new int[] { -36, -32, 72, 64 }).action("0", "fly2").drop(2),
+				new MapEntry("wave4", true, 0, 1).at(60, -40, 5, 90, 0.2f).plane("dijiall", "diji1", 0, small).action("0", "fly"),
+				new MapEntry("teach3", false, 6, 1.5f).action("0", "teach3"),
+				new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane("bigboss12", "bigboss12", 2, new int[] { -90, -60, 180, 120 }).anim("stand1").action("0", "boss"));
+		// Chapter 1's random waves (story ranks 1-8; rank 0 loads only their events).
+		map("longtao1", new MapEntry("random1", true, 0, 0).at(100, -40, 3, 140, 0.3f).plane("dijiall", "diji1", 0, small).action("longtao1", "fly"),
+				new MapEntry("random2", true, 0, 0).at(380, -40, 3, -140, 0.3f).plane("dijiall", "diji1", 0, small).action("longtao1", "fly"));
+		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
+		actions("longtao1", "fly|" + fly);
+		actions("0", "fly|" + fly,
+				"fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\"",
+				"boss|\". moveBy 0,330,3,8\", \". userBullet true\", \". bossAI ai1\"",
+				"ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", \". moveBy -120,0,2,15\", \". endLoop 0\"",
+				"teach1|\". flyIn 0\", \". talk 0,1,指挥官,欢迎加入雷电X部队！这是你的第一次实战训练。\", "
+						+ "\". talk 0,1,指挥官,按住屏幕拖动就能移动战机，战机会自动射击。\", \". teach 0\", \". talk 0,0,飞行员,明白！\"",
+				"teach2|\". talk 0,1,指挥官,击落敌机会掉落道具，靠近就能拾取。\", \". teach 1\"",
+				"teach3|\". talk 0,1,指挥官,敌机太多了！点击炸弹按钮消灭全部敌机。\", \". teach 5\", "
+						+ "\". talk 0,1,指挥官,干得好！小心，敌方首领正在接近！\"");
+	}
+
+	/** One entry of a map file (GMapPlaneData.readData): a wave of enemies, a boss or a Teach script. */
+	static class MapEntry {
+		final String name;
+		final boolean newWave;
+		final int type;
+		final float delay;
+		int x, y, num = 1, offX, model;
+		float waitTime;
+		int[] hit;
+		String pack, anim = "fly", shooter, actionFile, actionName;
+		int drop = -1;
+
+		MapEntry(String name, boolean newWave, int type, float delay) {
+			this.name = name;
+			this.newWave = newWave;
+			this.type = type;
+			this.delay = delay;
+		}
+
+		MapEntry at(int x, int y, int num, int offX, float waitTime) {
+			this.x = x;
+			this.y = y;
+			this.num = num;
+			this.offX = offX;
+			this.waitTime = waitTime;
+			return this;
+		}
+
+		MapEntry plane(String pack, String shooter, int model, int[] hit) {
+			this.pack = pack;
+			this.shooter = shooter;
+			this.model = model;
+			this.hit = hit;
+			return this;
+		}
+
+		MapEntry anim(String anim) {
+			this.anim = anim;
+			return this;
+		}
+
+		MapEntry action(String file, String name) {
+			actionFile = file;
+			actionName = name;
+			return this;
+		}
+
+		/** Each plane of the wave drops one goods of this id. */
+		MapEntry drop(int id) {
+			drop = id;
+			return this;
+		}
+	}
+
+	/** data/map/name.map: "map", version 0 (the 480x848 design), the entries in tagged fields. */
+	static void map(String name, MapEntry... entries) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream o = new DataOutputStream(bytes);
+		o.writeChars("map");
+		o.writeInt(0);
+		o.writeInt(entries.length);
+		for (MapEntry e : entries) {
+			o.writeUTF(e.name);
+			o.writeByte(0); o.writeBoolean(e.newWave);
+			o.writeByte(1); o.writeByte(e.type);
+			o.writeByte(8); o.writeFloat(e.delay);
+			o.writeByte(13); o.writeUTF(e.actionFile); o.writeUTF(e.actionName);
+			if (e.pack != null) {
+				o.writeByte(2); o.writeInt(e.x); o.writeInt(e.y);
+				o.writeByte(3); o.writeInt(1);
+				o.writeByte(4); o.writeInt(e.model);
+				o.writeByte(5); o.writeUTF(e.shooter);
+				o.writeByte(6); o.writeUTF(e.pack);
+				o.writeByte(7); o.writeUTF(e.anim);
+				o.writeByte(9); o.writeBoolean(false);
+				o.writeByte(10); o.writeInt(e.num);
+				o.writeByte(11); o.writeFloat(e.waitTime);
+				o.writeByte(12); o.writeInt(e.offX); o.writeInt(0);
+				o.writeByte(16); o.writeInt(1);
+				for (int v : e.hit) o.writeInt(v);
+			}
+			if (e.drop >= 0) {
+				o.writeByte(15); o.writeInt(1); o.writeInt(e.drop); o.writeInt(1); o.writeFloat(100); o.writeBoolean(false);
+			}
+			o.writeByte(-1);
+		}
+		File f = new File(ROOT, "data/map/" + name + ".map");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), bytes.toByteArray());
+	}
+
+	/** data/action/file.json; an event is "eventID|script lines as JSON strings" (no info substitutions). */
+	static void actions(String file, String... events) throws IOException {
+		StringBuilder sb = new StringBuilder("{\"event\":[");
+		for (int i = 0; i < events.length; i++) {
+			String[] e = events[i].split("\\|", 2);
+			note(e[1]);
+			sb.append(i > 0 ? ",\n" : "\n").append(String.format("{\"eventID\":\"%s\",\"name\":\"%s\",\"info\":\"\",\"script\":[%s]}",
+					e[0], e[0], e[1]));
+		}
+		write(new File(ROOT, "data/action/" + file + ".json"), sb.append("\n]}\n").toString());
+	}
+
+	/** A plain PNG of one shape (a kind of atlas()), e.g. a button with its word. */
+	static void png(String path, int w, int h, String kind, String text) throws IOException {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = graphics(img);
+		drawRegion(g, kind, text, colour(colourIndex++, 0.85f), 0, 0, w, h);
+		g.dispose();
+		File f = new File(ROOT, path);
+		f.getParentFile().mkdirs();
+		ImageIO.write(img, "png", f);
 	}
 
 	// ------------------------------------------------------------------ sound

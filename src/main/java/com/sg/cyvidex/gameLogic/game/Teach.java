@@ -717,6 +717,9 @@ public class Teach extends Group {
 			btnOK.addListener(WidgetBinds.click(this, "okClicked"));
 			addActor(btnOK);
 
+			// Nothing else loads the pack of the plane shown here.
+			GData.loadAnimationBin("zhuji31");
+			GAssetsManager.finishLoading();
 			GSimpleAnimation animation = new GSimpleAnimation("zhuji31", "daiji");
 			animation.setPosition(54 + 6, 72);
 			addActor(animation);

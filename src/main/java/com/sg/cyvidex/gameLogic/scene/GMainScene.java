@@ -110,6 +110,7 @@ public class GMainScene extends GScreen implements GStage.GUpdateService{
 			}
 
 			public void begin() {
+				GPlayUI.initRes();
 				GData.loadGameAnim();
 				// These calls only queue loads; LoadingGroup polls them until they finish.
 				GData.unloadParticles(1);
