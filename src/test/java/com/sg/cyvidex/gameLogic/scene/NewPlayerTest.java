@@ -22,6 +22,7 @@ import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.flyer.plane.Boss;
 import com.sg.cyvidex.gameLogic.flyer.plane.EnemyPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
+import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.game.Teach;
@@ -194,6 +195,8 @@ public class NewPlayerTest {
 		assertEquals(GMap.ST_WARNING, GameHost.field(GMap.getMap(), "curStatus"));
 		assertNull(play(() -> screen() instanceof MainMenuScreen));
 		assertFalse(boss.isAlive());
+		// The rank's action scripts are dropped with it (they are kept under the file name without ".json").
+		assertNull(GData.getActionList("0"));
 		assertEquals(Arrays.asList("StartLoadScreen", "OpenScreen", "LoadingScreen", "CGScreen", "GMainScene",
 				"MainMenuScreen"), screens);
 		assertTrue(GUserData.getUserData().passCG());

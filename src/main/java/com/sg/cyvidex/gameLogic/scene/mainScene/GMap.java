@@ -344,7 +344,7 @@ public class GMap implements GStage.GUpdateService{
 	
 	  //剧情模式结束卸载以前的关卡资源
 	 public void unloadStoryRank (){
-	     GData.unloadActionScript(rank+".json");
+	     GData.unloadActionScript(rank+"");
 	     GData.unloadMapData(rank + "");
 	     String ani=RankInfo.getBossAnimation(GPlayData.getCurRank());
 	     GData.unloadAnimation(ani);
