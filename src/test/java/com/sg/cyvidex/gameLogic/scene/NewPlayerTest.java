@@ -102,12 +102,16 @@ public class NewPlayerTest {
 		GameHost.drag(activity, 240 - way.x, 424 - way.y, 240 + way.x, 424 + way.y, 4);
 	}
 
+	/** The highest fire level the plane has had (hits lower it, power ups raise it). */
+	private int power;
+
 	/**
 	 * Plays as a player does until a teach step shows its panel or the condition holds: taps through the talk, flies
 	 * to goods to pick them up, else under an enemy on screen to shoot it.
 	 */
 	private Actor play(BooleanSupplier until) {
 		for (int i = 0; i < 800 && !until.getAsBoolean(); i++) {
+			power = Math.max(power, (Integer) GameHost.field(plane(), "curPower"));
 			Actor panel = panel();
 			if (panel instanceof Teach.TalkUI) {
 				GameHost.tap(activity, panel);
@@ -144,6 +148,8 @@ public class NewPlayerTest {
 	public void newPlayerSeesTheCgPlaysTheTutorialAndReachesTheMenu() throws Exception {
 		server = StandInServer.start(0);
 		System.setProperty("sg.server", server.getAddress());
+		// No save, and nothing in memory from an earlier test (the game's statics outlive a test under Robolectric).
+		GUserData.getUserData().setPassCG(0);
 		start();
 		assertTrue(frames(() -> screen() instanceof CGScreen, 3000));
 
@@ -167,17 +173,17 @@ public class NewPlayerTest {
 		assertTrue(hitTeach instanceof Teach.HitTeach);
 		waitsFor(hitTeach, "btnOK");
 		// The plane moves with a drag and fires; the first waves fly in, shoot and are shot down.
-		Actor itemTeach = play(() -> GScene.getEnemy().size > 0 && GScene.getUserBullets().size > 0);
+		assertNull(play(() -> GScene.getEnemy().size > 0 && GScene.getUserBullets().size > 0));
 		flyTo(100, 600);
 		assertEquals(100, plane().getX(), 1);
 		assertEquals(600, plane().getY(), 1);
-		itemTeach = play(() -> false);
+		Actor itemTeach = play(() -> false);
 		assertTrue(GPlayData.getScore() > 0);
 		// The drops, explained until OK, are picked up (a power up raises the plane's fire).
 		assertTrue(itemTeach instanceof Teach.ItemTeach);
 		waitsFor(itemTeach, "btnOK");
 		Actor bombTeach = play(() -> false);
-		assertTrue((Integer) GameHost.field(plane(), "curPower") > 0);
+		assertTrue(power > 0);
 		// The bomb, waiting for its button, clears the enemies on screen.
 		assertTrue(bombTeach instanceof Teach.BombTeach);
 		List<EnemyPlane> onScreen = new ArrayList<>();
@@ -201,7 +207,7 @@ public class NewPlayerTest {
 				"MainMenuScreen"), screens);
 		assertTrue(GUserData.getUserData().passCG());
 
-		// The next start, as a new process with nothing in memory: the save says the CG was seen.
+		// The next start, as a new process: only the save says the CG was seen.
 		GUserData.getUserData().setPassCG(0);
 		start();
 		assertTrue(frames(() -> screen() instanceof MainMenuScreen || screen() instanceof CGScreen, 3000));

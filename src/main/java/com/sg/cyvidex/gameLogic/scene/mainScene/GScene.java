@@ -322,13 +322,16 @@ public class GScene {
 	}
 
 	/**
-	 * (Re)loads the player plane from the player's data and puts it into the scene group.
+	 * (Re)loads the player plane from the player's data and puts it into the scene group, as new:
+	 * a battle ends with the plane's shooting off, and may leave a shield or burst on it.
 	 */
 	public static void initUserPlane() {
 		if (userPlane == null) {
 			userPlane = new UserPlane();
 		}
 		userPlane.setUserData(GUserData.getUserData());
+		userPlane.resetPlane();
+		userPlane.setCanShoot(true);
 		root.plane.addActor(userPlane);
 	}
 

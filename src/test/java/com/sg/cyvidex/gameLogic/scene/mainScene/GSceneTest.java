@@ -44,6 +44,8 @@ public class GSceneTest {
 		GPlayData.setScorePer(100);
 		GScene.init(null);
 		user = GScene.getUserPlane();
+		// The plane may come from an earlier test's menu, where it shoots.
+		user.stopShoot();
 		user.setHp(100);
 		user.setInvincibleTime(0);
 		user.setPosition(240, 700);
