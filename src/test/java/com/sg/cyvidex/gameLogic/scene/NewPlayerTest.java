@@ -206,6 +206,9 @@ public class NewPlayerTest {
 		assertEquals(Arrays.asList("StartLoadScreen", "OpenScreen", "LoadingScreen", "CGScreen", "GMainScene",
 				"MainMenuScreen"), screens);
 		assertTrue(GUserData.getUserData().passCG());
+		// The menu shows the player's own plane shooting, as after any start.
+		assertTrue(frames(() -> GScene.getUserBullets().size > 0, 300));
+		assertSame(GUserData.getUserData(), GameHost.field(plane(), "userData"));
 
 		// The next start, as a new process: only the save says the CG was seen.
 		GUserData.getUserData().setPassCG(0);
