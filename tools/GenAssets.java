@@ -256,15 +256,18 @@ public class GenAssets {
 
 	static void plainPngs() throws IOException {
 		String[][] logos = { { "jihuo", "激活" }, { "shouchong", "首充" }, { "duijiang", "兑奖" } };
-		for (String[] l : logos) {
-			BufferedImage img = new BufferedImage(70, 70, BufferedImage.TYPE_INT_ARGB);
-			Graphics2D g = graphics(img);
-			drawRegion(g, "B", l[1], colour(colourIndex++, 0.85f), 0, 0, 70, 70);
-			g.dispose();
-			File f = new File(ROOT, "particle/logo/" + l[0] + ".png");
-			f.getParentFile().mkdirs();
-			ImageIO.write(img, "png", f);
-		}
+		for (String[] l : logos) png("particle/logo/" + l[0] + ".png", 70, 70, "B", l[1]);
+	}
+
+	/** A plain PNG of one shape, drawn as an atlas region of that kind (e.g. a button with its word). */
+	static void png(String path, int w, int h, String kind, String text) throws IOException {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = graphics(img);
+		drawRegion(g, kind, text, colour(colourIndex++, 0.85f), 0, 0, w, h);
+		g.dispose();
+		File f = new File(ROOT, path);
+		f.getParentFile().mkdirs();
+		ImageIO.write(img, "png", f);
 	}
 
 	// ------------------------------------------------------------------ animation packs
@@ -1028,17 +1031,6 @@ public class GenAssets {
 					e[0], e[0], e[1]));
 		}
 		write(new File(ROOT, "data/action/" + file + ".json"), sb.append("\n]}\n").toString());
-	}
-
-	/** A plain PNG of one shape (a kind of atlas()), e.g. a button with its word. */
-	static void png(String path, int w, int h, String kind, String text) throws IOException {
-		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = graphics(img);
-		drawRegion(g, kind, text, colour(colourIndex++, 0.85f), 0, 0, w, h);
-		g.dispose();
-		File f = new File(ROOT, path);
-		f.getParentFile().mkdirs();
-		ImageIO.write(img, "png", f);
 	}
 
 	// ------------------------------------------------------------------ sound
