@@ -322,15 +322,15 @@ public class GScene {
 	}
 
 	/**
-	 * (Re)loads the player plane from the player's data and puts it into the scene group, as new:
-	 * a battle ends with the plane's shooting off, and may leave a shield or burst on it.
+	 * (Re)loads the player plane from the player's data and puts it into the scene group, able to
+	 * shoot: a battle ends with its shooting off, which also holds a shield it had.
 	 */
 	public static void initUserPlane() {
 		if (userPlane == null) {
 			userPlane = new UserPlane();
 		}
 		userPlane.setUserData(GUserData.getUserData());
-		userPlane.resetPlane();
+		userPlane.clearShield();
 		userPlane.setCanShoot(true);
 		root.plane.addActor(userPlane);
 	}
