@@ -322,13 +322,16 @@ public class GScene {
 	}
 
 	/**
-	 * (Re)loads the player plane from the player's data and puts it into the scene group.
+	 * (Re)loads the player plane from the player's data and puts it into the scene group, able to
+	 * shoot: a battle ends with its shooting off, which also holds a shield it had.
 	 */
 	public static void initUserPlane() {
 		if (userPlane == null) {
 			userPlane = new UserPlane();
 		}
 		userPlane.setUserData(GUserData.getUserData());
+		userPlane.clearShield();
+		userPlane.setCanShoot(true);
 		root.plane.addActor(userPlane);
 	}
 
