@@ -57,6 +57,7 @@ public class GenAssets {
 		anims();
 		data();
 		tutorialAssets();
+		modeAssets();
 		sounds();
 		font();
 	}
@@ -96,8 +97,8 @@ public class GenAssets {
 		atlas("ui/ui_helpaboutresponse", "1|440x600", "01|140x50|B|确定", "02|140x50|D01|确定", "3|440x300",
 				"14|44x44|B|关闭", "lingqu|140x50|B|领取");
 		atlas("ui/ui_jiaoxue", "6|400x120", "8|60x60", "9|120x120", "10|300x80");
-		atlas("ui/ui_login", "01|440x560", "14|140x50|B|领取", "15|140x50|D14|领取", "29|100x100", "42|100x30|W|已领取",
-				"43|80x80", "44|80x80", "47|14x20|N", "49|44x44|B|关闭", "71|200x40", "72|200x40");
+		atlas("ui/ui_login", "01|440x560", "14|80x40|B|领取", "15|80x40|D14|双倍", "29|80x40", "42|80x40|W|已领取",
+				"43|440x80", "44|440x80", "47|14x20|N", "49|44x44|B|关闭", "71|200x40", "72|200x40");
 		List<String> gift = new ArrayList<>();
 		for (int i = 1; i <= 7; i++) gift.add(i + "|400x300|W|礼包" + i);
 		for (String b : new String[] { "20", "21", "22", "23", "24" }) {
@@ -110,7 +111,10 @@ public class GenAssets {
 		// Item icons: the currency and key icons named in db.pak, shown by the daily login rewards.
 		atlas("ui/ui_icon", "gold|110x110|W|金币", "diamond|110x110|W|钻石", "vitality|110x110|W|体力",
 				"monthCard|110x110|W|月卡", "vipExp|110x110|W|VIP", "athleticsGold|110x110|W|竞技币",
-				"activity|110x110|W|活动", "keyItem0|110x110|W|钥匙1", "keyItem1|110x110|W|钥匙2", "keyItem2|110x110|W|钥匙3");
+				"activity|110x110|W|活动", "keyItem0|110x110|W|钥匙1", "keyItem1|110x110|W|钥匙2", "keyItem2|110x110|W|钥匙3",
+				"baoxiang|110x110|W|宝箱", "bujibaoxiang|110x110|W|补给箱", "suipianbaoxiang|110x110|W|碎片箱", "hongbao|110x110|W|红包",
+				"endlessItem0|110x110|W|道具1", "endlessItem1|110x110|W|道具2", "endlessItem2|110x110|W|道具3",
+				"endlessItem3|110x110|W|道具4", "endlessItem4|110x110|W|道具5", "endlessItem5|110x110|W|道具6");
 		List<String> icon2 = new ArrayList<>(List.of("bgTop|110x24", "bgBottom|110x24", "lv|24x16|W|Lv", "num|12x16|N/",
 				"num_green|12x16|N", "max|40x16|W|MAX"));
 		for (int i = 1; i <= 4; i++) icon2.add("add" + i + "|30x30|W|+" + i);
@@ -816,7 +820,7 @@ public class GenAssets {
 	static void staticRows() throws IOException {
 		java.util.Map<String, List<String[]>> rows = serverRows();
 		for (String[] e : new String[][] { { "StaticBossInfo", "static_boss_info.data" },
-				{ "StaticVipLimitUp", "static_vip_limit_up.data" } }) {
+				{ "StaticVipLimitUp", "static_vip_limit_up.data" }, { "StaticSpecialInfo", "static_special_info.data" } }) {
 			List<String[]> list = rows.get(e[0]);
 			list.sort((x, y) -> n(x[0]) - n(y[0]));
 			StringBuilder sb = new StringBuilder();
@@ -874,6 +878,7 @@ public class GenAssets {
 		for (String[] e : enemies) {
 			List<String> samples = new ArrayList<>(List.of("fly|0.2|2|" + e[1] + "|W|" + e[2]));
 			if (e[0].equals("dijiall")) samples.add("bullet|0.1|2|14x14|O| ");
+			if (e[0].equals("xiyi")) samples.add("xiyiS|0.2|2|80x72|W|蜥蜴S");
 			anim(e[0], "anim/" + e[0], new String[0], samples.toArray(new String[0]));
 		}
 		List<String> play = new ArrayList<>(List.of("001|60x60|B|炸弹", "001_b|60x60", "002|200x60", "003|150x12",
@@ -928,6 +933,160 @@ public class GenAssets {
 				"teach2|\". talk 0,1,指挥官,击落敌机会掉落道具，靠近就能拾取。\", \". teach 1\"",
 				"teach3|\". talk 0,1,指挥官,敌机太多了！点击炸弹按钮消灭全部敌机。\", \". teach 5\", "
 						+ "\". talk 0,1,指挥官,干得好！小心，敌方首领正在接近！\"");
+	}
+
+	// ------------------------------------------------------------------ boss, special and endless modes; test screens
+
+	/**
+	 * The modes the main menu's Boss, Special and Endless buttons open, and the developer test screens: their
+	 * screens' atlases (those shared with the story, rankings and black market written whole), the boss packs of
+	 * BOSS_ANIMS with their p0 effects (GResourceManager), the maps and action scripts GMap names for each mode,
+	 * the scenes of the map ids the modes pick besides rank 0's, endless.ogg, crossline.pack and 58.json.
+	 */
+	static void modeAssets() throws Exception {
+		java.util.Map<String, List<String[]>> rows = serverRows();
+		atlas("ui/ui_treasure_bg", "bg|480x848|G");
+		atlas("ui/bossrank", "02|440x170|W|武器首领", "03|440x170|W|战机首领", "05|440x170|W|僚机首领", "09|80x30|W|未通关",
+				"10|80x30|W|已通关", "34|80x30|W|未开启", "11|60x30|W|简单", "12|60x30|W|普通", "13|60x30|W|困难", "15|300x50",
+				"16|84x40", "18|14x20|Nx", "19|12x18|N", "21|474x200", "22|150x60|B|挑战", "23|150x60|D22|挑战", "27|300x200",
+				"28|200x150", "29|150x120", "35|80x60|B|返回", "36|120x24|W|每日刷新", "37|30x30|W|券", "38|20x20|W|×",
+				"39|12x18|N", "97|50x80|B|>", "98|50x80|B|<");
+		atlas("ui/dialog", "02|140x50|B|取消", "03|400x300", "04|140x50|B|购买", "05|140x50|D04|购买", "06|12x16|N",
+				"07|374x178", "08|140x50|B|取消", "09|140x50|B|确定", "10|140x50|B|确定", "16|400x260", "17|140x50|B|领取",
+				"2|400x260", "101|100x40|B|话费", "102|20x20|W|▶", "103|100x40|B|三网", "104|100x40|W|104",
+				"105|100x40|W|105", "106|100x40|W|106", "107|100x40|W|107", "108|120x50|B|15元", "109|120x50|B|30元",
+				"110|200x40|W|110", "111|140x50|B|购买", "lvupback|400x200");
+		List<String> ranselect = new ArrayList<>(List.of("1|480x848|G", "4|100x100", "6|100x100", "7|100x100",
+				"8|100x100", "11|100x100", "12|100x100", "28|100x100", "29|100x100", "44|100x100", "45|12x16|N",
+				"46|120x50|B|闯关", "46-2|120x50|D46|闯关", "47|140x50|B|取消", "48|140x50|B|进入", "60|12x16|N",
+				"100|400x250", "101|120x44|B|强化", "102|400x250|W|战力不足", "111|100x100", "114|100x100", "115|100x100",
+				"200|100x100", "201|100x100", "1112|8x8|O", "chuangguan|120x50|B|闯关", "close-2|44x44|B|关闭"));
+		for (int c = 62; c <= 75; c++) if (c < 70 || c > 71) ranselect.add(c + "|200x40|W|第" + (c < 70 ? c - 61 : c - 63) + "章");
+		atlas("ui/ui_ranselect", ranselect.toArray(new String[0]));
+		atlas("ui/ui_account", "2|60x60|W|★", "3|60x60|W|☆", "4|60x60|W|★", "5|60x60|W|☆", "6|380x110", "7|420x200",
+				"9|180x60|B|继续", "10|14x20|N", "11|16x24|N", "12|14x20|N", "15|420x200", "16|380x110", "18|440x110|W|结算",
+				"19|420x110", "20|120x30|W|历史最高", "22|16x24|N", "100|30x30|W|金", "101|110x110|B|战机",
+				"102|110x110|B|寻宝", "103|110x110|B|队员");
+		atlas("ui/ui_account_bg", "1|480x848|G");
+		String[] special = { "02|440x230|W|资源关卡", "03|440x230|W|经验关卡", "04|130x40|B|挑战", "17|440x200|W|敬请期待",
+				"18|12x16|N/", "21|130x40|W|未开启", "22|100x24|W|剩余次数", "23|100x24|W|开放日" };
+		List<String> specialRank = new ArrayList<>(List.of(special));
+		String[] difficulty = { "简单", "普通", "困难" };
+		for (int i = 0; i < 3; i++) {
+			specialRank.add(String.format("%02d|66x40|B|%s", 5 + i, difficulty[i]));
+			specialRank.add(String.format("%02d|66x40|D%02d|%s", 8 + i, 5 + i, difficulty[i]));
+			specialRank.add(String.format("%02d|66x40|B|%s", 11 + i, difficulty[i]));
+			specialRank.add(String.format("%02d|66x40|D%02d|%s", 14 + i, 11 + i, difficulty[i]));
+		}
+		atlas("ui/ui_specialrank", specialRank.toArray(new String[0]));
+		atlas("ui/ui_blessing", "01|200x50|W|无尽祝福", "02|330x40", "04|30x24", "05|12x16|N", "11|440x86",
+				"12|220x60|W|神圣祝福", "13|220x60|W|道具2", "14|220x60|W|道具3", "15|220x60|W|道具4",
+				"21|220x60|W|道具6", "07|90x44|B|祈福", "08|90x44|B|购买", "09|90x44|B|购买", "10|90x44|B|购买",
+				"22|90x44|B|购买", "17|110x50|B|返回", "18|110x50|D17|返回", "19|110x50|B|出击", "20|110x50|D19|出击");
+		List<String> ranking = new ArrayList<>(List.of("1|200x50|W|无尽排行", "3|100x50|B|商店", "4|100x50|D3|商店",
+				"5|110x50|B|挑战", "6|110x50|D5|挑战", "7|440x120", "8|14x20|N", "50|440x90", "51|440x90", "88|40x20|W|V",
+				"99|40x20|W|VV"));
+		for (int r : new int[] { 1, 2, 3, 4, 5, 7, 10, 11, 12, 13, 14, 15, 20, 21 }) ranking.add("rank#" + r + "|60x60|W|" + r);
+		atlas("ui/ui_ranking", ranking.toArray(new String[0]));
+		atlas("ui/endlessshop", "01|200x50|W|无尽商店", "02|150x200|W|商人", "03|120x40", "04|100x40|B|刷新", "05|12x16|N:",
+				"08|100x36|B|兑换", "09|140x170", "10|12x16|N", "11|100x36|W|已兑换", "4|220x80", "6|440x20",
+				"8|80x40|B|返回", "7|80x40|D8|返回");
+		atlas("ui/ui_treasure", "16|472x706", "17|472x80|W|寻宝", "14|44x44|B|关闭", "3|440x60|W|敬请期待",
+				"9|440x160|W|寻宝", "02|440x160|W|高级寻宝", "11|440x160|W|黑市", "5|100x100", "03|100x100", "09|100x100",
+				"04|80x80|W|宝", "10|80x80|W|市", "6|100x30|W|单次", "05|100x30|W|十次", "12|100x30|W|进入", "4|200x30|W|普通寻宝",
+				"01|200x30|W|高级寻宝", "08|200x30|W|黑市商人");
+		atlas("ui/ui_pk", "08|440x150|W|礼包1", "09|440x150|W|礼包2", "10|440x150|W|礼包3", "11|440x150|W|礼包4",
+				"12|12x16|N", "13|12x16|N");
+		atlas("crossline", "0|8x8|O");
+		// The revive offer's close button (RankSelectGroup.GiftGroup 6 and 7), which ends a lost battle.
+		png("particle/logo/cha.png", 44, 44, "B", "关闭");
+		// The stand-alone effect of the activity tip (double drops), with its image beside it.
+		effects("activityTip", new String[] { "UI_server_light" }, false, true);
+		Files.copy(new File(ROOT, "particle/jifei/particle.png").toPath(), new File(ROOT, "particle/activityTip/particle.png").toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		sox("music/endless.ogg", "3", "294");
+
+		// The boss packs (bigboss12 and wujuB are written with the tutorial and the game packs), each with the
+		// animations the menus show (stand1, stand2), and their effects.
+		for (String b : BOSS_ANIMS)
+			if (!b.equals("bigboss12") && !b.equals("wujuB"))
+				anim(b, "anim/" + b, new String[0], "stand1|0.2|2|200x160|W|" + b, "stand2|0.2|2|200x160|W|" + b + "!");
+		List<String> bossEffects = new ArrayList<>(List.of("bossfireCSZL01s", "bossfireCSZL02s", "boss1efstand1",
+				"boss1efstand2", "boss2stand1", "boss2stand2", "boss10efstand1", "boss10efstand2", "bossS1stand",
+				"bossS2stand", "bossS03ef01", "bossS03ef02", "bossS03stand", "bossS05ef01", "bossS05ef02", "bossS05stand",
+				"bossS08stand", "bossS09ef01", "bossS09stand"));
+		for (int i = 1; i <= 6; i++) bossEffects.add("boss1ef0" + i);
+		for (int i = 1; i <= 5; i++) bossEffects.add("boss2ef0" + i);
+		for (int i = 1; i <= 3; i++) bossEffects.addAll(List.of("boss10ef0" + i, "bossS1ef0" + i, "bossS2ef0" + i, "bossS08ef0" + i));
+		int[] numbered = { 3, 4, 5, 6, 8 }, counts = { 5, 6, 5, 6, 6 };
+		for (int k = 0; k < numbered.length; k++) {
+			for (int i = 1; i <= counts[k]; i++) bossEffects.add("boss0" + numbered[k] + "ef0" + i);
+			bossEffects.addAll(List.of("boss0" + numbered[k] + "efstand1", "boss0" + numbered[k] + "efstand2"));
+		}
+		effects("p0", bossEffects.toArray(new String[0]), true, false);
+
+		// Enemies fly in, fire and fly off; a boss comes in and moves side to side firing; missiles and stones fall.
+		int[] small = { -22, -22, 44, 44 }, bossHit = { -90, -60, 180, 120 };
+		String fly = "fly|\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
+		String boss = "boss|\". moveBy 0,330,3,8\", \". userBullet true\", \". bossAI ai1\"";
+		String ai = "ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", "
+				+ "\". moveBy -120,0,2,15\", \". endLoop 0\"";
+		String fall = "fall|\". moveBy 0,1000,2.5,0\"";
+		// Boss challenge: bossmoshi<type>-<page> has a wave, then the boss its StaticBossInfo row names (row id
+		// (type - 1) * 3 + page); bosslongtao<type> its random waves; plane and wing bosses add missiles and stones.
+		java.util.Map<Integer, String[]> bossRows = new java.util.HashMap<>();
+		for (String[] r : rows.get("StaticBossInfo")) bossRows.put(n(r[0]), r);
+		for (int t = 1; t <= 3; t++) {
+			for (int p = 1; p <= 3; p++)
+				map("bossmoshi" + t + "-" + p,
+						new MapEntry("wave", true, 0, 1).at(120, -40, 3, 120, 0.4f).plane("dijiall", "diji1", 0, small).action("bosstiaozhanmoshi", "fly"),
+						new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[n(bossRows.get((t - 1) * 3 + p)[8])],
+								"bigboss12", 0, bossHit).anim("stand1").action("bosstiaozhanmoshi", "boss"));
+			map("bosslongtao" + t, new MapEntry("random", true, 0, 0).at(100, -40, 2, 280, 0.5f).plane("dijiall", "diji1", 0, small).action("bosslongtao" + t, "fly"));
+			actions("bosslongtao" + t, "fly|\". moveBy 0,1000,5,0\"");
+		}
+		actions("bosstiaozhanmoshi", fly, boss, ai);
+		map("wujindaodan", new MapEntry("missile", true, 0, 0).at(0, -60, 1, 0, 0).plane("dijiall", "diji1", 0, small).action("wujindaodan", "fall"));
+		actions("wujindaodan", fall);
+		map("wujinyunshi", new MapEntry("stone", true, 0, 0).at(0, -60, 1, 0, 0).plane("yunshi", "diji1", 0, new int[] { -26, -26, 52, 52 }).action("wujinyunshi", "fall"));
+		actions("wujinyunshi", fall);
+		// Special stages: eventyunshi<n> (resource, ids 1-3) and eventdaodan<n> (exp, ids 4-6): a wave, then the
+		// boss of the StaticSpecialInfo row.
+		java.util.Map<Integer, String[]> specialRows = new java.util.HashMap<>();
+		for (String[] r : rows.get("StaticSpecialInfo")) specialRows.put(n(r[0]), r);
+		for (int id = 1; id <= 6; id++)
+			map((id <= 3 ? "eventyunshi" : "eventdaodan") + ((id - 1) % 3 + 1),
+					new MapEntry("wave", true, id <= 3 ? 1 : 0, 1).at(140, -40, 2, 200, 0.3f).plane(id <= 3 ? "yunshi" : "dijiall", "diji1", 0, small).action("event", "fly"),
+					new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[n(specialRows.get(id)[12])], "bigboss12", 0, bossHit)
+							.anim("stand1").action("event", "boss"));
+		actions("event", fly, boss, ai);
+		// Endless: rank stages wujin1-15, bosses boss1-40 and bonus stages wujinjiangli1-4 take turns.
+		for (int i = 1; i <= 15; i++) {
+			map("wujin" + i, new MapEntry("wave", true, 0, 0.5f).at(60 + 20 * (i % 5), -40, 3, 130, 0.4f).plane("dijiall", "diji1", 0, small).action("wujin" + i, "fly"));
+			actions("wujin" + i, fly);
+		}
+		for (int i = 1; i <= 40; i++) {
+			map("boss" + i, new MapEntry("boss", true, 3, 0.5f).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[(i - 1) % BOSS_ANIMS.length], "bigboss12", 0, bossHit)
+					.anim("stand1").action("boss" + i, "boss"));
+			actions("boss" + i, boss, ai);
+		}
+		for (int i = 1; i <= 4; i++)
+			map("wujinjiangli" + i, new MapEntry("bonus", true, 0, 0).at(60 + 40 * i, -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 0, small).action("wujinjiangli", "fly"));
+		actions("wujinjiangli", "fly|\". moveBy 0,1000,4,0\"");
+
+		// The scenes of the map ids 0-4 (sides a and b) the modes pick; rank 0's (0, b) is the tutorial's.
+		for (int m = 0; m <= 4; m++) {
+			if (m > 0) atlas("scene/bg" + m, "bg|480x848|G");
+			for (char side : new char[] { 'a', 'b' }) {
+				if (m == 0 && side == 'b') continue;
+				atlas("scene/fg" + m + "_" + side, "fg|40x424");
+				atlas("scene/dec" + m + "_" + side, "1|90x90|W|岛", "2|60x120|W|礁");
+				write(new File(ROOT, "data/dec/" + m + "-" + side + ".json"), "{\"data\":[{\"id\":1,\"x\":100,\"y\":300,\"transMode\":0,"
+						+ "\"rotation\":0,\"exDat\":\"\"},\n{\"id\":2,\"x\":360,\"y\":700,\"transMode\":0,\"rotation\":0,\"exDat\":\"\"}]}\n");
+			}
+		}
+		// HitDebug's script file (it is only loaded).
+		actions("58", fly);
 	}
 
 	/** One entry of a map file (GMapPlaneData.readData): a wave of enemies, a boss or a Teach script. */

@@ -181,24 +181,24 @@ public class LocalServerTest {
 
 	@Test
 	public void specialFightAndResult() {
-		assertEquals(200, send(new SpecialFightRequest(0, (byte) 0) { public void responseHandle(String g, String u) {} }));
-		assertEquals(200, send(new SpecialResultRequest(0, (byte) 0, 0, 0, 2000) { public void responseHandle(String[] a, int gold, String g, String u) { answer = a[0]; } }));
+		assertEquals(200, send(new SpecialFightRequest(0, (byte) 1) { public void responseHandle(String g, String u) {} }));
+		assertEquals(200, send(new SpecialResultRequest(0, (byte) 1, 0, 0, 2000) { public void responseHandle(String[] a, int gold, String g, String u) { answer = a[0]; } }));
 		assertTrue(answer, answer.startsWith("Resource@0@"));
 		assertEquals(1, DataManager.getUserSpecial(session).getCountResource());
 		user.setVitality((short) 0);
-		assertEquals(303, send(new SpecialFightRequest(0, (byte) 1) { public void responseHandle(String g, String u) {} }));
+		assertEquals(303, send(new SpecialFightRequest(0, (byte) 4) { public void responseHandle(String g, String u) {} }));
 	}
 
 	@Test
 	public void bossFightAndResult() {
-		assertEquals(312, send(new BossFightRequest(0, (byte) 0) { public void responseHandle(int s, String g, String u) {} }));
+		assertEquals(312, send(new BossFightRequest(0, (byte) 1) { public void responseHandle(int s, String g, String u) {} }));
 		DataManager.getUserStory(session).setStoryRank((byte) 5);
-		assertEquals(200, send(new BossFightRequest(0, (byte) 0) { public void responseHandle(int s, String g, String u) {} }));
-		assertEquals(200, send(new BossResultRequest(0, (byte) 0, 0, 0, 1000) { public void responseHandle(String[] a, int gold, String g, String u) { answer = a[0]; } }));
+		assertEquals(200, send(new BossFightRequest(0, (byte) 1) { public void responseHandle(int s, String g, String u) {} }));
+		assertEquals(200, send(new BossResultRequest(0, (byte) 1, 0, 0, 1000) { public void responseHandle(String[] a, int gold, String g, String u) { answer = a[0]; } }));
 		assertTrue(answer, answer.startsWith("Equipment@"));
 		assertEquals(1, DataManager.getUserBoss(session).getFreeCount());
 		user.setGold(0);
-		assertEquals(302, send(new BossFightRequest(0, (byte) 0) { public void responseHandle(int s, String g, String u) {} }));
+		assertEquals(302, send(new BossFightRequest(0, (byte) 1) { public void responseHandle(int s, String g, String u) {} }));
 	}
 
 	@Test

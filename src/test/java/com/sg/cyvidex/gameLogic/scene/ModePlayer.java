@@ -1,0 +1,164 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.flyer.plane.EnemyPlane;
+import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
+import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
+import com.sg.cyvidex.gameLogic.scene.group.AwardUI;
+import com.sg.cyvidex.gameLogic.scene.group.LoginGroup;
+import com.sg.cyvidex.gameLogic.scene.group.RankSelectGroup;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.sg.host.GameHost;
+import com.sg.quaribex.ZSSTART;
+import com.sg.stand.StandInServer;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The README start for a returning player further on in the story, played by input: the helpers the tests of the
+ * modes the main menu opens (boss, special, endless) share.
+ */
+final class ModePlayer {
+
+	final StandInServer server;
+	final ZSSTART activity;
+
+	/**
+	 * Starts the game with the stand-in server for a player whose story is open up to maxRank and plays to the main
+	 * menu, where the day's sign-in (maxRank >= 4) is claimed, which closes it.
+	 */
+	ModePlayer(int maxRank) throws Exception {
+		server = StandInServer.start(0);
+		System.setProperty("sg.server", server.getAddress());
+		activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
+		GameHost.returningSave();
+		GameHost.surface(activity, 480, 848);
+		GameHost.frames(activity, 1);
+		GameHost.storyOpenTo(maxRank);
+		frames(() -> screen() instanceof MainMenuScreen && find(LoginGroup.class) != null, 3000);
+		LoginGroup signIn = find(LoginGroup.class);
+		frames(() -> false, 30);
+		for (Object day : (List<?>) GameHost.field(GameHost.field(signIn, "ui"), "items")) {
+			Actor claim = (Actor) GameHost.field(day, "btnGet");
+			if (claim.isVisible()) {
+				tap(claim);
+			}
+		}
+		// The day's awards show until the dark round them is tapped.
+		frames(() -> signIn.getStage() == null && find(AwardUI.class) != null, 100);
+		GameHost.touch(activity, MotionEvent.ACTION_DOWN, 240, 20);
+		GameHost.touch(activity, MotionEvent.ACTION_UP, 240, 20);
+		frames(() -> find(AwardUI.class) == null, 100);
+	}
+
+	static Object screen() {
+		return GameHost.field(GMain.me, "currScreen");
+	}
+
+	/** The group the menu frame shows now (UIFrameImpl's ui). */
+	static Object ui() {
+		return GameHost.field(UIFrameImpl.me, "ui");
+	}
+
+	/** Draws frames until the condition holds (false if the frames run out). */
+	boolean frames(BooleanSupplier until, int max) {
+		for (int i = 0; i < max; i++) {
+			if (until.getAsBoolean()) {
+				return true;
+			}
+			GameHost.frames(activity, 1);
+		}
+		return until.getAsBoolean();
+	}
+
+	static <T> List<T> findAll(Actor actor, Class<T> type, List<T> found) {
+		if (type.isInstance(actor)) {
+			found.add(type.cast(actor));
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				findAll(child, type, found);
+			}
+		}
+		return found;
+	}
+
+	/** The first actor of the type on the stage, or null. */
+	static <T> T find(Class<T> type) {
+		List<T> found = findAll(GStage.getStage().getRoot(), type, new ArrayList<>());
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	void tap(Actor actor) {
+		GameHost.tap(activity, actor);
+	}
+
+	/** Taps the actor the owner keeps in the field, then lets the screen settle. */
+	void tap(Object owner, String field) {
+		tap((Actor) GameHost.field(owner, field));
+		frames(() -> false, 30);
+	}
+
+	/** The plane follows the finger: a drag across the middle of the display by the way from the plane to the point. */
+	void flyTo(float x, float y) {
+		UserPlane plane = GScene.getUserPlane();
+		Vector2 from = GStage.getStage().stageToScreenCoordinates(new Vector2(plane.getX(), plane.getY()));
+		Vector2 way = GStage.getStage().stageToScreenCoordinates(new Vector2(x, y)).sub(from).scl(0.5f);
+		GameHost.drag(activity, 240 - way.x, 424 - way.y, 240 + way.x, 424 + way.y, 4);
+	}
+
+	/**
+	 * Plays the battle as a player does until the condition holds (false if it never does): picks up goods, else
+	 * weaves under the nearest enemy on screen to shoot it, out of the way of the shots aimed at the plane.
+	 */
+	boolean fight(BooleanSupplier until) {
+		for (int i = 0; i < 600; i++) {
+			if (until.getAsBoolean()) {
+				return true;
+			}
+			if (GScene.getUserPlane().isUserCtrl() && !GScene.isGamePause()) {
+				float x = 240, y = 650;
+				Actor nearest = null;
+				for (Actor enemy : GScene.getEnemy()) {
+					if (enemy.getY() > 0 && ((EnemyPlane) enemy).isAlive() && (nearest == null || enemy.getY() > nearest.getY())) {
+						nearest = enemy;
+						x = enemy.getX() + (i % 2 == 0 ? -30 : 30);
+					}
+				}
+				for (Actor goods : ((Group) GameHost.field(GScene.getGroups(), "goods")).getChildren()) {
+					x = goods.getX();
+					y = goods.getY();
+				}
+				flyTo(Math.max(40, Math.min(440, x)), y);
+			}
+			frames(() -> false, 10);
+		}
+		return until.getAsBoolean();
+	}
+
+	/** Stays under the enemies' fire until the plane is shot down and the revive offer shows. */
+	RankSelectGroup.GiftGroup shotDown() {
+		for (int i = 0; i < 300 && find(RankSelectGroup.GiftGroup.class) == null; i++) {
+			if (GScene.getUserPlane().isUserCtrl() && !GScene.isGamePause() && GScene.getEnemy().size > 0) {
+				Actor enemy = GScene.getEnemy().first();
+				flyTo(enemy.getX(), Math.min(650, enemy.getY() + 120));
+			}
+			frames(() -> false, 10);
+		}
+		return find(RankSelectGroup.GiftGroup.class);
+	}
+
+	void stop() {
+		server.stop();
+	}
+}
