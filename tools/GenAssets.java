@@ -1026,12 +1026,13 @@ public class GenAssets {
 		effects("p0", bossEffects.toArray(new String[0]), true, false);
 
 		// Enemies fly in, fire and fly off; a boss comes in and moves side to side firing; missiles and stones fall.
+		// Whatever leaves goes past the 200 px round the screen beyond which GScene frees it.
 		int[] small = { -22, -22, 44, 44 }, bossHit = { -90, -60, 180, 120 };
-		String fly = "fly|\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
+		String fly = "fly|\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". stopAll 0\", \". moveBy 0,900,4,7\"";
 		String boss = "boss|\". moveBy 0,330,3,8\", \". userBullet true\", \". bossAI ai1\"";
 		String ai = "ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", "
 				+ "\". moveBy -120,0,2,15\", \". endLoop 0\"";
-		String fall = "fall|\". moveBy 0,1000,2.5,0\"";
+		String fall = "fall|\". moveBy 0,1200,3,0\"";
 		// Boss challenge: bossmoshi<type>-<page> has a wave, then the boss its StaticBossInfo row names (row id
 		// (type - 1) * 3 + page); bosslongtao<type> its random waves; plane and wing bosses add missiles and stones.
 		java.util.Map<Integer, String[]> bossRows = new java.util.HashMap<>();
@@ -1043,7 +1044,7 @@ public class GenAssets {
 						new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[n(bossRows.get((t - 1) * 3 + p)[8])],
 								"bigboss12", 0, bossHit).anim("stand1").action("bosstiaozhanmoshi", "boss"));
 			map("bosslongtao" + t, new MapEntry("random", true, 0, 0).at(100, -40, 2, 280, 0.5f).plane("dijiall", "diji1", 0, small).action("bosslongtao" + t, "fly"));
-			actions("bosslongtao" + t, "fly|\". moveBy 0,1000,5,0\"");
+			actions("bosslongtao" + t, "fly|\". moveBy 0,1200,6,0\"");
 		}
 		actions("bosstiaozhanmoshi", fly, boss, ai);
 		map("wujindaodan", new MapEntry("missile", true, 0, 0).at(0, -60, 1, 0, 0).plane("dijiall", "diji1", 0, small).action("wujindaodan", "fall"));
@@ -1072,7 +1073,7 @@ public class GenAssets {
 		}
 		for (int i = 1; i <= 4; i++)
 			map("wujinjiangli" + i, new MapEntry("bonus", true, 0, 0).at(60 + 40 * i, -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 0, small).action("wujinjiangli", "fly"));
-		actions("wujinjiangli", "fly|\". moveBy 0,1000,4,0\"");
+		actions("wujinjiangli", "fly|\". moveBy 0,1200,5,0\"");
 
 		// The scenes of the map ids 0-4 (sides a and b) the modes pick; rank 0's (0, b) is the tutorial's.
 		for (int m = 0; m <= 4; m++) {

@@ -3,10 +3,12 @@
 // One plain HTTP server on 127.0.0.1 answers in the wire protocol that com.sg.garrobex.HttpClient and the client
 // request classes parse: GET /?<URL-safe Base64 of "Name#arg#...">, HTTP status = ResponseState code, 200 body =
 // fields joined by '#'. It keeps no players, mails or orders: answers are plain, carrying the request's own values
-// where the client shows them; an entity of the player's own records is sent as null (the client keeps its own).
+// where the client shows them, or drawn from the game's static tables (the athletics shop's goods); an entity of the
+// player's own records is sent as null (the client keeps its own).
 // No order is ever paid. Run alone: java com.sg.stand.StandInServer [port]
 package com.sg.stand;
 
+import com.sg.db.entity.StaticShopEndlessGoods;
 import com.sg.zalteZo.request.ResponseState;
 import com.sg.zalteZo.request.StringUtil;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,12 +17,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipOutputStream;
 
@@ -40,6 +48,9 @@ public class StandInServer implements HttpHandler {
 	private final String md5;
 	private final AtomicLong sessions = new AtomicLong();
 	private final AtomicLong orders = new AtomicLong();
+	private static final Random random = new Random();
+	/** The slots of the athletics shop (EndLessShopGroup, the player's UserShopEndless). */
+	private static final int SHOP_SLOTS = 6;
 
 	private StandInServer(int port) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -124,8 +135,9 @@ public class StandInServer implements HttpHandler {
 		case "SignIn7":
 			return StringUtil.build(none, null);
 		case "RefurbishMarket":
-		case "RefurbishEndlessShop":
 			return StringUtil.build(none, null, null);
+		case "RefurbishEndlessShop":
+			return StringUtil.build(endlessShop(), null, null);
 		case "GetFriendList":
 			return StringUtil.build(none, none);
 		case "SearchFriend":
@@ -164,6 +176,35 @@ public class StandInServer implements HttpHandler {
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * The athletics shop's goods (StaticShopEndlessGoods, the game's static table in /static.dat): slot i shows
+	 * one goods of grid i + 1, drawn by the goods' gridProbability.
+	 */
+	@SuppressWarnings("unchecked")
+	private static String[] endlessShop() {
+		Collection<StaticShopEndlessGoods> table;
+		try (ObjectInputStream in = new ObjectInputStream(StandInServer.class.getResourceAsStream("/static.dat"))) {
+			table = ((Map<Class<?>, Map<?, StaticShopEndlessGoods>>) in.readObject()).get(StaticShopEndlessGoods.class).values();
+		} catch (IOException | ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		List<String> shop = new ArrayList<>();
+		for (int grid = 1; grid <= SHOP_SLOTS; grid++) {
+			int sum = 0;
+			for (StaticShopEndlessGoods goods : table) {
+				sum += goods.getGrid() == grid ? goods.getGridProbability() : 0;
+			}
+			int roll = sum > 0 ? random.nextInt(sum) : -1;
+			for (StaticShopEndlessGoods goods : table) {
+				if (goods.getGrid() == grid && (roll -= goods.getGridProbability()) < 0) {
+					shop.add(goods.toString());
+					break;
+				}
+			}
+		}
+		return shop.toArray(new String[0]);
 	}
 
 	private static void reply(HttpExchange exchange, int code, byte[] body) throws IOException {

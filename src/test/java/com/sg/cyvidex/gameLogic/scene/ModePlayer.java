@@ -109,6 +109,30 @@ final class ModePlayer {
 		frames(() -> false, 30);
 	}
 
+	/** The first actor on the stage whose class has the name (the tutorials' own, which are not public), or null. */
+	static Actor named(String simpleName) {
+		for (Actor actor : findAll(GStage.getStage().getRoot(), Actor.class, new ArrayList<>())) {
+			if (actor.getClass().getSimpleName().equals(simpleName)) {
+				return actor;
+			}
+		}
+		return null;
+	}
+
+	/** Plays a menu tutorial (UITeach) through: taps each talk away, and the actor it points at. */
+	void teach(Actor pointedAt) {
+		for (int i = 0; i < 20; i++) {
+			frames(() -> false, 40);
+			if (named("TalkTeach") != null) {
+				tap(named("TalkTeach"));
+			} else if (named("GuideTeach") != null) {
+				tap(pointedAt);
+			} else {
+				return;
+			}
+		}
+	}
+
 	/** The plane follows the finger: a drag across the middle of the display by the way from the plane to the point. */
 	void flyTo(float x, float y) {
 		UserPlane plane = GScene.getUserPlane();
@@ -118,30 +142,37 @@ final class ModePlayer {
 	}
 
 	/**
-	 * Plays the battle as a player does until the condition holds (false if it never does): picks up goods, else
-	 * weaves under the nearest enemy on screen to shoot it, out of the way of the shots aimed at the plane.
+	 * Plays the battle as a player does until the condition holds (false if it never does, or the plane is shot
+	 * down): picks up goods, else flies under the nearest enemy on screen to shoot it, and sidesteps the enemy
+	 * bullets coming down at the plane.
 	 */
 	boolean fight(BooleanSupplier until) {
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 600 && find(RankSelectGroup.GiftGroup.class) == null; i++) {
 			if (until.getAsBoolean()) {
 				return true;
 			}
-			if (GScene.getUserPlane().isUserCtrl() && !GScene.isGamePause()) {
-				float x = 240, y = 650;
+			UserPlane plane = GScene.getUserPlane();
+			if (plane.isUserCtrl() && !GScene.isGamePause()) {
+				float x = plane.getX(), y = 650;
 				Actor nearest = null;
 				for (Actor enemy : GScene.getEnemy()) {
 					if (enemy.getY() > 0 && ((EnemyPlane) enemy).isAlive() && (nearest == null || enemy.getY() > nearest.getY())) {
 						nearest = enemy;
-						x = enemy.getX() + (i % 2 == 0 ? -30 : 30);
+						x = enemy.getX();
 					}
 				}
 				for (Actor goods : ((Group) GameHost.field(GScene.getGroups(), "goods")).getChildren()) {
 					x = goods.getX();
 					y = goods.getY();
 				}
+				for (Actor bullet : GScene.getEnemyBullets()) {
+					if (bullet.getY() > plane.getY() - 240 && bullet.getY() < plane.getY() + 20 && Math.abs(bullet.getX() - x) < 45) {
+						x = bullet.getX() + (bullet.getX() < 240 ? 90 : -90);
+					}
+				}
 				flyTo(Math.max(40, Math.min(440, x)), y);
 			}
-			frames(() -> false, 10);
+			frames(() -> false, 6);
 		}
 		return until.getAsBoolean();
 	}

@@ -192,12 +192,12 @@ public class BlessGroup extends UIFrameGroupImpl {
 		addListener(new BtnClickAdapter(){
 			@Override
 			public void onClick(InputEvent event) {
-				// The screen is disposed and LeaderboardGroup.isBack is set before the main menu
-				// UI is requested.
+				// The screen is disposed and LeaderboardGroup.isBack is set before the endless
+				// leaderboard is requested.
 				screen.dispose();
 				Test.endlessOrConfirm = "无尽";
 				LeaderboardGroup.isBack = true;
-				UIFrameImpl.me.setUI(MainUI.MAINMENU);
+				UIFrameImpl.me.setUI(MainUI.ENDLESS);
 			}
 		}).create();
 		

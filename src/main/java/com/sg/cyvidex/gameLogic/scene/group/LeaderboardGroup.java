@@ -372,12 +372,21 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
                 .addListener(new BtnClickAdapter() {
                     @Override
                     public void onClick(InputEvent event) {
-                        screen.setUI(MainUI.ENDLESSSHOP);
-                        // The shop timer is reset and a refresh request with 0 is sent each time
-                        // the shop is opened.
-                        EndLessShopGroup.SellItemDataUtil.initTime();
+                        // A refresh request with 0 is sent each time the shop is opened; the shop
+                        // shows the goods it answers, with its timer reset.
+                        NetUtil.Request request = new NetUtil.Request();
                         //发送刷新无尽商店的
-                        new NetUtil.Request().refreshWujing((byte) 0);
+                        request.refreshWujing((byte) 0);
+                        request.addListener(new NetUtil.RequestListener() {
+                            @Override
+                            public void response(int code) {
+                                if (code == 200) {
+                                    screen.setUI(MainUI.ENDLESSSHOP);
+                                    EndLessShopGroup.SellItemDataUtil.initTime();
+                                }
+                                super.response(code);
+                            }
+                        });
                         super.onClick(event);
                     }
                 });
