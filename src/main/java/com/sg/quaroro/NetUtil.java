@@ -284,8 +284,7 @@ public class NetUtil {
 		}
 	}
 	/**
-	 * This is only as good as netDeviceCheck. The check shown below always returns false, so
-	 * everything gated on it takes its offline path.
+	 * This is only as good as netDeviceCheck.
 	 */
 	public static boolean isHttpConnect() {
 		return netDeviceCheck.check();
@@ -1546,7 +1545,7 @@ public class NetUtil {
 					GameAward.addAward(awards);
 					netCode = 200;
 					over = true;
-					if(!userMailView.equals("[]")){
+					if(userMailView.length != 0){
 						// Everything after the first "@" of the first award is shown as the gained
 						// amount. "Gold@4000" shows 4000. awards must hold at least one entry
 						// here.
@@ -1575,7 +1574,7 @@ public class NetUtil {
 					EMailGroup.updateOne();
 					if(errorCode==ResponseState.FRIEND_ADD_SUCCESS.getCode()){
 					}
-					if(!userMailView.equals("[]")){
+					if(userMailView.length != 0){
 						EMailGroup.changeMessageData(OtherData.OtherDataUtil.getMessageDataID(userMailView));
 					}
 						
@@ -1677,7 +1676,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 				}
-			}, urlCheck, netCode);
+			}, urlCheck, timeout);
 		}
 		
 		public void headPhoto(int headId) {
@@ -1687,7 +1686,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 				}
-			}, urlCheck, netCode);
+			}, urlCheck, timeout);
 		}
 		public static void getNotice() {
 			HttpClient.sendRequest(new ServerNoticeRequest(0) {
@@ -1696,7 +1695,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 				}
-			}, urlConfig, netCode);
+			}, urlConfig, timeout);
 		}
 
 		// 启动时调用后，显示升级，显示维护，未升级正常登录
@@ -1736,12 +1735,12 @@ public class NetUtil {
 	}
 		
 	/**
-	 * Decides isHttpConnect(). As written it always reports no connection.
+	 * Decides isHttpConnect(): the game may send, as HttpClient's own check says.
 	 */
 	static HttpClient.NetDeviceCheck netDeviceCheck = new HttpClient.NetDeviceCheck() {
 		@Override
 		public boolean check() {
-			return false;
+			return true;
 		}
 	};
 

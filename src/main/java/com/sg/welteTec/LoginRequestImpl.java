@@ -212,7 +212,7 @@ public class LoginRequestImpl extends LoginRequest {
 		//清除过期头像
 		long time=System.currentTimeMillis();
 		Map<Integer, UserPhoto> map=DataManager.getUserPhoto(session);
-		for(UserPhoto userPhoto:map.values()){
+		for(UserPhoto userPhoto:new ArrayList<UserPhoto>(map.values())){
 			Date date=userPhoto.getDeadline();
 			// A null deadline never expires; a photo past its deadline is removed from the session
 			// and left out of the result.

@@ -90,8 +90,13 @@ public class ServerLogic{
 			}
 			
 			//判断请求响应之后是否有事件需要响应，如果有交给事件调度器去处理
+			// The handler's own result stands: a failing task is logged, not answered in its place.
 			if (result.getEvent() != null) {
-				TaskManager.runTask((Class<? extends BaseRequest>) request.getClass().getSuperclass(), result.getEvent());
+				try {
+					TaskManager.runTask((Class<? extends BaseRequest>) request.getClass().getSuperclass(), result.getEvent());
+				} catch (RuntimeException e) {
+					SLog.error(ServerLogic.class, "任务 : " + command, e);
+				}
 			}
 		}
 

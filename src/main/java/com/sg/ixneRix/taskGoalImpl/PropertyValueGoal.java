@@ -37,7 +37,7 @@ public class PropertyValueGoal  implements TaskGoal{
 		UserSession session = (UserSession) event.getSession() ;
 		EntityHandle entity = session.getEntity(entityClass);
 		// The column is read fresh on each notify.
-		int fileldValue = (int)entity.getProperty(columnName);
+		int fileldValue = ((Number) entity.getProperty(columnName)).intValue();
 		// Once the value reaches the target, progress is set to 1, and a later drop below it never
 		// clears that.
 		if(fileldValue >= value){

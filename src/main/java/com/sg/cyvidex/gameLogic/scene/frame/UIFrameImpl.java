@@ -172,7 +172,19 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 					};
 				}).create();
 		CoordTools.MarginScreenLeft(rankingBtn, 10);
-		CoordTools.MarginScreenTop(rankingBtn, 165);
+		CoordTools.MarginScreenTop(rankingBtn, 410);
+		GStage.addToLayer(GLayer.ui, rankingBtn);
+	}
+
+	/** Opens the friends (friend()), bound by name as the bottom bar's handlers are. */
+	private SimpleButton friendBtn;
+
+	private void setFriendBtn() {
+		friendBtn = new SimpleButton(ATLASFrame.findRegion("haoyou")).create();
+		friendBtn.addListener(WidgetBinds.click(this, "friend"));
+		CoordTools.MarginScreenLeft(friendBtn, 265);
+		CoordTools.MarginScreenTop(friendBtn, 85);
+		GStage.addToLayer(GLayer.ui, friendBtn);
 	}
 
 	SimpleButton jihuo;
@@ -480,8 +492,9 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 						setXianshi();
 					}
 				}).create();
-		CoordTools.MarginScreenLeft(xshuodongBtn, 412);
-		CoordTools.MarginScreenTop(xshuodongBtn, 80);
+		CoordTools.MarginScreenLeft(xshuodongBtn, 190);
+		CoordTools.MarginScreenTop(xshuodongBtn, 85);
+		GStage.addToLayer(GLayer.ui, xshuodongBtn);
 	}
 
 	/**
@@ -753,6 +766,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 			setEquipTip();
 		}
 		getRankingBtn().setVisible(false);
+		friendBtn.setVisible(curUI == MainUI.MAINMENU);
 		if (getUI() instanceof CharacterSelectGroup)
 			CharacterSelectGroup.setMe(null);
 		setCharaterUpgradeTip();
@@ -1075,6 +1089,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 		setShopBtn();
 		setXianShiBtn();
 		setRankingBtn();
+		setFriendBtn();
 		setBtnJihuo();
 		setBtnDuijiang();
 	}
@@ -1120,7 +1135,8 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 		messageBtn = new SimpleButton(ATLASFrame.findRegion("47"))
 				.setListener(adapter).create();
 		CoordTools.MarginScreenLeft(messageBtn, 10);
-		CoordTools.MarginScreenTop(messageBtn, 85);
+		CoordTools.MarginScreenTop(messageBtn, 330);
+		GStage.addToLayer(GLayer.ui, messageBtn);
 	}
 	
 	public RewardGroup getRewardGroup() {

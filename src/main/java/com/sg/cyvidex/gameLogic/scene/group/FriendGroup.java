@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Friends tab: the friend list with a daily energy gift per friend, recommended players, and a
- * search by player id. A row opens the player's profile, which deletes a friend or adds a
+ * Friends tab: the friend list with a daily energy gift per friend, recommended players, a
+ * search by player id, and the mail box. A row opens the player's profile, which deletes a friend or adds a
  * recommended or found player. Rows follow the order of GFriend, which the profile relies on when
  * it removes a row.
  */
@@ -56,19 +56,25 @@ public class FriendGroup extends UIFrameGroupImpl {
 
 	@Override
 	public void initButton() {
-		addTabButton("好友", 60, new Runnable() {
+		addTabButton("好友", 40, new Runnable() {
 			public void run() {
 				showFriends();
 			}
 		});
-		addTabButton("推荐", 200, new Runnable() {
+		addTabButton("推荐", 160, new Runnable() {
 			public void run() {
 				showRecommend();
 			}
 		});
-		addTabButton("搜索", 340, new Runnable() {
+		addTabButton("搜索", 280, new Runnable() {
 			public void run() {
 				search();
+			}
+		});
+		// Energy gifts from other players and their friend requests arrive as mail.
+		addTabButton("邮件", 400, new Runnable() {
+			public void run() {
+				GStage.addToLayer(GLayer.top, new EMailGroup());
 			}
 		});
 	}
