@@ -56,6 +56,7 @@ public class GenAssets {
 		particles();
 		anims();
 		data();
+		menuExtrasAssets();
 		sounds();
 		font();
 	}
@@ -74,7 +75,7 @@ public class GenAssets {
 				"12|79x78|B|主页", "13|79x78|B|队员", "14|79x78|B|无尽", "15|79x78|B|商店", "16|79x78|B|钻石", "17|79x78|B|奖励",
 				"18|79x78|D12|主页", "19|79x78|D13|队员", "20|79x78|D14|无尽", "21|79x78|D15|商店", "22|79x78|D16|钻石", "23|79x78|D17|奖励",
 				"33|120x44|B|左", "34|120x44|B|右", "33-2|120x44|D33|左", "34-2|120x44|D34|右", "35|480x84",
-				"45|440x150", "46|200x34", "47|60x60|B|公告", "48|60x60|B|设置", "49|60x60|B|VIP", "50|60x60|B|寻宝",
+				"45|440x150", "46|200x34", "47|60x60|B|公告", "48|60x60|B|任务", "49|60x60|B|VIP", "50|60x60|B|寻宝",
 				"51|480x80", "52|150x14", "53|30x30|B|+", "54|12x16|N/", "55|44x18|W|MAX", "56|26x26",
 				"88|40x20|W|V", "99|40x20|W|VV", "addfriend|100x44|B|加好友", "awardsbg|360x240", "black|8x8|K",
 				"center|320x60", "top|480x60", "close-2|44x44|B|关闭", "deletefriend|100x44|B|删好友", "didi|480x16",
@@ -83,7 +84,7 @@ public class GenAssets {
 				"zhanlishuzi|10x14|N:%", "loading|64x64", "retry|140x50|B|重试", "reland|140x50|B|重新登录",
 				"paihangb|60x60|B|排行", "shangcheng|60x60|B|商城", "xianshi|60x60|B|限时", "sure1|140x50|B|确定",
 				"sure2|140x50|Dsure1|确定", "surebg|380x220", "tip1|20x20", "tip2|20x20", "tip3|20x20",
-				"tong|24x24", "yin|24x24", "jin|24x24", "huangguan|24x24"));
+				"tong|24x24", "yin|24x24", "jin|24x24", "huangguan|24x24", "haoyou|60x60|D48|好友"));
 		for (int i = 1; i <= 6; i++) main.add("kuang" + i + "|110x110");
 		for (String s : new String[] { "oudi", "tianyuan", "qianfeng", "xiaowu", "wanghan", "oudi-2", "yuhaoming-2",
 				"qianfeng-2", "xiaowu-2", "wanghan-2" }) main.add(s + "|80x80");
@@ -92,8 +93,8 @@ public class GenAssets {
 				"2-1|200x76|D2|特殊", "3|200x76|B|无尽", "3-1|200x76|D3|无尽", "4|200x76|B|BOSS", "4-1|200x76|D4|BOSS",
 				"46|150x210|W|驾驶员1", "48|150x210|W|驾驶员2", "49|150x210|W|驾驶员3", "50|150x210|W|驾驶员4",
 				"47|150x210|W|驾驶员5");
-		atlas("ui/ui_helpaboutresponse", "1|440x600", "01|140x50|B|确定", "02|140x50|D01|确定", "3|440x300",
-				"14|44x44|B|关闭", "lingqu|140x50|B|领取");
+		atlas("ui/ui_helpaboutresponse", "1|140x50|B|确定", "01|440x640", "02|440x640|D01", "3|380x4", "14|44x44|B|关闭",
+				"lingqu|440x300");
 		atlas("ui/ui_jiaoxue", "6|400x120", "8|60x60", "9|120x120", "10|300x80");
 		atlas("ui/ui_login", "01|440x560", "14|140x50|B|领取", "15|140x50|D14|领取", "29|100x100", "42|100x30|W|已领取",
 				"43|80x80", "44|80x80", "47|14x20|N", "49|44x44|B|关闭", "71|200x40", "72|200x40");
@@ -738,20 +739,17 @@ public class GenAssets {
 				"首充礼包", "首次充值任意金额");
 		note(first);
 		write(new File(ROOT, "data/tasks/firstrecharge.json"), "[\n{\"id\":8001,\"count\":1,\"goal\":[" + first + "]}\n]\n");
-		StringBuilder week = new StringBuilder("{\"day\":[");
-		for (int d = 1; d <= 7; d++) {
-			note("第" + d + "天");
-			week.append(String.format("{\"name\":\"第%d天\",\"awards\":\"[Gold@%d]\"}%s", d, 500 * d, d < 7 ? "," : ""));
+		for (String file : new String[] { "7_dayAward", "activeAward" }) {
+			StringBuilder days = new StringBuilder("{\"day\":[");
+			org.w3c.dom.NodeList list = xml.parse(new File(ROOT, "server/" + file + ".xml")).getElementsByTagName("day");
+			for (int d = 0; d < list.getLength(); d++) {
+				org.w3c.dom.Element day = (org.w3c.dom.Element) list.item(d);
+				note(day.getAttribute("name"));
+				days.append(d > 0 ? "," : "").append(String.format("{\"name\":\"%s\",\"awards\":\"%s\"}",
+						day.getAttribute("name"), awards(day)));
+			}
+			write(new File(ROOT, "data/tasks/" + file + ".json"), days.append("]}\n").toString());
 		}
-		write(new File(ROOT, "data/tasks/7_dayAward.json"), week.append("]}\n").toString());
-		StringBuilder active = new StringBuilder("{\"day\":[");
-		org.w3c.dom.NodeList days = xml.parse(new File(ROOT, "server/activeAward.xml")).getElementsByTagName("day");
-		for (int d = 0; d < days.getLength(); d++) {
-			org.w3c.dom.Element day = (org.w3c.dom.Element) days.item(d);
-			active.append(d > 0 ? "," : "").append(String.format("{\"name\":\"%s\",\"awards\":\"%s\"}",
-					day.getAttribute("name"), awards(day)));
-		}
-		write(new File(ROOT, "data/tasks/activeAward.json"), active.append("]}\n").toString());
 	}
 
 	/** The award children of an element as "[Name@a@b|...]". */
@@ -768,9 +766,14 @@ public class GenAssets {
 
 	/** The client's copies of the server's StaticBossInfo and StaticVipLimitUp rows (vip -1 first). */
 	static void staticRows() throws IOException {
+		staticRows(new String[][] { { "StaticBossInfo", "static_boss_info.data" },
+				{ "StaticVipLimitUp", "static_vip_limit_up.data" } });
+	}
+
+	/** data/&lt;file&gt;: the server's rows of each entity, in id order, one a line. */
+	static void staticRows(String[][] entities) throws IOException {
 		java.util.Map<String, List<String[]>> rows = serverRows();
-		for (String[] e : new String[][] { { "StaticBossInfo", "static_boss_info.data" },
-				{ "StaticVipLimitUp", "static_vip_limit_up.data" } }) {
+		for (String[] e : entities) {
 			List<String[]> list = rows.get(e[0]);
 			list.sort((x, y) -> n(x[0]) - n(y[0]));
 			StringBuilder sb = new StringBuilder();
@@ -780,6 +783,42 @@ public class GenAssets {
 			}
 			write(new File(ROOT, "data/" + e[1]), sb.toString());
 		}
+	}
+
+	// ------------------------------------------------------------------ tasks, events, rankings, friends, mail, options
+
+	/**
+	 * The atlases of the task and event panels, rankings, mail, notice, options and the dialogs
+	 * they open; the options' help text; the VIP levels the event panel reads (the server's
+	 * StaticVipLevel rows).
+	 */
+	static void menuExtrasAssets() throws IOException {
+		atlas("ui/ui_reward", "16|486x677", "15|44x44|B|关闭", "57-X|44x44|B|X", "02|150x50|B|日常", "03|150x50|D02|日常",
+				"06|150x50|B|成就", "07|150x50|D06|成就", "2|150x50|B|登录", "1|150x50|D2|登录", "12|150x50|B|VIP",
+				"11|150x50|D12|VIP", "4|150x50|B|充值", "3|150x50|D4|充值", "5|430x120", "6|110x50|W|已领取",
+				"8|110x50|B|领取", "14|110x50|B|领取", "17|110x50|W|已领取", "18|80x40|W|今日已领", "74|90x40|W|已完成",
+				"gorank|110x50|B|前往", "10|430x90", "13|430x90", "27|14x20|N", "30|10x14|N", "num|10x14|N%",
+				"28|250x14", "33|8x14|W|/", "vip|300x40|W|VIP", "jindutiao1|60x60", "jindutiao2|60x60|O");
+		atlas("ui/ui_ranking", "8|14x20|N", "50|430x90", "88|40x20|W|V", "99|40x20|W|VV", "rank#1|150x50|B|魅力",
+				"rank#2|150x50|W|魅力", "rank#3|150x50|B|战力", "rank#4|150x50|W|战力", "rank#5|110x50|W|排行",
+				"rank#7|20x20|W|+", "rank#10|40x40|W|1", "rank#11|40x40|W|2", "rank#12|40x40|W|3", "rank#13|40x40|W|1",
+				"rank#14|40x40|W|2", "rank#15|40x40|W|3", "rank#20|430x120|W|战力排行", "rank#21|430x120|W|魅力排行");
+		atlas("ui/email", "01|440x640", "02|44x44|B|关闭", "03|414x90", "06|100x44|B|加好友", "14|100x44|B|领取",
+				"1|120x44|B|体力", "2|120x44|D1|体力", "3|120x44|B|系统", "4|120x44|D3|系统", "5|120x44|B|一键领取");
+		atlas("ui/ui_notice", "1|140x50|B|确定", "2|440x640", "3|380x4");
+		atlas("ui/ui_options", "02|440x560", "03|60x40|W|开", "04|90x44|B|更多", "05|90x44|B|帮助", "06|90x44|B|反馈",
+				"07|90x44|B|关于", "08|150x50|B|切换账号", "09|150x50|B|兑换码", "14|44x44|B|关闭");
+		atlas("ui/ui_treasure_bg", "bg|480x848|G");
+		atlas("ui/dialog", "07|374x178", "08|140x50|B|取消", "09|140x50|B|购买", "10|140x50|B|确定", "02|44x44|B|关闭",
+				"03|430x120", "04|140x50|B|购买", "05|140x50|B|购买", "06|12x18|N", "16|472x706", "17|300x60|W|钻石",
+				"2|300x60|W|金币", "101|200x50|B|话费", "102|16x16", "103|200x50|B|支付", "104|150x50|B|金币",
+				"105|150x50|D104|金币", "106|150x50|B|钻石", "107|150x50|D106|钻石", "108|140x50|B|购买",
+				"109|140x50|B|购买", "110|60x30|W|热卖", "111|140x50|B|购买", "lvupback|400x300");
+		String help = String.join("%翻页%", String.join("%分割线%", "拖动战机移动，战机自动开火。", "击落敌机可获得金币和材料。"),
+				String.join("%分割线%", "完成任务可领取奖励，每日凌晨3点更新。", "好友每天可互赠体力。"));
+		note(help);
+		write(new File(ROOT, "txt/help.txt"), help);
+		staticRows(new String[][] { { "StaticVipLevel", "static_vip_level.data" } });
 	}
 
 	// ------------------------------------------------------------------ sound
@@ -816,8 +855,10 @@ public class GenAssets {
 	static void font() throws Exception {
 		TreeSet<Integer> chars = new TreeSet<>(dataChars);
 		for (int c = 32; c < 127; c++) chars.add(c);
-		try (Stream<Path> s = Files.walk(Paths.get("src/main/java"))) {
-			for (Path p : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".java"))::iterator) literals(Files.readString(p), chars);
+		for (String root : new String[] { "src/main/java", "stubs/main/java" }) {
+			try (Stream<Path> s = Files.walk(Paths.get(root))) {
+				for (Path p : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".java"))::iterator) literals(Files.readString(p), chars);
+			}
 		}
 		try (Stream<Path> s = Files.walk(ROOT.toPath())) {
 			for (Path p : (Iterable<Path>) s.filter(p -> p.toString().matches(".*\\.(json|txt|data|xml)$"))::iterator)

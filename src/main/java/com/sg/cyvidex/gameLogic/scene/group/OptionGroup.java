@@ -198,6 +198,9 @@ public class OptionGroup extends ManageGroup {
 			
 			btnActive = new SimpleButton(atlas.findRegion("09")).addListener(this).create(50, 400);
 			btnChangeID = new SimpleButton(atlas.findRegion("08")).addListener(this).create(240, 400);
+			addActor(btnRet);
+			addActor(btnActive);
+			addActor(btnChangeID);
 		}
 		
 		private Action show(boolean show) {
