@@ -2,11 +2,14 @@
 // the check server (urlCheck), the game server (urlGame) and the channel query server of com.sg.ChannelClient.
 // One plain HTTP server on 127.0.0.1 answers in the wire protocol that com.sg.garrobex.HttpClient and the client
 // request classes parse: GET /?<URL-safe Base64 of "Name#arg#...">, HTTP status = ResponseState code, 200 body =
-// fields joined by '#'. It keeps no players, mails or orders: answers are plain, carrying the request's own values
-// where the client shows them; an entity of the player's own records is sent as null (the client keeps its own).
-// No order is ever paid. Run alone: java com.sg.stand.StandInServer [port]
+// fields joined by '#'. Sign-in, friends, mail, rankings and activation codes are answered by StandInGame from the
+// local server's session of the player; the other answers are plain, carrying the request's own values where the
+// client shows them; an entity of the player's own records is sent as null (the client keeps its own). The notice
+// download holds a plain notice.txt. No order is ever paid. Run alone: java com.sg.stand.StandInServer [port]
 package com.sg.stand;
 
+import com.sg.zalteZo.ServerLogic;
+import com.sg.zalteZo.request.HandleResult;
 import com.sg.zalteZo.request.ResponseState;
 import com.sg.zalteZo.request.StringUtil;
 import com.sun.net.httpserver.HttpExchange;
@@ -22,14 +25,18 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class StandInServer implements HttpHandler {
 
 	/** ChannelClient.main's query path; the body answered is the query itself. */
 	private static final String CHANNEL_PATH = "/WebTest/GameQuery";
-	/** The config and notice file named in the Config answer: an empty zip. */
+	/** The config file named in the Config answer: an empty zip. */
 	private static final String FILE_PATH = "/daydayup.zip";
+	/** The notice file named in the Config answer: a zip of notice.txt (pages split by %翻页%, parts by %分割线%). */
+	private static final String NOTICE_PATH = "/daydayup_notice.zip";
+	private static final String NOTICE = "欢迎来到游戏！%分割线%每天凌晨3点更新任务和签到。%翻页%好友每天可互赠体力，体力邮件请及时领取。";
 	/** The current version: the base version code ZSSTART gives NetUtil, and NetUtil's base version name. */
 	private static final int VERSION_CODE = 7000;
 	private static final String VERSION_NAME = "v1.1.0";
@@ -37,6 +44,8 @@ public class StandInServer implements HttpHandler {
 	private final HttpServer server;
 	private final String address;
 	private final byte[] file;
+	private final byte[] notice;
+	private final ServerLogic game = StandInGame.logic();
 	private final String md5;
 	private final AtomicLong sessions = new AtomicLong();
 	private final AtomicLong orders = new AtomicLong();
@@ -47,6 +56,12 @@ public class StandInServer implements HttpHandler {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		new ZipOutputStream(zip).close();
 		file = zip.toByteArray();
+		zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			out.putNextEntry(new ZipEntry("notice.txt"));
+			out.write(NOTICE.getBytes("UTF-8"));
+		}
+		notice = zip.toByteArray();
 		md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(file)));
 		server.createContext("/", this);
 	}
@@ -80,6 +95,8 @@ public class StandInServer implements HttpHandler {
 			reply(exchange, 200, String.valueOf(query).getBytes("UTF-8"));
 		} else if (FILE_PATH.equals(path)) {
 			reply(exchange, 200, file);
+		} else if (NOTICE_PATH.equals(path)) {
+			reply(exchange, 200, notice);
 		} else {
 			String request;
 			try {
@@ -91,7 +108,11 @@ public class StandInServer implements HttpHandler {
 			String[] a = request.split("#");
 			int code = 200;
 			String body = null;
-			if ("ReceiveOrder".equals(a[0]) || "BuyDiamond".equals(a[0])) {
+			if (game.getRequest(a[0]) != null) {
+				HandleResult result = game.parseRequest(request);
+				code = result.getResponseState().getCode();
+				body = code == ResponseState.OK.getCode() ? result.getResponse() : null;
+			} else if ("ReceiveOrder".equals(a[0]) || "BuyDiamond".equals(a[0])) {
 				// Never paid.
 				code = ResponseState.PAY_FAILED.getCode();
 			} else {
@@ -112,8 +133,8 @@ public class StandInServer implements HttpHandler {
 		String[] none = new String[0];
 		switch (a[0]) {
 		case "Config":
-			String url = "http://" + address + FILE_PATH;
-			return StringUtil.build(VERSION_CODE, VERSION_NAME, url, md5, address, 0, VERSION_NAME, url);
+			String url = "http://" + address;
+			return StringUtil.build(VERSION_CODE, VERSION_NAME, url + FILE_PATH, md5, address, 0, VERSION_NAME, url + NOTICE_PATH);
 		case "ServerNotice":
 			return StringUtil.build("none");
 		case "Verify":
@@ -121,41 +142,18 @@ public class StandInServer implements HttpHandler {
 		case "VerifyMi":
 		case "DesktopVerify":
 			return StringUtil.build(address, sessions.incrementAndGet());
-		case "SignIn7":
-			return StringUtil.build(none, null);
 		case "RefurbishMarket":
 		case "RefurbishEndlessShop":
 			return StringUtil.build(none, null, null);
-		case "GetFriendList":
-			return StringUtil.build(none, none);
-		case "SearchFriend":
-			// FriendView: userId, name, then 32 numbers; the searched id is the player found.
-			StringBuilder friend = new StringBuilder(a[2] + "$" + a[2]);
-			for (int i = 0; i < 32; i++)
-				friend.append("$0");
-			return friend.toString();
-		case "SendVitalityToFriend":
-			// UserFriend: friendId, sendTime.
-			return a[2] + "$" + StringUtil.build(new Date());
-		case "ReceiveVitality":
-			return StringUtil.build(none, none, ResponseState.MAIL_NOT_EXIST.getCode());
-		case "ReceiveVitalityAll":
-			return StringUtil.build(none, none, 0);
-		case "RankingCapacity":
 		case "RankingEndless":
-		case "RankingRecharge":
 			return StringUtil.build(none, 0);
 		case "SignIn25":
-		case "RecommendFriend":
 		case "GetMailList":
-		case "ReadMail":
-		case "ExchangeCode":
+			// The session's mail reaches the client with the Login; nobody sends new mail here.
 			return StringUtil.build((Object) none);
 		case "ReplacePhoto":
 			// UserDataExtend: photo, athleticsGold.
 			return a[2] + "$0";
-		case "AddFriend":
-		case "AddFriendToMail":
 		case "CancelOrder":
 			return "";
 		case "CreateOrder":

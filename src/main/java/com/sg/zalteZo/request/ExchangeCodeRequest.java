@@ -4,8 +4,9 @@ public abstract class ExchangeCodeRequest extends BaseRequest {
 
     @Override
     public HandleResult doRequest(String params) throws Exception {
-        Object[] obj = StringUtil.resolver(params, long.class, String.class);
-        return requestHandle((Long) obj[0], (String) obj[1]);
+        // The client sends the codes it already got after the code (garrobex ExchangeCodeRequest).
+        Object[] obj = StringUtil.resolver(params, long.class, String.class, String[].class);
+        return requestHandle((Long) obj[0], (String) obj[1], (String[]) obj[2]);
     }
 
     public HandleResult success(RequestEvent event, String[] specialStrings) {
@@ -13,7 +14,7 @@ public abstract class ExchangeCodeRequest extends BaseRequest {
         return new HandleResult(ResponseState.OK, result, event);
     }
 
-    public abstract HandleResult requestHandle(long userId, String num);
+    public abstract HandleResult requestHandle(long userId, String num, String[] gotCodes);
 
     @Override
     public String getAlias() {
