@@ -1,0 +1,130 @@
+package com.sg.cyvidex.gameLogic.scene.frame;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
+import com.sg.cyvidex.gameLogic.scene.group.AwardUI;
+import com.sg.db.entity.UserSign7;
+import com.sg.host.GameHost;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
+import com.sg.jalriro.db.cache.UserSession;
+import com.sg.quaribex.ZSSTART;
+import com.sg.quaroro.NetUtil;
+import com.sg.stand.StandInServer;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+
+/**
+ * The README start for the menu's jobs: ZSSTART with the stand-in server, a returning player whose story is open
+ * to rank 5 (every menu feature open), played by touches on the running game.
+ */
+public abstract class MenuPlay {
+
+	protected StandInServer server;
+	protected ZSSTART app;
+
+	/**
+	 * Starts the game and plays to the main menu. The player's session (the local server's, before the login hands
+	 * it to the client) is first given what the test needs; by default he has signed in today, so the daily
+	 * sign-in does not pop.
+	 */
+	protected void toMenu(Consumer<UserSession> player) throws Exception {
+		server = StandInServer.start(0);
+		System.setProperty("sg.server", server.getAddress());
+		app = Robolectric.buildActivity(ZSSTART.class).setup().get();
+		GameHost.returningSave();
+		GameHost.surface(app, 480, 848);
+		GameHost.storyOpenTo(5);
+		UserSession session = session();
+		DataManager.getUserSign7(session).setLastDate(new java.util.Date());
+		player.accept(session);
+		for (int i = 0; i < 3000 && !(GameHost.field(GMain.me, "currScreen") instanceof MainMenuScreen); i++) {
+			GameHost.frames(app, 1);
+		}
+		frames(60);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected static UserSession session() {
+		return SessionManager.getSession(NetUtil.userid);
+	}
+
+	/** Frames, with time for the stand-in's answers to come back. */
+	protected void frames(int count) throws InterruptedException {
+		for (int i = 0; i < count; i++) {
+			GameHost.frames(app, 1);
+			Thread.sleep(2);
+		}
+	}
+
+	/** A touch on the actor, then a second for the game (and the server) to answer. */
+	protected void tap(Actor actor) throws InterruptedException {
+		GameHost.tap(app, actor);
+		frames(60);
+	}
+
+	/** The award notice stays until it is touched. */
+	protected void dismissAward() throws InterruptedException {
+		tap(find(AwardUI.class));
+	}
+
+	/** The first actor of the type on the stage, or null. */
+	protected static <T extends Actor> T find(Class<T> type) {
+		List<T> all = all(type);
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	protected static <T extends Actor> List<T> all(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		collect(GStage.getStage().getRoot(), type, found);
+		return found;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Actor> void collect(Actor actor, Class<T> type, List<T> found) {
+		if (type.isInstance(actor) && actor.isVisible()) {
+			found.add((T) actor);
+		}
+		if (actor instanceof Group && actor.isVisible()) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				collect(child, type, found);
+			}
+		}
+	}
+
+	/** The texts the player sees. */
+	protected static List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		for (Label label : all(Label.class)) {
+			texts.add(label.getText().toString());
+		}
+		return texts;
+	}
+
+	/** The shown label with the text, or null. */
+	protected static Label label(String text) {
+		for (Label label : all(Label.class)) {
+			if (label.getText().toString().equals(text)) {
+				return label;
+			}
+		}
+		return null;
+	}
+
+	protected static UserSign7 sign() {
+		return DataManager.getUserSign7(session());
+	}
+}
