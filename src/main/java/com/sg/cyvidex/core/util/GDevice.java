@@ -12,14 +12,14 @@ import com.badlogic.gdx.InputProcessor;
 public class GDevice {
 
 	/**
-	 * catchMenu and catchBack keep the system from handling those keys itself (on Android, back
-	 * would otherwise close the activity).
+	 * catchBack and catchMenu keep the system from handling those keys itself. GMain catches menu
+	 * only: back also reaches the Android activity, whose onKeyDown asks to exit.
 	 */
 	public abstract static class GDeviceKeyListener {
 		private final boolean catchMenu;
 		private final boolean catchBack;
 
-		public GDeviceKeyListener(boolean catchMenu, boolean catchBack) {
+		public GDeviceKeyListener(boolean catchBack, boolean catchMenu) {
 			this.catchMenu = catchMenu;
 			this.catchBack = catchBack;
 		}
