@@ -49,6 +49,7 @@ public abstract class MenuPlay {
 		player.accept(session);
 		for (int i = 0; i < 3000 && !(GameHost.field(GMain.me, "currScreen") instanceof MainMenuScreen); i++) {
 			GameHost.frames(app, 1);
+			Thread.sleep(3);
 		}
 		frames(60);
 	}
