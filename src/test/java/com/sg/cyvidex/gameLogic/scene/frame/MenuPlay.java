@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
-import com.sg.cyvidex.gameLogic.scene.group.AwardUI;
 import com.sg.db.entity.UserSign7;
 import com.sg.host.GameHost;
 import com.sg.jalriro.db.cache.DataManager;
@@ -77,9 +78,12 @@ public abstract class MenuPlay {
 		frames(60);
 	}
 
-	/** The award notice stays until it is touched. */
+	/** The award notice stays until its dimmed surround is touched (here near the display's bottom left). */
 	protected void dismissAward() throws InterruptedException {
-		tap(find(AwardUI.class));
+		GameHost.touch(app, MotionEvent.ACTION_DOWN, 20, 820);
+		frames(1);
+		GameHost.touch(app, MotionEvent.ACTION_UP, 20, 820);
+		frames(60);
 	}
 
 	/** The first actor of the type on the stage, or null. */

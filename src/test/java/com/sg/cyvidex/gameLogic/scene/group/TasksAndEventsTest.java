@@ -3,6 +3,7 @@ package com.sg.cyvidex.gameLogic.scene.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -61,5 +62,17 @@ public class TasksAndEventsTest extends MenuPlay {
 		dismissAward();
 		// Claimed, the task leaves the list: it cannot be claimed twice.
 		assertEquals(GTask.getCurTask((byte) 0).size, ((List<?>) GameHost.field(find(RichangGroup.class), "items")).size());
+		assertNull(find(AwardUI.class));
+		tap(RewardGroup.getMe().getCloseImage());
+
+		// The limited-time events: the login tab lists the login tasks below the monthly card's.
+		tap(UIFrameImpl.me.getXshuodongBtn());
+		LoginMainGroup events = find(LoginMainGroup.class);
+		tap(((Actor[]) GameHost.field(events, "btn"))[1]);
+		assertTrue(texts().toString(), texts().contains("连续签到3天"));
+		Object login = GameHost.field(GameHost.field(events, "main"), "items");
+		tap((Actor) GameHost.field(((List<?>) login).get(0), "btnGet"));
+		assertEquals(gold + 1200, GUserData.getUserData().getGold());
+		assertEquals(gold + 1200, DataManager.getUserData(session()).getGold());
 	}
 }
