@@ -80,7 +80,7 @@ public class GenAssets {
 				"88|40x20|W|V", "99|40x20|W|VV", "addfriend|100x44|B|加好友", "awardsbg|360x240", "black|8x8|K",
 				"center|320x60", "top|480x60", "close-2|44x44|B|关闭", "deletefriend|100x44|B|删好友", "didi|480x16",
 				"download1|120x44|B|下载", "download2|120x44|Ddownload1|下载", "first|44x44|W|1", "second|44x44|W|2",
-				"third|44x44|W|3", "friendbg|420x90", "lvbg|60x24", "jinbishuzi|12x18|N", "zuanshishuzi|12x18|N",
+				"third|44x44|W|3", "friendbg|420x640", "lvbg|60x24", "jinbishuzi|12x18|N", "zuanshishuzi|12x18|N",
 				"zhanlishuzi|10x14|N:%", "loading|64x64", "retry|140x50|B|重试", "reland|140x50|B|重新登录",
 				"paihangb|60x60|B|排行", "shangcheng|60x60|B|商城", "xianshi|60x60|B|限时", "sure1|140x50|B|确定",
 				"sure2|140x50|Dsure1|确定", "surebg|380x220", "tip1|20x20", "tip2|20x20", "tip3|20x20",

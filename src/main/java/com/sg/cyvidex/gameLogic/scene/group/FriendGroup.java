@@ -38,7 +38,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 
 	private static final int TAB_FRIEND = 0;
 	private static final int TAB_OTHER = 1;
-	private static final int LIST_X = 40, LIST_Y = 160, LIST_W = 400, LIST_H = 560, ROW_H = 80;
+	private static final int LIST_X = 40, LIST_Y = 200, LIST_W = 400, LIST_H = 540, ROW_H = 80;
 
 	private UIFrameImpl screen;
 	private TextureAtlas publicAtlas;
@@ -86,7 +86,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 
 	private void addTabButton(String text, float x, final Runnable click) {
 		Label label = CommonUtils.getTextBitmap(text, Color.WHITE, 1f);
-		label.setPosition(x, 110);
+		label.setPosition(x, 160);
 		label.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -190,6 +190,8 @@ public class FriendGroup extends UIFrameGroupImpl {
 			});
 			if (tab == TAB_FRIEND) {
 				send = addText("", 290, 30);
+				// A wrapped label has no size of its own: this one takes the touch on its words.
+				send.setSize(100, 30);
 				updateSend();
 				send.addListener(new ClickListener() {
 					@Override

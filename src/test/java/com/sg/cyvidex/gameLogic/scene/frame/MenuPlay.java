@@ -93,8 +93,13 @@ public abstract class MenuPlay {
 	}
 
 	protected static <T extends Actor> List<T> all(Class<T> type) {
+		return all(GStage.getStage().getRoot(), type);
+	}
+
+	/** The shown actors of the type within the actor (itself included). */
+	protected static <T extends Actor> List<T> all(Actor within, Class<T> type) {
 		List<T> found = new ArrayList<T>();
-		collect(GStage.getStage().getRoot(), type, found);
+		collect(within, type, found);
 		return found;
 	}
 
