@@ -262,6 +262,7 @@ public class LocalServerTest {
 		assertEquals(200, send(new BuyGoldRequest(0, (byte) 0) { public void responseHandle(String u) {} }));
 		assertEquals(200, send(new CompleteTaskRequest(0, 2) { public void responseHandle(String[] a) { answer = String.join(",", a); } }));
 		assertEquals("Gold@200,Achievement@10", answer);
+		assertEquals(332, send(new CompleteTaskRequest(0, 2) { public void responseHandle(String[] a) {} }));
 		assertEquals(200, send(new GetActiveAwardRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(339, send(new GetActiveAwardRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(338, send(new GetActiveAwardRequest(0, 1) { public void responseHandle(String[] a, String u) {} }));
