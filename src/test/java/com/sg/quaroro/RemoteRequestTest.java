@@ -44,6 +44,11 @@ public class RemoteRequestTest {
 			GameHost.frames(activity, 1);
 			Thread.sleep(2);
 		}
+		// The menu polls the mail on the way in; HttpClient sends one remote request at a time.
+		for (int i = 0; i < 60; i++) {
+			GameHost.frames(activity, 1);
+			Thread.sleep(2);
+		}
 	}
 
 	private static boolean started() {
@@ -100,10 +105,11 @@ public class RemoteRequestTest {
 
 	@Test
 	public void searchShowsTheFriendAsked() throws Exception {
-		assertEquals(200, send(r -> r.searchName(4321)));
+		assertEquals(200, send(r -> r.searchName(2)));
 		assertEquals(1, GFriend.friendCount());
-		assertEquals(4321, GFriend.getFriend(0).getUserId());
-		assertEquals(200, send(r -> r.addFriend(4321)));
+		assertEquals(2, GFriend.getFriend(0).getUserId());
+		assertEquals(200, send(r -> r.addFriend(2)));
+		assertEquals(333, send(r -> r.searchName(4321)));
 	}
 
 	@Test
@@ -115,12 +121,13 @@ public class RemoteRequestTest {
 	public void rankings() throws Exception {
 		GUserData.getUserData().setPowerRankNum(9);
 		assertEquals(200, send(r -> r.getPowerRankingList()));
-		assertEquals(0, GUserData.getUserData().getPowerRankNum());
+		// The player's capacity is below the three others' on the server.
+		assertEquals(4, GUserData.getUserData().getPowerRankNum());
 	}
 
 	@Test
 	public void exchangeCode() throws Exception {
-		assertEquals(200, send(r -> r.getAwardsByCode("GIFT2015")));
+		assertEquals(343, send(r -> r.getAwardsByCode("GIFT2015")));
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class NoticeAndCodesTest extends MenuPlay {
 		frames(120);
 
 		// Change of account goes back to the title screen.
-		tap((SimpleButton) GameHost.field(page, "btnChangeID"));
+		GameHost.tap(app, (SimpleButton) GameHost.field(page, "btnChangeID"));
 		assertTrue(GameHost.field(GMain.me, "currScreen") instanceof OpenScreen);
 	}
 }

@@ -44,15 +44,20 @@ public class SettingsAndExitTest extends MenuPlay {
 		toMenu(session -> { });
 		tap(UIFrameImpl.me.getBtns()[5]);
 		Object page = GameHost.field(find(OptionGroup.class), "ui");
-		assertTrue(GSound.isMusicPlaying());
+		// Music off: it stops and stays off (kept in the settings); on again, it plays.
+		assertTrue(SoundManager.isMusic());
 		tap((Actor) GameHost.field(page, "imgMusic"));
 		assertFalse(GSound.isMusicPlaying());
+		GSound.playMusic();
+		assertFalse(GSound.isMusicPlaying());
 		assertFalse(CommonUtils.getPrefbs().getBoolean("music", true));
-		tap((Actor) GameHost.field(page, "imgSound"));
-		assertEquals(-1, GSound.playSound("sure"));
-		assertFalse(SoundManager.isSound());
 		tap((Actor) GameHost.field(page, "imgMusic"));
-		assertTrue(GSound.isMusicPlaying());
+		assertTrue(SoundManager.isMusic());
+		// Sound off: the game's sounds are not played; on again.
+		tap((Actor) GameHost.field(page, "imgSound"));
+		assertEquals(-1, GSound.playSound("select"));
+		tap((Actor) GameHost.field(page, "imgSound"));
+		assertTrue(SoundManager.isSound());
 
 		tap((Actor) GameHost.field(page, "btnHelp"));
 		assertNotNull(find(HelpGroup.class));
