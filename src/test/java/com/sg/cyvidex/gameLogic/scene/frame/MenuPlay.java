@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.db.entity.UserSign7;
@@ -39,6 +40,8 @@ public abstract class MenuPlay {
 	 * sign-in does not pop.
 	 */
 	protected void toMenu(Consumer<UserSession> player) throws Exception {
+		// Nothing is loaded yet, as in a new process (the game's statics outlive a test under Robolectric).
+		GAssetsManager.dispose();
 		server = StandInServer.start(0);
 		System.setProperty("sg.server", server.getAddress());
 		app = Robolectric.buildActivity(ZSSTART.class).setup().get();
@@ -52,7 +55,8 @@ public abstract class MenuPlay {
 			GameHost.frames(app, 1);
 			Thread.sleep(3);
 		}
-		frames(60);
+		// The menu polls the mail on the way in; HttpClient sends one remote request at a time.
+		frames(100);
 	}
 
 	@After
@@ -68,7 +72,7 @@ public abstract class MenuPlay {
 	protected void frames(int count) throws InterruptedException {
 		for (int i = 0; i < count; i++) {
 			GameHost.frames(app, 1);
-			Thread.sleep(2);
+			Thread.sleep(4);
 		}
 	}
 

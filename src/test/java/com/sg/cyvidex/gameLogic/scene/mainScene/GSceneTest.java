@@ -44,6 +44,8 @@ public class GSceneTest {
 		GPlayData.setScorePer(100);
 		GScene.init(null);
 		user = GScene.getUserPlane();
+		// No pilot: a pilot's skills (e.g. halving a hit by chance) come from a player an earlier test played.
+		user.updateCharacter(null);
 		user.setHp(100);
 		user.setInvincibleTime(0);
 		user.setPosition(240, 700);
