@@ -166,6 +166,7 @@ public class StartToMainMenuTest {
 	public void aRestartComesBackWithTheSaveTheFirstRunWrote() throws Exception {
 		// The first run: a returning player with 321 diamonds (the client's save) whose gold on the server is 4321
 		// plays to the main menu, where the game writes its records (and the local server its role save).
+		GAssetsManager.dispose();
 		start(321);
 		GameHost.frames(activity, 1);
 		DataManager.getUserData(SessionManager.getSession(0)).setGold(4321);
