@@ -56,6 +56,7 @@ public class GenAssets {
 		particles();
 		anims();
 		data();
+		shopAssets();
 		sounds();
 		font();
 	}
@@ -770,7 +771,7 @@ public class GenAssets {
 	static void staticRows() throws IOException {
 		java.util.Map<String, List<String[]>> rows = serverRows();
 		for (String[] e : new String[][] { { "StaticBossInfo", "static_boss_info.data" },
-				{ "StaticVipLimitUp", "static_vip_limit_up.data" } }) {
+				{ "StaticVipLimitUp", "static_vip_limit_up.data" }, { "StaticVipLevel", "static_vip_level.data" } }) {
 			List<String[]> list = rows.get(e[0]);
 			list.sort((x, y) -> n(x[0]) - n(y[0]));
 			StringBuilder sb = new StringBuilder();
@@ -780,6 +781,86 @@ public class GenAssets {
 			}
 			write(new File(ROOT, "data/" + e[1]), sb.toString());
 		}
+	}
+
+	// ------------------------------------------------------------------ shops, purchases and VIP
+
+	/**
+	 * The shops' dialogs (dialog, also the SimpleDialog of every screen), the pay chooser, VIP, treasure hunt and
+	 * black market atlases, the VIP effects, the gift pop-ups' plain images, the pay list's task and payInfo.dat:
+	 * GMessage's pay ids 0-13 with their names and prices, and the China Mobile billing index of each.
+	 */
+	static void shopAssets() throws IOException {
+		atlas("ui/dialog", "16|472x706", "2|400x140|W|金币商店", "17|400x140|W|钻石商店", "02|44x44|B|关闭",
+				"104|120x50|B|金币", "105|120x50|D104|金币", "106|120x50|B|钻石", "107|120x50|D106|钻石",
+				"03|392x64", "04|100x56|B|购买", "05|100x56|B|购买", "06|14x20|N", "101|420x44|B|充值钻石",
+				"102|24x24|W|▼", "103|420x44|B|更多钻石", "108|420x140|B|超值礼包", "109|420x140|B|土豪礼包",
+				"110|60x30|W|送", "111|110x44|B|购买", "07|374x178", "08|130x56|B|取消", "09|130x56|B|购买",
+				"10|130x56|B|确定", "lvupback|300x120|W|VIP升级");
+		atlas("ui/ui_pay", "new_qdkz|360x240", "new_ico_zhifubao|120x50|B|支付宝", "new_ico_zhifubao2|60x60|W|支",
+				"new_xuanze|200x30|W|选择支付方式", "new_ico_weixin|120x50|B|微信", "new_ico_weixin2|60x60|W|微");
+		List<String> vip = new ArrayList<>(List.of("25|460x640", "24|44x44|B|关闭", "01|120x120|W|VIP0",
+				"02|120x120|W|VIP", "13|40x60|B|<", "14|40x60|B|>", "29|16x24|N", "26|120x30|W|已满级", "16|12x18|N",
+				"30|12x18|N", "50|12x18|W|/", "20|200x30|W|特权", "28|200x14", "22|110x44|B|充值",
+				"VIPanniu|80x80|W|VIP", "17|12x18|N", "27|100x40|W|已领取", "23|100x44|B|领取", "21|100x100"));
+		String[] titles = { "03", "04", "05", "06", "07", "33" };
+		for (int i = 0; i < titles.length; i++) vip.add(titles[i] + "|100x36|W|VIP" + (i + 1));
+		String[] next = { "91", "09", "10", "11", "12", "31", "32" };
+		for (int i = 0; i < next.length; i++) vip.add(next[i] + "|160x30|W|升级VIP" + i);
+		for (String t : new String[] { "0-1", "1-1", "1-2", "2-1", "2-2", "3-1", "3-2", "4-1", "4-2", "5-1", "5-2",
+				"5-3", "6-2" }) vip.add("VIP" + t + "|60x60|W|特权" + t);
+		atlas("ui/vip", vip.toArray(new String[0]));
+		effects("vip", new String[] { "UI42_VIP_levelup", "UI42_VIP_V00", "UI42_VIP_V01", "UI42_VIP_BG" }, false, true);
+		Files.copy(new File(ROOT, "particle/jifei/particle.png").toPath(), new File(ROOT, "particle/vip/particle.png").toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		atlas("ui/ui_treasure", "16|472x706", "17|472x60|W|寻宝", "14|50x50|B|关闭", "3|400x180|W|敬请期待",
+				"9|400x180", "5|150x150", "6|120x30|W|黑市商人", "4|180x60|W|进入黑市",
+				"02|400x180", "03|150x150", "04|100x100|W|晶体", "05|120x30|W|强化晶体", "01|180x60|W|寻宝1次 288钻石",
+				"11|400x180", "09|150x150", "10|100x100|W|超级", "12|120x30|W|超级强化晶体", "08|180x60|W|寻宝10次 3000钻石");
+		atlas("ui/ui_treasure_bg", "bg|480x848|G");
+		atlas("ui/ui_blackshop", "16|480x600|G", "01|200x50|W|黑市", "02|120x160|W|商人", "04|120x50|B|刷新",
+				"05|14x20|N:", "14|300x40", "09|150x210", "06|24x24|W|金", "07|24x24|W|钻", "10|12x18|N",
+				"08|110x44|B|购买", "11|110x44|W|已购买");
+		String[][] logos = { { "gou", "70x70|B|购买" }, { "cha", "44x44|B|关闭" }, { "canren", "140x50|B|残忍拒绝" },
+				{ "lingqu", "140x50|B|领取" } };
+		for (String[] l : logos) {
+			String[] f = l[1].split("\\|");
+			int w = n(f[0].split("x")[0]), h = n(f[0].split("x")[1]);
+			BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = graphics(img);
+			drawRegion(g, f[1], f[2], colour(colourIndex++, 0.85f), 0, 0, w, h);
+			g.dispose();
+			ImageIO.write(img, "png", new File(ROOT, "particle/logo/" + l[0] + ".png"));
+		}
+		// The pay list (GTask type 10, read by the shop dialog) has no local server task, the game server grants its
+		// monthly card: one plain task, the award written as the server's MonthlyCardAward writes it.
+		String card = String.format("{\"awards\":\"[MonthlyCard@30@null]\",\"title\":\"%s\",\"discription\":\"%s\",\"max\":1}",
+				"月卡", "购买月卡");
+		note(card);
+		write(new File(ROOT, "data/tasks/pay.json"), "[\n{\"id\":10001,\"count\":1,\"goal\":[" + card + "]}\n]\n");
+		// payInfo.dat in GPayData's layout: the config records -1 (appKey, cpId) and -2 (app ids), then pay ids 0-13
+		// as GMessage numbers them (BUY_NAME, BUY_PRICE); each operator's code is the billing index 001-014.
+		String[] names = { "600钻石", "1200钻石", "2800钻石", "6000钻石", "12000钻石", "超值礼包", "土豪礼包", "闯关礼包", "新手礼包",
+				"复活礼包", "VIP礼包", "超值礼包", "首次复活礼包", "复活礼包" };
+		int[] prices = { 6, 12, 28, 60, 120, 15, 30, 10, 0, 8, 6, 15, 0, 0 };
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(names.length + 2);
+		for (int id = -2; id < names.length; id++) {
+			out.writeInt(id);
+			String code = String.format("%03d", id + 1);
+			String[] f = id == -1 ? new String[] { "", "", "", "appKey", "cpId", "" }
+					: id == -2 ? new String[] { "", "", "", "appIdCMCC", "appIdCUCC", "" }
+							: new String[] { names[id], names[id], code, code, code, code };
+			for (String x : f) {
+				byte[] b = x.getBytes(StandardCharsets.UTF_8);
+				out.writeShort(b.length);
+				out.write(b);
+			}
+			out.writeBoolean(true);
+			out.writeInt(id < 0 ? 0 : prices[id]);
+		}
+		Files.write(new File(ROOT, "payInfo.dat").toPath(), bytes.toByteArray());
 	}
 
 	// ------------------------------------------------------------------ sound

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.badlogic.gdx.Gdx;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GMessage;
+import com.sg.cyvidex.core.util.GPayData;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.scene.frame.ChargingConfig;
 import com.sg.cyvidex.gameLogic.scene.frame.CrossInterface;
@@ -33,6 +34,7 @@ public class CrossInterfaceImpl implements CrossInterface {
 	private static final String META_EXIT_SHOW = "sg_exit_show";
 
 	private final ZSSTART activity;
+	private boolean payDataRead;
 
 	public CrossInterfaceImpl(ZSSTART activity) {
 		this.activity = activity;
@@ -185,7 +187,7 @@ public class CrossInterfaceImpl implements CrossInterface {
 	 */
 	@Override
 	public void initPay(String extraParam, String pandoraBoxId, final String shoppingItemId, String privateData) {
-		bill(extraParam, shoppingItemId, new Runnable() {
+		bill(extraParam, true, shoppingItemId, new Runnable() {
 			@Override
 			public void run() {
 				GMessage.sendSuccess(shoppingItemId);
@@ -199,10 +201,14 @@ public class CrossInterfaceImpl implements CrossInterface {
 		});
 	}
 
-	/** Buys GMessage's item payId; billing points are numbered from 001 in pay-id order. */
+	/** Buys GMessage's item payId with its China Mobile billing code from payInfo.dat (GPayData), read once. */
 	@Override
 	public void pay(int payId) {
-		bill(String.format("%03d", payId + 1), String.valueOf(payId), new Runnable() {
+		if (!payDataRead) {
+			GPayData.initPayData();
+			payDataRead = true;
+		}
+		bill(GPayData.getPayCode(payId, GPayData.CMCC_GD), GPayData.getRepeat(payId), String.valueOf(payId), new Runnable() {
 			@Override
 			public void run() {
 				GMessage.sendSuccess();
@@ -216,11 +222,12 @@ public class CrossInterfaceImpl implements CrossInterface {
 	}
 
 	/** Starts the billing on the UI thread; its answer runs paid or unpaid on the game's thread. */
-	private void bill(final String billingIndex, final String cpParam, final Runnable paid, final Runnable unpaid) {
+	private void bill(final String billingIndex, final boolean repeated, final String cpParam, final Runnable paid,
+			final Runnable unpaid) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				GameInterface.doBilling(activity, true, true, billingIndex, cpParam, new GameInterface.IPayCallback() {
+				GameInterface.doBilling(activity, true, repeated, billingIndex, cpParam, new GameInterface.IPayCallback() {
 					@Override
 					public void onResult(int resultCode, String index, Object obj) {
 						Gdx.app.postRunnable(resultCode == PAID ? paid : unpaid);

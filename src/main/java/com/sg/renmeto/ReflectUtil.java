@@ -96,6 +96,10 @@ public class ReflectUtil {
 		}else  if(boolean.class == type  )
 		{
 			object=Boolean.parseBoolean(s);
+		}else  if(Date.class == type && "null".equals(s))
+		{
+			// a date not yet set travels as the text "null" (MonthlyCard@30@null) and reads back as null
+			object=null;
 		}else  if(Date.class == type  )
 		{
 			try {

@@ -232,7 +232,7 @@ public class LocalServerTest {
 		assertTrue(answer, answer.startsWith("Equipment@1@"));
 		assertEquals(311, send(new MarketBuyRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(200, send(new BuyGoldRequest(0, (byte) 0) { public void responseHandle(String u) {} }));
-		assertEquals(10000 - 3000 + 1000, user.getGold());
+		assertEquals(10000 - 3000 + 800, user.getGold());
 		assertEquals(200, send(new BuyPlaneRequest(0, (byte) 0) { public void responseHandle(String e, String u) {} }));
 		assertEquals(311, send(new BuyPlaneRequest(0, (byte) 0) { public void responseHandle(String e, String u) {} }));
 		assertEquals(310, send(new BuyVitalityRequest(0) { public void responseHandle(String u, String d) {} }));
@@ -255,6 +255,16 @@ public class LocalServerTest {
 	}
 
 	@Test
+	public void blackMarketOpensFromVipFive() {
+		RefurbishMarketRequest show = new RefurbishMarketRequest(0, (byte) 0) { public void responseHandle(String[] g, String s, String u) {} };
+		assertEquals(200, send(show));
+		assertEquals(310, send(new MarketBuyRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
+		DataManager.getUserVip(session).setVipLevel((byte) 5);
+		assertEquals(200, send(show));
+		assertEquals(200, send(new MarketBuyRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
+	}
+
+	@Test
 	public void awardsTasksAndActivity() {
 		assertEquals(200, send(new GainAwardRequest(0, new String[] { "Gold@100", "Achievement@10" }) { public void responseHandle(String[] a) {} }));
 		assertEquals(10100, user.getGold());
@@ -265,6 +275,10 @@ public class LocalServerTest {
 		assertEquals(200, send(new GetActiveAwardRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(339, send(new GetActiveAwardRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(338, send(new GetActiveAwardRequest(0, 1) { public void responseHandle(String[] a, String u) {} }));
+		// A monthly card as the server writes it, its date not yet set, is granted back: 30 days from now.
+		assertEquals(200, send(new GainAwardRequest(0, new String[] { "MonthlyCard@30@null" }) { public void responseHandle(String[] a) { answer = a[0]; } }));
+		assertTrue(answer, answer.startsWith("MonthlyCard@30@"));
+		assertTrue(DataManager.getUserVip(session).getMonthlyCard().after(new Date(System.currentTimeMillis() + 29L * 24 * 3600 * 1000)));
 	}
 
 	@Test

@@ -123,7 +123,6 @@ public class StandInServer implements HttpHandler {
 			return StringUtil.build(address, sessions.incrementAndGet());
 		case "SignIn7":
 			return StringUtil.build(none, null);
-		case "RefurbishMarket":
 		case "RefurbishEndlessShop":
 			return StringUtil.build(none, null, null);
 		case "GetFriendList":

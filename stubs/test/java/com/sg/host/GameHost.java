@@ -24,8 +24,11 @@ import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
+import com.sg.quaribex.ZSSTART;
 import com.sg.quaroro.NetUtil;
+import com.sg.stand.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -58,6 +61,19 @@ public final class GameHost {
 		AndroidGraphics g = (AndroidGraphics) app.getGraphics();
 		g.onSurfaceCreated(GL, null);
 		g.onSurfaceChanged(GL, width, height);
+	}
+
+	/**
+	 * The README start for a returning player (returningSave) with the given diamonds, which the client keeps in its
+	 * save: ZSSTART up with the stand-in server as the game's servers, and its surface of 480x848 made.
+	 */
+	public static ZSSTART start(StandInServer server, int diamonds) {
+		System.setProperty("sg.server", server.getAddress());
+		ZSSTART activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
+		GUserData.getUserData().setDiamond(diamonds);
+		returningSave();
+		surface(activity, 480, 848);
+		return activity;
 	}
 
 	/**

@@ -31,7 +31,6 @@ import com.sg.zalteZo.request.ResponseState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -48,11 +47,7 @@ public class StartToMainMenuTest {
 	/** Starts the game for a returning player who has the given diamonds (the client keeps them in its save). */
 	private void start(int diamonds) throws Exception {
 		server = StandInServer.start(0);
-		System.setProperty("sg.server", server.getAddress());
-		activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
-		GUserData.getUserData().setDiamond(diamonds);
-		GameHost.returningSave();
-		GameHost.surface(activity, 480, 848);
+		activity = GameHost.start(server, diamonds);
 		screens.add(screen().getClass().getSimpleName());
 	}
 
