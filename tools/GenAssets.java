@@ -832,8 +832,8 @@ public class GenAssets {
 			g.dispose();
 			ImageIO.write(img, "png", new File(ROOT, "particle/logo/" + l[0] + ".png"));
 		}
-		// The pay list (GTask type 10, read by the shop dialog) has no local server task, the game server grants its
-		// monthly card: one plain task, the award written as the server's MonthlyCardAward writes it.
+		// The pay list (GTask type 10) has no local server task (its events come from the game server), but the shop
+		// dialog reads its first task: one plain task, the monthly card, its award as MonthlyCardAward writes it.
 		String card = String.format("{\"awards\":\"[MonthlyCard@30@null]\",\"title\":\"%s\",\"discription\":\"%s\",\"max\":1}",
 				"月卡", "购买月卡");
 		note(card);

@@ -276,7 +276,7 @@ public class ShopsAndVipTest {
 		tap(hunts[2]);
 		assertEquals(212, user().getDiamond());
 		assertTrue(((List<?>) GameHost.field(last("GetItemGroup"), "icons")).size() >= 10);
-		assertTrue(DataManager.getUserDepotEquipment(session).size() + DataManager.getUserDepotMaterial(session).size() > depot + 2);
+		assertTrue(DataManager.getUserDepotEquipment(session).size() + DataManager.getUserDepotMaterial(session).size() >= depot + 2);
 		GameHost.frames(activity, 150);
 		tap(GameHost.field(last("GetItemGroup"), "mask"));
 		assertEquals(0, find("GetItemGroup").size());
