@@ -142,7 +142,6 @@ public class StandInServer implements HttpHandler {
 		case "VerifyMi":
 		case "DesktopVerify":
 			return StringUtil.build(address, sessions.incrementAndGet());
-		case "RefurbishMarket":
 		case "RefurbishEndlessShop":
 			return StringUtil.build(none, null, null);
 		case "RankingEndless":
