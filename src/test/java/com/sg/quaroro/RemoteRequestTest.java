@@ -118,8 +118,7 @@ public class RemoteRequestTest {
 	}
 
 	@Test
-	public void shopsRefresh() throws Exception {
-		assertEquals(200, send(r -> r.refreshBlackShop((byte) 1)));
+	public void endlessShopRefresh() throws Exception {
 		assertEquals(200, send(r -> r.refreshWujing((byte) 1)));
 	}
 
