@@ -56,6 +56,7 @@ public class GenAssets {
 		particles();
 		anims();
 		data();
+		myPlaneAssets();
 		sounds();
 		font();
 	}
@@ -71,8 +72,8 @@ public class GenAssets {
 		atlas("ui/ui_advance_bg", "14|480x848|G");
 		atlas("ui/ui_mainbg", "bg|480x848|G");
 		List<String> main = new ArrayList<>(List.of("2|480x90", "03|300x120",
-				"12|79x78|B|主页", "13|79x78|B|队员", "14|79x78|B|无尽", "15|79x78|B|商店", "16|79x78|B|钻石", "17|79x78|B|奖励",
-				"18|79x78|D12|主页", "19|79x78|D13|队员", "20|79x78|D14|无尽", "21|79x78|D15|商店", "22|79x78|D16|钻石", "23|79x78|D17|奖励",
+				"12|79x78|B|主页", "13|79x78|B|队员", "14|79x78|B|战机", "15|79x78|B|仓库", "16|79x78|B|钻石", "17|79x78|B|设置",
+				"18|79x78|D12|主页", "19|79x78|D13|队员", "20|79x78|D14|战机", "21|79x78|D15|仓库", "22|79x78|D16|钻石", "23|79x78|D17|设置",
 				"33|120x44|B|左", "34|120x44|B|右", "33-2|120x44|D33|左", "34-2|120x44|D34|右", "35|480x84",
 				"45|440x150", "46|200x34", "47|60x60|B|公告", "48|60x60|B|设置", "49|60x60|B|VIP", "50|60x60|B|寻宝",
 				"51|480x80", "52|150x14", "53|30x30|B|+", "54|12x16|N/", "55|44x18|W|MAX", "56|26x26",
@@ -107,9 +108,13 @@ public class GenAssets {
 				"34b|140x50|D34|确定", "30#1|100x40|W|1", "30#2|100x40|W|2"));
 		atlas("ui/ui_gift", gift.toArray(new String[0]));
 		// Item icons: the currency and key icons named in db.pak, shown by the daily login rewards.
-		atlas("ui/ui_icon", "gold|110x110|W|金币", "diamond|110x110|W|钻石", "vitality|110x110|W|体力",
+		List<String> icons = new ArrayList<>(List.of("gold|110x110|W|金币", "diamond|110x110|W|钻石", "vitality|110x110|W|体力",
 				"monthCard|110x110|W|月卡", "vipExp|110x110|W|VIP", "athleticsGold|110x110|W|竞技币",
-				"activity|110x110|W|活动", "keyItem0|110x110|W|钥匙1", "keyItem1|110x110|W|钥匙2", "keyItem2|110x110|W|钥匙3");
+				"activity|110x110|W|活动", "keyItem0|110x110|W|钥匙1", "keyItem1|110x110|W|钥匙2", "keyItem2|110x110|W|钥匙3"));
+		icons.addAll(itemIcons());
+		int next = colourIndex + 10; // the item icons' colours do not move those of the atlases after
+		atlas("ui/ui_icon", icons.toArray(new String[0]));
+		colourIndex = next;
 		List<String> icon2 = new ArrayList<>(List.of("bgTop|110x24", "bgBottom|110x24", "lv|24x16|W|Lv", "num|12x16|N/",
 				"num_green|12x16|N", "max|40x16|W|MAX"));
 		for (int i = 1; i <= 4; i++) icon2.add("add" + i + "|30x30|W|+" + i);
@@ -368,12 +373,7 @@ public class GenAssets {
 		StringBuilder list = new StringBuilder();
 		for (String s : P1) list.append(s).append(".px\n");
 		write(new File(ROOT, "particle/p1/list.txt"), list.toString());
-		// Effects loaded without an atlas take their image from their own folder.
-		BufferedImage dot = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = graphics(dot);
-		drawRegion(g, "O", "", Color.WHITE, 0, 0, 16, 16);
-		g.dispose();
-		ImageIO.write(dot, "png", new File(ROOT, "particle/jifei/particle.png"));
+		particleImage("jifei");
 	}
 
 	static void effects(String dir, String[] names, boolean additive, boolean loop) throws IOException {
@@ -617,6 +617,8 @@ public class GenAssets {
 		shooter(shooters, children, "user6_1", -30, true, "sucai", "user6_1", 900, 0.12f, "user_hit6A");
 		shooter(shooters, children, "fuwuqi1_1", -20, false, "fuwuqi", "fuwuqi1", 600, 0.4f, "fuwuqi1bg1");
 		shooter(shooters, children, "liaoji1_1", -20, false, "sucai", "liaoji1_1", 800, 0.25f, "wing_hit1A");
+		String[] shopHits = { "user_hit1", "user_hit2", "user_hit3", "user_hit41", "user_hit5A" };
+		for (int r = 1; r <= 5; r++) shooter(shooters, children, "user" + r + "_1", -30, true, "sucai", "user6_1", 900, 0.12f, shopHits[r - 1]);
 		pak(new File(ROOT, "data/shooter.pak"), shooters);
 		pak(new File(ROOT, "data/childShooter.pak"), children);
 	}
@@ -780,6 +782,112 @@ public class GenAssets {
 			}
 			write(new File(ROOT, "data/" + e[1]), sb.toString());
 		}
+	}
+
+	// ------------------------------------------------------------------ my plane, upgrade, pilots, warehouse
+
+	/** Item icons named by the db.pak tables (equip, core, expItem, resource, endlessItem) and the pilots' icons and chips. */
+	static List<String> itemIcons() throws IOException {
+		java.util.Map<String, List<String[]>> rows = serverRows();
+		List<String> icons = new ArrayList<>();
+		for (String[] r : rows.get("StaticEquipmentInfo")) {
+			int type = n(r[1]), rare = n(r[3]), q = n(r[4]);
+			icons.add(EQUIP_PACKS[type] + (rare + 1) + (q + 1) + "|110x110|W|" + EQUIP_TYPES[type] + (rare + 1) + QUALITY[q]);
+		}
+		for (String[] r : rows.get("StaticCoreInfo")) icons.add("core" + r[2] + r[3] + "|110x110|W|核心" + (n(r[2]) + 1) + "-" + (n(r[3]) + 1));
+		for (String[] r : rows.get("StaticMaterialInfo")) icons.add("expItem" + r[0] + "|110x110|W|经验" + (n(r[0]) + 1));
+		for (int r = 0; r < 12; r++) icons.add("resource" + r + "|110x110|W|资源" + (r + 1));
+		for (String[] r : rows.get("StaticEndlessGoodsInfo")) icons.add("endlessItem" + r[0] + "|110x110|W|道具" + (n(r[0]) + 1));
+		for (String[] r : rows.get("StaticTeamer")) {
+			icons.add("jiashiyuan" + r[0] + "|110x110|W|驾驶员" + (n(r[0]) + 1));
+			icons.add("clip" + r[0] + "|110x110|W|碎片" + (n(r[0]) + 1));
+		}
+		return icons;
+	}
+
+	/**
+	 * My plane (ui_myplane, ui_myplane_bg, the shop planes' packs), upgrade and advance (ui_advance), the pilots
+	 * (ui_brothers, ui_brother_bg, newCG2's plain regions, chuji), the warehouse (ui_warehouse, ui_iteminfo) and the
+	 * dialogs they open (dialog).
+	 */
+	static void myPlaneAssets() throws IOException {
+		atlas("ui/ui_myplane", "1|200x40|W|我的战机", "2|90x100", "8|220x14", "9|220x14", "10|50x80|B|<", "11|50x80|B|>",
+				"12|140x50|B|寻宝", "13|140x50|D12|寻宝", "14|140x50|B|购买", "15|140x50|D14|购买", "16|26x26|W|金",
+				"17|14x20|N", "19|26x26|W|钻", "22|90x100|B|切换", "23|90x100", "31|417x388|G", "32|417x388|G",
+				"33|417x388|G", "34|417x388|G", "35|417x388|G", "jinjie1|110x50|B|进阶", "jinjie2|110x50|Djinjie1|进阶",
+				"shengji1|110x50|B|升级", "shengji2|110x50|Dshengji1|升级", "kuang4|480x230", "kuang5|480x230", "name|90x24");
+		atlas("ui/ui_myplane_bg", "1|480x848|G", "2|480x848|G");
+		String[] planes = { "幻影", "猛禽", "旋风", "雷霆", "烈焰" };
+		for (int r = 1; r <= 5; r++)
+			anim("zhuji" + r + "1", "anim/zhuji" + r + "1", new String[0], "daiji|0.2|2|64x72|W|" + planes[r - 1],
+					"zuo1|0.1|1|60x72|W|左1", "zuo2|0.1|1|56x72|W|左2", "you1|0.1|1|60x72|W|右1", "you2|0.1|1|56x72|W|右2",
+					"baozou1|0.1|2|72x80|W|暴1", "baozou2|0.1|2|72x80|W|暴2", "baozou3|0.1|2|72x80|W|暴3");
+		atlas("ui/ui_advance", "1|300x200", "6|200x40|W|自动选择", "10|200x40|W|强化", "12|200x16", "18|480x520",
+				"20|20x16|W|>", "23|160x56|B|升级", "27|160x56|D23|升级", "24|160x56|B|进阶", "28|160x56|D24|进阶",
+				"30|480x520", "32|480x560|G", "jinjie1|100x46|B|进阶", "jinjie2|100x46|Djinjie1|进阶",
+				"shengji1|100x46|B|强化", "shengji2|100x46|Dshengji1|强化");
+		List<String> house = new ArrayList<>(List.of("1-1|80x46|W|装备", "1-2|80x46|W|材料", "1-3|80x46|W|资源",
+				"2|80x46|W|核心", "3|80x46|W|全部", "5|44x44|B|关闭", "6|24x24", "7|24x24|W|√", "8|40x24|W|装备",
+				"17|130x170", "18|130x60", "19|130x60", "20|120x50|B|取消", "21|120x50|D20|取消", "22|120x50|B|扩充",
+				"23|120x50|D22|扩充", "24|120x50|B|出售", "25|120x50|D24|出售", "26|120x50|B|确定", "27|120x50|D26|确定",
+				"28|460x800", "33|100x100", "34|124x150", "34-2|96x96", "52|80x46|B|核心", "53|80x46|B|全部",
+				"61|80x46|B|装备", "62|80x46|B|材料", "63|80x46|B|资源", "65|12x16|N", "66|30x30|W|锁", "67|420x150",
+				"68|420x150", "69|420x150", "70|120x50|B|装备", "71|120x50|D70|装备"));
+		String[] tabs = { "核心", "主机核", "副武核", "僚机核", "经验", "装备", "材料", "主机", "副武", "僚机" };
+		for (int i = 80; i <= 99; i++) house.add(i + "|80x46|" + (i % 2 == 0 ? "B" : "W") + "|" + tabs[(i - 80) / 2]);
+		atlas("ui/ui_warehouse", house.toArray(new String[0]));
+		atlas("ui/ui_iteminfo", "001|44x44|B|关闭", "2|360x420", "3|120x44", "5|120x44|B|使用", "8|30x30|W|锁",
+				"9|120x44|B|锁定", "10|120x44|D9|锁定", "11|120x44|B|解锁", "12|120x44|D11|解锁", "16|360x480", "17|360x420");
+		List<String> brothers = new ArrayList<>(List.of("01|200x40|W|驾驶员", "02|440x200", "2|24x24", "09|14x20|Nx",
+				"10|140x50|B|出战", "11|50x80|B|>", "12|50x80|B|<", "21|20x16|W|>", "22|140x50|B|购买", "26|140x50|D22|购买",
+				"23|140x50|B|训练", "27|140x50|D23|训练", "24|140x50|B|进阶", "28|140x50|D24|进阶", "46|140x50|W|出战中",
+				"56|200x16", "57|200x16", "58|440x260", "jinjie1|100x46|B|进阶", "jinjie2|100x46|Djinjie1|进阶",
+				"shengji1|100x46|B|训练", "shengji2|100x46|Dshengji1|训练", "zhanliup01|300x60|W|战力提升",
+				"zhanliup02|16x24|N", "zhanliup03|300x80"));
+		String[] ids = { "05", "59", "06", "03", "07" }, icons = { "50", "53", "52", "51", "54" };
+		for (int c = 0; c < 5; c++) {
+			brothers.add(ids[c] + "|120x30|W|驾驶员" + (c + 1));
+			brothers.add(icons[c] + "|80x80|W|" + (c + 1));
+		}
+		atlas("ui/ui_brothers", brothers.toArray(new String[0]));
+		atlas("ui/ui_brother_bg", "1|480x848|G");
+		newCG2Regions();
+		// the shop planes' effects (GResourceManager): zhuji11, zhuji21, zhuji31, zhuji41, zhuji51
+		effects("p0", new String[] { "burst11a", "burst11b", "burst11c", "user_fire1A", "user_fire1B", "user_hit1",
+				"burst21a", "burst21b", "burst21c", "user_fire2A", "user_fire2B", "user_hit2", "burst31a", "burst31b",
+				"burst31c", "user_fire31A", "user_fire31B", "user_hit3", "burst41a", "burst41b", "burst41c", "user_fire41A",
+				"user_fire41B", "user_hit41", "user_hit42", "user_hit43", "user_hit44", "burst51a", "burst51b", "burst51c",
+				"user_fire51A", "user_fire51B", "user_hit5A", "user_hit5B" }, true, false);
+		effects("chuji", new String[] { "UI_newchuji" }, false, false);
+		particleImage("chuji");
+		dialogAssets();
+	}
+
+	/** spine/newCG2.atlas as CharacterSelectGroup reads it, a TextureAtlas of the five pilots' figures. */
+	static void newCG2Regions() throws IOException {
+		atlas("spine/newCG2", "girl1|150x260|W|驾驶员1", "boy2|150x260|W|驾驶员2", "girl3|150x260|W|驾驶员3",
+				"boy1|150x260|W|驾驶员4", "girl2|150x260|W|驾驶员5");
+		File pack = new File(ROOT, "pack/spine/newCG2.pack");
+		Files.move(pack.toPath(), new File(ROOT, "pack/spine/newCG2.atlas").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/** ui/dialog.pack: the yes/no dialog, the gold and diamond lists and the VIP level-up back. */
+	static void dialogAssets() throws IOException {
+		List<String> dialog = new ArrayList<>(List.of("02|44x44|B|关闭", "03|440x90", "04|120x50|B|购买", "05|120x50|B|购买",
+				"06|14x20|N", "07|374x178", "08|136x60|B|取消", "09|136x60|B|确定", "10|136x60|B|确定", "16|480x760",
+				"17|300x60|W|钻石", "2|300x60|W|金币", "lvupback|360x200"));
+		String[] words = { "话费", "▲", "三网", "金币", "金币", "钻石", "钻石", "15元", "30元", "推荐", "购买" };
+		for (int i = 101; i <= 111; i++) dialog.add(i + "|120x50|" + (i == 105 || i == 107 ? "D" + (i - 1) : "B") + "|" + words[i - 101]);
+		atlas("ui/dialog", dialog.toArray(new String[0]));
+	}
+
+	/** Effects loaded without an atlas take their image from their own folder. */
+	static void particleImage(String dir) throws IOException {
+		BufferedImage dot = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = graphics(dot);
+		drawRegion(g, "O", "", Color.WHITE, 0, 0, 16, 16);
+		g.dispose();
+		ImageIO.write(dot, "png", new File(ROOT, "particle/" + dir + "/particle.png"));
 	}
 
 	// ------------------------------------------------------------------ sound

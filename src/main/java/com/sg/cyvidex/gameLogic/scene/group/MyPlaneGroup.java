@@ -562,7 +562,16 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
 		equipKuang.setY(53);
 		equipBg.moveBy(0, -20);
 		imgCutover = new SimpleButton(ATLASMyPlane.findRegion("22"))
-			.setDownImage(ATLASMyPlane.findRegion("23"));
+			.setDownImage(ATLASMyPlane.findRegion("23")).setListener(new BtnClickAdapter() {
+
+				@Override
+					public void onClick(InputEvent event) {
+						// Switches the slots between equipment and cores.
+						showType = showType == TYPE_EQUIP ? TYPE_CORE : TYPE_EQUIP;
+						changeType(showType);
+						SoundManager.sure();
+					}
+			}).create();
 		equipGroup.addActor(imgCutover);
 		CoordTools.horizontalCenterTo(equipBg, imgCutover);
 		imgCutover.moveBy(193, -30);

@@ -1,0 +1,235 @@
+package com.sg.cyvidex.gameLogic.scene.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Consumer;
+
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.game.GUserData;
+import com.sg.cyvidex.gameLogic.game.item.Item;
+import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
+import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
+import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
+import com.sg.cyvidex.gameLogic.scene.group.pager.Pager;
+import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
+import com.sg.db.entity.UserData;
+import com.sg.db.entity.UserDepotCore;
+import com.sg.db.entity.UserDepotEquipment;
+import com.sg.db.entity.UserIncrement;
+import com.sg.db.entity.UserTaskProgress;
+import com.sg.host.GameHost;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
+import com.sg.jalriro.db.cache.UserSession;
+import com.sg.quaribex.ZSSTART;
+import com.sg.quaroro.NetUtil;
+import com.sg.stand.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The jobs of the bottom bar's my plane, pilots and warehouse buttons, played by touch on the game started as
+ * GameStart starts it, against the local server; the player is further on in the story (the features are open),
+ * has signed in today and has done the equip and upgrade guides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPlaneJobsTest {
+
+	private StandInServer server;
+	private ZSSTART app;
+	private UserSession session;
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Starts the game for a player with the story open to maxRank, the client's diamonds, and what more gives. */
+	private void start(int maxRank, int diamonds, Consumer<UserSession> more) throws Exception {
+		server = StandInServer.start(0);
+		System.setProperty("sg.server", server.getAddress());
+		app = Robolectric.buildActivity(ZSSTART.class).setup().get();
+		GUserData.getUserData().setDiamond(diamonds);
+		GameHost.returningSave();
+		GameHost.surface(app, 480, 848);
+		GameHost.storyOpenTo(maxRank);
+		session = SessionManager.getSession(NetUtil.userid);
+		DataManager.getUserSign7(session).setLastDate(new Date());
+		for (int guide : new int[] { 4011, 4017 }) {
+			DataManager.getUserTaskProgress(session).put((short) guide, new UserTaskProgress("0$" + guide + "$0$1$0"));
+		}
+		session.getEntity(UserIncrement.class).setIncrementId(100);
+		more.accept(session);
+		for (int i = 0; i < 3000 && !(GameHost.field(GMain.me, "currScreen") instanceof MainMenuScreen); i++) {
+			frames(1);
+		}
+		frames(60);
+	}
+
+	private void frames(int count) throws InterruptedException {
+		for (int i = 0; i < count; i++) {
+			GameHost.frames(app, 1);
+			Thread.sleep(2);
+		}
+	}
+
+	/** A tap on the actor, then most of a second for the answer and the screen's actions. */
+	private void tap(Actor actor) throws InterruptedException {
+		GameHost.tap(app, actor);
+		frames(45);
+	}
+
+	/** The buy button carries the price and its currency's icon in the middle: the finger lands on its left end. */
+	private void buy(MyPlaneGroup myPlane) throws InterruptedException {
+		Actor button = (Actor) GameHost.field(myPlane, "btnBuy");
+		Vector2 p = GStage.getStage().stageToScreenCoordinates(button.localToStageCoordinates(new Vector2(15, 25)));
+		GameHost.touch(app, MotionEvent.ACTION_DOWN, p.x, p.y);
+		frames(1);
+		GameHost.touch(app, MotionEvent.ACTION_UP, p.x, p.y);
+		frames(45);
+	}
+
+	private void tap(Object owner, String field) throws InterruptedException {
+		tap((Actor) GameHost.field(owner, field));
+	}
+
+	/** The shown actors of a type, on the whole stage. */
+	private static <T> List<T> shown(Class<T> type) {
+		List<T> found = new ArrayList<>();
+		find(GStage.getStage().getRoot(), type, found);
+		return found;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> void find(Actor actor, Class<T> type, List<T> found) {
+		if (!actor.isVisible()) {
+			return;
+		}
+		if (type.isInstance(actor)) {
+			found.add((T) actor);
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				find(child, type, found);
+			}
+		}
+	}
+
+	private static List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (Label label : shown(Label.class)) {
+			texts.add(label.getText().toString());
+		}
+		return texts;
+	}
+
+	/** The warehouse's shown cell that holds the item with the depot id (increment). */
+	private static HouseItem cell(Pager pager, int flag) {
+		for (HouseItem cell : shown(HouseItem.class)) {
+			if (cell.getItem().getFlag() == flag && cell.isDescendantOf(pager)) {
+				return cell;
+			}
+		}
+		throw new AssertionError("no cell for " + flag);
+	}
+
+	private static Item equipped(int slot) {
+		return GUserData.getUserData().getEquip((byte) slot);
+	}
+
+	private UserData player() {
+		return DataManager.getUserData(session);
+	}
+
+	private static void put(UserSession session, UserDepotEquipment e) {
+		DataManager.getUserDepotEquipment(session).put(e.getIncrementId(), e);
+	}
+
+	private static void put(UserSession session, UserDepotCore c) {
+		DataManager.getUserDepotCore(session).put(c.getIncrementId(), c);
+	}
+
+	@Test
+	public void myPlaneBuysPlanesAndEquipsPlanesAndCores() throws Exception {
+		// Two more cores in the depot, one for the weapon's core slot and one for the wings'.
+		start(5, 1000, s -> {
+			put(s, new UserDepotCore("0$20$6$0$1$0$0"));
+			put(s, new UserDepotCore("0$21$12$0$1$0$0"));
+		});
+		tap(UIFrameImpl.me.getBtns()[2]);
+		MyPlaneGroup myPlane = shown(MyPlaneGroup.class).get(0);
+		Plans plans = (Plans) GameHost.field(myPlane, "plans");
+		int bag = GUserData.getUserData().getBag().size;
+
+		// The first shop plane costs 5000 gold (the local server takes it), the second 480 diamonds (the client).
+		tap(plans.getRightArr());
+		assertEquals(1, plans.getCurId());
+		buy(myPlane);
+		assertTrue(GUserData.getIsPlaneBuy()[0]);
+		assertEquals(5000, player().getGold());
+		assertEquals(5000, GUserData.getUserData().getGold());
+		tap(plans.getRightArr());
+		buy(myPlane);
+		assertTrue(GUserData.getIsPlaneBuy()[1]);
+		assertEquals(520, GUserData.getUserData().getDiamond());
+		assertEquals(bag + 2, GUserData.getUserData().getBag().size);
+		// The third costs 680 diamonds: the game offers diamonds instead, and nothing is bought.
+		tap(plans.getRightArr());
+		buy(myPlane);
+		DialogManager.SimpleDialog refusal = shown(DialogManager.SimpleDialog.class).get(0);
+		assertTrue(texts().toString(), refusal.getTxt().getText().toString().startsWith("钻石[RED]不足"));
+		assertFalse(GUserData.getIsPlaneBuy()[2]);
+		assertEquals(520, GUserData.getUserData().getDiamond());
+		tap(refusal.getBtnCancle());
+		for (int i = 0; i < 3; i++) {
+			tap(plans.getLeftArr());
+		}
+		assertEquals(0, plans.getCurId());
+
+		// The plane slot opens the warehouse of planes: each bought plane is equipped in turn (equipment 4, then 0).
+		for (int id : new int[] { 4, 0 }) {
+			tap(shown(EquipItem.class).get(0));
+			WareHouseGroup house = shown(WareHouseGroup.class).get(0);
+			HouseItem plane = null;
+			for (HouseItem cell : shown(HouseItem.class)) {
+				if (cell.getItem().getId() == id && !cell.isEquiped()) {
+					plane = cell;
+				}
+			}
+			tap(plane);
+			tap(house, "sureBtn");
+			assertEquals(id, equipped(0).getId());
+			assertEquals(equipped(0).getFlag(), DataManager.getUserEquipment(session).getEquipmentIncrementId0());
+			assertTrue(shown(WareHouseGroup.class).isEmpty());
+		}
+
+		// The switch shows the core slots; the weapon's and the wings' core slots take the two cores.
+		tap(myPlane, "imgCutover");
+		assertEquals(3, shown(CoreItem.class).size());
+		for (int slot = 1; slot <= 2; slot++) {
+			tap(shown(CoreItem.class).get(slot));
+			WareHouseGroup house = shown(WareHouseGroup.class).get(0);
+			tap(cell(house.getCurPager(), 19 + slot));
+			tap(house, "sureBtn");
+			assertEquals(19 + slot, GUserData.getUserData().getCore((byte) slot).getFlag());
+		}
+		assertEquals(20, DataManager.getUserEquipmentCore(session).getCoreIncrementId1());
+		assertEquals(21, DataManager.getUserEquipmentCore(session).getCoreIncrementId2());
+	}
+}
