@@ -53,8 +53,10 @@ public final class GameHost {
 
 	/** The surface appears with the display's size: the game's create() and resize() run. */
 	public static void surface(AndroidApplication app, int width, int height) {
-		// The device's media player takes any music file the game opens (Robolectric's asks what each one holds).
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// The device's media player takes any music file the game opens (Robolectric's asks what each one holds). An
+		// hour long: Robolectric's player schedules its events twice each time a looping track starts over, so the
+		// menu music, looping every few seconds, would flood the main looper within a couple of minutes.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		AndroidGraphics g = (AndroidGraphics) app.getGraphics();
 		g.onSurfaceCreated(GL, null);
 		g.onSurfaceChanged(GL, width, height);

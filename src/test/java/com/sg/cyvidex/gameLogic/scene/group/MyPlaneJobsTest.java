@@ -22,11 +22,11 @@ import com.sg.cyvidex.gameLogic.game.item.Item;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
-import com.sg.cyvidex.gameLogic.scene.group.pager.Pager;
 import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDepotCore;
 import com.sg.db.entity.UserDepotEquipment;
+import com.sg.db.entity.UserDepotMaterial;
 import com.sg.db.entity.UserIncrement;
 import com.sg.db.entity.UserTaskProgress;
 import com.sg.host.GameHost;
@@ -140,7 +140,7 @@ public class MyPlaneJobsTest {
 	}
 
 	/** The warehouse's shown cell that holds the item with the depot id (increment). */
-	private static HouseItem cell(Pager pager, int flag) {
+	private static HouseItem cell(Group pager, int flag) {
 		for (HouseItem cell : shown(HouseItem.class)) {
 			if (cell.getItem().getFlag() == flag && cell.isDescendantOf(pager)) {
 				return cell;
@@ -149,11 +149,24 @@ public class MyPlaneJobsTest {
 		throw new AssertionError("no cell for " + flag);
 	}
 
+	private static boolean inBag(int flag) {
+		for (Item item : GUserData.getUserData().getBag()) {
+			if (item.getFlag() == flag) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static Item equipped(int slot) {
 		return GUserData.getUserData().getEquip((byte) slot);
 	}
 
 	private UserData player() {
+		return player(session);
+	}
+
+	private static UserData player(UserSession session) {
 		return DataManager.getUserData(session);
 	}
 
@@ -231,5 +244,107 @@ public class MyPlaneJobsTest {
 		}
 		assertEquals(20, DataManager.getUserEquipmentCore(session).getCoreIncrementId1());
 		assertEquals(21, DataManager.getUserEquipmentCore(session).getCoreIncrementId2());
+	}
+
+	/** In the warehouse dialog of the given type (the last one opened), the items with these depot ids, then its button. */
+	private void choose(Class<? extends Group> dialog, String button, int... flags) throws InterruptedException {
+		List<? extends Group> open = shown(dialog);
+		Group house = open.get(open.size() - 1);
+		for (int flag : flags) {
+			tap(cell(house, flag));
+		}
+		tap(house, button);
+	}
+
+	/** Upgrades and advances: the first item shown is picked, then the materials, then the button; 3 s of effects. */
+	private void upgrade(Group ui, int item, int... materials) throws InterruptedException {
+		tap(ui, "curGroup");
+		choose(WareHouseSelectGroup.class, "equipBtn", item);
+		if (materials.length > 0) {
+			tap((Actor) ((List<?>) GameHost.field(ui, "groups")).get(0));
+			choose(WareHouseSelectsGroup.class, "equipBtn", materials);
+		}
+		tap(ui, "btn");
+		frames(200);
+	}
+
+	@Test
+	public void upgradeAndAdvanceEquipmentAndCores() throws Exception {
+		start(5, 0, s -> {
+			player(s).setGold(2184);
+			put(s, new UserDepotEquipment("0$30$0$0$25$0$0"));
+			put(s, new UserDepotEquipment("0$31$28$0$25$0$0"));
+			for (String m : new String[] { "0$40$2", "0$42$3" }) {
+				UserDepotMaterial material = new UserDepotMaterial(m);
+				DataManager.getUserDepotMaterial(s).put(material.getIncrementId(), material);
+			}
+			for (String c : new String[] { "0$41$1$0$1$0$0", "0$43$2$0$20$0$0", "0$44$2$0$1$0$0", "0$45$3$0$20$0$0",
+					"0$46$3$0$1$0$0", "0$47$5$0$20$0$0", "0$48$5$0$1$0$0" }) {
+				put(s, new UserDepotCore(c));
+			}
+		});
+		tap(UIFrameImpl.me.getBtns()[2]);
+		tap(shown(MyPlaneGroup.class).get(0), "btnUpgrade");
+		AdvanceGroup advance = shown(AdvanceGroup.class).get(0);
+		assertEquals(0, advance.getMode());
+
+		// Upgrade: the plane with material 0 (100 exp), the weapon with material 1 (200 exp), 21 gold each.
+		upgrade(advance.getUiGroupUpdate(), 1, 6);
+		upgrade(advance.getUiGroupUpdate(), 2, 7);
+		UserDepotEquipment weapon = DataManager.getUserDepotEquipment(session).get(2);
+		assertEquals(2, weapon.getLevel());
+		assertEquals(120, weapon.getExp());
+		assertEquals(2, DataManager.getUserDepotEquipment(session).get(1).getLevel());
+		assertTrue(texts().contains("2/25"));
+		assertEquals(2184 - 42, player().getGold());
+		assertFalse(DataManager.getUserDepotMaterial(session).containsKey(7));
+		assertFalse(inBag(7));
+
+		// Advance: two planes at their level cap (25) take one of each white resource and 500 gold each, to green.
+		tap(advance, "btnAdvance");
+		assertEquals(1, advance.getMode());
+		for (int flag : new int[] { 30, 31 }) {
+			upgrade(advance.getUiGroupAdvance(), flag);
+			// the new quality is shown over the screen until a tap
+			tap(GameHost.field(advance, "equitJinjieParticle"), "maskActor");
+		}
+		assertEquals(1, DataManager.getUserDepotEquipment(session).get(30).getEquipmentId());
+		assertEquals(29, DataManager.getUserDepotEquipment(session).get(31).getEquipmentId());
+		assertEquals(0, DataManager.getUserDepotResource(session).get((short) 3).getAmount());
+		assertEquals(0, GUserData.getUserData().getResources()[3].getNum());
+		assertTrue(texts().toString(), texts().contains("25/30"));
+		assertEquals(2184 - 1042, player().getGold());
+
+		// The cores, from my plane's core slots: upgrade two cores with materials 2 and 3.
+		tap(UIFrameImpl.me.getBtns()[2]);
+		MyPlaneGroup myPlane = shown(MyPlaneGroup.class).get(0);
+		tap(myPlane, "imgCutover");
+		tap(myPlane, "btnUpgrade");
+		advance = shown(AdvanceGroup.class).get(0);
+		assertEquals(2, advance.getMode());
+		upgrade(advance.getCoreuiGroupUpdate(), 4, 40);
+		upgrade(advance.getCoreuiGroupUpdate(), 41, 42);
+		assertEquals(3, DataManager.getUserDepotCore(session).get(4).getLevel());
+		assertEquals(3, DataManager.getUserDepotCore(session).get(41).getLevel());
+		assertTrue(texts().toString(), texts().contains("3/20"));
+		assertFalse(DataManager.getUserDepotMaterial(session).containsKey(42));
+
+		// Advance two cores at their cap (20), each taking a like core and 500 gold.
+		tap(advance, "btnAdvance");
+		assertEquals(3, advance.getMode());
+		for (int flag : new int[] { 43, 45 }) {
+			upgrade(advance.getCoreuiGroupAdvance(), flag);
+			tap(GameHost.field(advance, "coreJinjieParticle"), "maskActor");
+			assertEquals(1, DataManager.getUserDepotCore(session).get(flag).getQuality());
+			assertFalse(DataManager.getUserDepotCore(session).containsKey(flag + 1));
+			assertFalse(inBag(flag + 1));
+		}
+		assertTrue(texts().toString(), texts().contains("20/40"));
+		assertEquals(100, player().getGold());
+		// A third with 100 gold left: the game offers gold instead, and the core stays as it is.
+		upgrade(advance.getCoreuiGroupAdvance(), 47);
+		assertTrue(shown(DialogManager.SimpleDialog.class).get(0).getTxt().getText().toString().startsWith("金币[RED]不足"));
+		assertEquals(0, DataManager.getUserDepotCore(session).get(47).getQuality());
+		assertTrue(DataManager.getUserDepotCore(session).containsKey(48));
 	}
 }
