@@ -22,6 +22,7 @@ import com.sg.cyvidex.gameLogic.game.item.Item;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
+import com.sg.cyvidex.gameLogic.scene.group.pager.PagerGridSelect;
 import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDepotCore;
@@ -346,5 +347,33 @@ public class MyPlaneJobsTest {
 		assertTrue(shown(DialogManager.SimpleDialog.class).get(0).getTxt().getText().toString().startsWith("金币[RED]不足"));
 		assertEquals(0, DataManager.getUserDepotCore(session).get(47).getQuality());
 		assertTrue(DataManager.getUserDepotCore(session).containsKey(48));
+	}
+
+	@Test
+	public void upgradeGuideGivesBackTheGoldSpent() throws Exception {
+		// A player at stage 2, who has not done the upgrade guide (but has gone into stage 2 as the menu's guide says).
+		start(2, 0, s -> {
+			DataManager.getUserTaskProgress(s).remove((short) 4011);
+			DataManager.getUserTaskProgress(s).put((short) 4012, new UserTaskProgress("0$4012$0$1$0"));
+		});
+		int gold = player().getGold();
+		// The guide points at my plane's upgrade, the item to upgrade, the third item in the warehouse and its
+		// button, the automatic choice of materials, and the upgrade button.
+		tap(UIFrameImpl.me.getBtns()[2]);
+		tap(shown(MyPlaneGroup.class).get(0), "btnUpgrade");
+		AdvanceGroup advance = shown(AdvanceGroup.class).get(0);
+		tap(advance.getUiGroupUpdate(), "curGroup");
+		WareHouseSelectGroup house = shown(WareHouseSelectGroup.class).get(0);
+		tap(((PagerGridSelect) house.getCurPager()).getTempitem1()[0]);
+		tap(house, "equipBtn");
+		tap(advance.getUiGroupUpdate(), "imgAuto");
+		assertTrue(advance.getUiGroupUpdate().getItems().size > 0);
+		tap(advance.getUiGroupUpdate(), "btn");
+		frames(200);
+		// The item went up a level for gold, and the guide gave the gold back (GainAward).
+		int flag = advance.getUiGroupUpdate().getCurItem().getFlag();
+		assertTrue(DataManager.getUserDepotEquipment(session).get(flag).getLevel() > 1);
+		assertEquals(gold, player().getGold());
+		assertEquals(gold, GUserData.getUserData().getGold());
 	}
 }
