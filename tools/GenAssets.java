@@ -515,9 +515,9 @@ public class GenAssets {
 			character.str("驾驶员" + (n(r[0]) + 1) + "的介绍").str("jiashiyuan" + r[0]);
 		}
 		t.add(character);
-		Table skill = new Table("charaSkill", teamers.size() * 2);
+		Table skill = new Table("charaSkill", teamers.size() * 5); // a skill level for each of the 5 stars
 		for (int c = 0; c < teamers.size(); c++)
-			for (int k = 1; k <= 2; k++) skill.s(c).b(k).str("技能" + (c + 1) + "-" + k).str("技能" + (c + 1) + "-" + k + "的说明");
+			for (int k = 1; k <= 5; k++) skill.s(c).b(k).str("技能" + (c + 1) + "-" + k).str("技能" + (c + 1) + "-" + k + "的说明");
 		t.add(skill);
 		String[][] currency = { { "金币", "gold" }, { "钻石", "diamond" }, { "体力", "vitality" }, { "月卡", "monthCard" },
 				{ "VIP经验", "vipExp" }, { "竞技币", "athleticsGold" }, { "活动道具", "activity" } };
@@ -838,11 +838,11 @@ public class GenAssets {
 		atlas("ui/ui_warehouse", house.toArray(new String[0]));
 		atlas("ui/ui_iteminfo", "001|44x44|B|关闭", "2|360x420", "3|120x44", "5|120x44|B|使用", "8|30x30|W|锁",
 				"9|120x44|B|锁定", "10|120x44|D9|锁定", "11|120x44|B|解锁", "12|120x44|D11|解锁", "16|360x480", "17|360x420");
-		List<String> brothers = new ArrayList<>(List.of("01|200x40|W|驾驶员", "02|440x200", "2|24x24", "09|14x20|Nx",
-				"10|140x50|B|出战", "11|50x80|B|>", "12|50x80|B|<", "21|20x16|W|>", "22|140x50|B|购买", "26|140x50|D22|购买",
-				"23|140x50|B|训练", "27|140x50|D23|训练", "24|140x50|B|进阶", "28|140x50|D24|进阶", "46|140x50|W|出战中",
-				"56|200x16", "57|200x16", "58|440x260", "jinjie1|100x46|B|进阶", "jinjie2|100x46|Djinjie1|进阶",
-				"shengji1|100x46|B|训练", "shengji2|100x46|Dshengji1|训练", "zhanliup01|300x60|W|战力提升",
+		List<String> brothers = new ArrayList<>(List.of("01|200x40|W|驾驶员", "02|440x150", "2|24x24", "09|14x20|Nx",
+				"10|140x48|B|出战", "11|50x40|B|>", "12|50x40|B|<", "21|20x16|W|>", "22|140x50|B|购买", "26|140x50|D22|购买",
+				"23|140x50|B|训练", "27|140x50|D23|训练", "24|140x50|B|进阶", "28|140x50|D24|进阶", "46|140x48|W|出战中",
+				"56|200x16", "57|200x16", "58|440x220", "jinjie1|52x40|B|进阶", "jinjie2|52x40|Djinjie1|进阶",
+				"shengji1|52x40|B|训练", "shengji2|52x40|Dshengji1|训练", "zhanliup01|300x60|W|战力提升",
 				"zhanliup02|16x24|N", "zhanliup03|300x80"));
 		String[] ids = { "05", "59", "06", "03", "07" }, icons = { "50", "53", "52", "51", "54" };
 		for (int c = 0; c < 5; c++) {

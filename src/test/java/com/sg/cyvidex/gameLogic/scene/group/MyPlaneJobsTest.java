@@ -14,13 +14,17 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.game.item.Item;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
+import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.group.pager.PagerGridSelect;
 import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
@@ -30,6 +34,7 @@ import com.sg.db.entity.UserDepotEquipment;
 import com.sg.db.entity.UserDepotMaterial;
 import com.sg.db.entity.UserIncrement;
 import com.sg.db.entity.UserTaskProgress;
+import com.sg.db.entity.UserTeamer;
 import com.sg.host.GameHost;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
@@ -375,5 +380,71 @@ public class MyPlaneJobsTest {
 		assertTrue(DataManager.getUserDepotEquipment(session).get(flag).getLevel() > 1);
 		assertEquals(gold, player().getGold());
 		assertEquals(gold, GUserData.getUserData().getGold());
+	}
+
+	/** The pilots screen's shown button drawn with the region of ui_brothers (22 buy, 23 train, 24 advance, 10 fight). */
+	private static Actor pilotButton(String region) {
+		TextureRegion drawn = GAssetsManager.getTextureAtlas("ui/ui_brothers.pack").findRegion(region);
+		for (SimpleButton button : shown(SimpleButton.class)) {
+			if (((TextureRegionDrawable) button.getDrawable()).getRegion() == drawn) {
+				return button;
+			}
+		}
+		throw new AssertionError("no button " + region);
+	}
+
+	@Test
+	public void pilotsAreBoughtSentToFightTrainedAndAdvanced() throws Exception {
+		// 3500 diamonds (on the client and on the local server), pilot 1 at its star's level cap (20) with 10
+		// chips, and pilot 5 owned, at level 20 with 20 chips.
+		start(5, 3500, s -> {
+			player(s).setDiamond(3500);
+			DataManager.getUserTeamer(s).get((byte) 0).setLevel((byte) 20);
+			DataManager.getUserTeamer(s).get((byte) 0).setFragment((short) 10);
+			DataManager.getUserTeamer(s).put((byte) 4, new UserTeamer("0$4$20$1$20$0"));
+		});
+		tap(UIFrameImpl.me.getBtns()[1]);
+		CharacterSelectGroup pilots = shown(CharacterSelectGroup.class).get(0);
+		GUserData user = GUserData.getUserData();
+
+		// Pilots 2 and 3 are bought for 1000 and 2000 diamonds; pilot 4's 3000 are more than are left.
+		for (int id = 1; id <= 3; id++) {
+			tap(pilots, "btnRight");
+			tap(pilotButton("22"));
+		}
+		assertFalse(user.getCharacter(1).isLock());
+		assertFalse(user.getCharacter(2).isLock());
+		assertTrue(user.getCharacter(3).isLock());
+		assertEquals(500, user.getDiamond());
+		assertEquals(500, player().getDiamond());
+		DialogManager.SimpleDialog refusal = shown(DialogManager.SimpleDialog.class).get(0);
+		assertTrue(refusal.getTxt().getText().toString().startsWith("钻石[RED]不足"));
+		tap(refusal.getBtnCancle());
+		assertFalse(DataManager.getUserTeamer(session).containsKey((byte) 3));
+
+		// Pilot 3, then pilot 2, is sent to fight; each is trained a level for 1000 gold.
+		int gold = player().getGold();
+		for (int id = 2; id >= 1; id--) {
+			tap(pilots, "btnLeft");
+			tap(pilotButton("10"));
+			assertEquals(id, user.getCurCharacter().getId());
+			assertEquals(id, player().getTeamerId());
+			tap(pilotButton("23"));
+			frames(150);
+			assertEquals(2, user.getCharacter(id).getLevel());
+			assertEquals(2, DataManager.getUserTeamer(session).get((byte) id).getLevel());
+		}
+		assertEquals(gold - 2000, player().getGold());
+
+		// Pilot 1 (10 chips) and pilot 5 (20 chips) at level 20 advance to 2 stars with 10 chips each.
+		for (int id : new int[] { 0, 4 }) {
+			tap(pilots, "btnLeft");
+			tap(GameHost.field(pilots, "detailGroup"), "btnA");
+			tap(pilotButton("24"));
+			frames(200);
+			assertEquals(2, user.getCharacter(id).getStar());
+			assertEquals(2, DataManager.getUserTeamer(session).get((byte) id).getStar());
+			assertEquals(id == 0 ? 0 : 10, DataManager.getUserTeamer(session).get((byte) id).getFragment());
+		}
 	}
 }
