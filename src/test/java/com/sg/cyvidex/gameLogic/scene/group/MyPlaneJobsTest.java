@@ -447,4 +447,62 @@ public class MyPlaneJobsTest {
 			assertEquals(id == 0 ? 0 : 10, DataManager.getUserTeamer(session).get((byte) id).getFragment());
 		}
 	}
+
+	@Test
+	public void warehouseShowsLocksSellsAndExpands() throws Exception {
+		// 60 diamonds, and two more planes (equipment 4 and 8) in the depot.
+		start(5, 60, s -> {
+			put(s, new UserDepotEquipment("0$50$4$0$1$0$0"));
+			put(s, new UserDepotEquipment("0$51$8$0$1$0$0"));
+		});
+		tap(UIFrameImpl.me.getBtns()[3]);
+		WareHouseGroupMenu house = shown(WareHouseGroupMenu.class).get(0);
+		Group grid = house.getCurPager();
+		// The planes' page: the start plane (equipped), plane 1 and the two more.
+		assertEquals(4, shown(HouseItem.class).size());
+		assertTrue(texts().toString(), texts().contains("9/100"));
+
+		// A second tap on an item shows its information; there it is locked (plane 1, then plane 2) and unlocked.
+		for (int flag : new int[] { 5, 50, 50 }) {
+			tap(cell(grid, flag));
+			tap(cell(grid, flag));
+			ItemInfoGroup info = shown(ItemInfoGroup.class).get(0);
+			boolean locked = DataManager.getUserDepotEquipment(session).get(flag).getLocked() != 0;
+			tap(info, locked ? "btnUnLock" : "btnLock");
+			assertEquals(!locked, DataManager.getUserDepotEquipment(session).get(flag).getLocked() != 0);
+			assertEquals(!locked, GUserData.getUserData().getBagEquipByFlag(flag).isLocked());
+			frames(60); // the toast over the close button goes
+			tap(info, "closeBtn");
+		}
+
+		// Selling: the two unlocked planes are picked and sold for gold.
+		int gold = player().getGold();
+		tap(house, "sellBtn");
+		tap(cell(grid, 50));
+		tap(cell(grid, 51));
+		tap(house, "sellBtn");
+		assertTrue(player().getGold() > gold);
+		assertFalse(DataManager.getUserDepotEquipment(session).containsKey(50));
+		assertFalse(inBag(51));
+		// The locked plane cannot be picked: nothing is sold.
+		gold = player().getGold();
+		tap(cell(grid, 5));
+		tap(house, "sellBtn");
+		assertTrue(texts().toString(), texts().contains("请选择要出售的物品"));
+		assertTrue(inBag(5));
+		assertEquals(gold, player().getGold());
+		tap(house, "cancleBtn");
+
+		// Ten more places for 50 diamonds; with 10 left, the game offers diamonds instead.
+		for (int i = 0; i < 2; i++) {
+			tap(house, "extBtn");
+			tap(shown(DialogManager.SimpleDialog.class).get(0).getBtnBuy());
+		}
+		assertEquals(110, player().getDepotLimit());
+		assertEquals(110, GUserData.getUserData().getBagMax());
+		assertEquals(10, GUserData.getUserData().getDiamond());
+		assertTrue(texts().toString(), texts().contains("7/110"));
+		List<DialogManager.SimpleDialog> dialogs = shown(DialogManager.SimpleDialog.class);
+		assertTrue(dialogs.get(dialogs.size() - 1).getTxt().getText().toString().startsWith("钻石[RED]不足"));
+	}
 }
