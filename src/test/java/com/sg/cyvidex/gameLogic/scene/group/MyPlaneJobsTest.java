@@ -184,6 +184,39 @@ public class MyPlaneJobsTest {
 		DataManager.getUserDepotCore(session).put(c.getIncrementId(), c);
 	}
 
+	/** In the warehouse dialog of the given type (the last one opened), the items with these depot ids, then its button. */
+	private void choose(Class<? extends Group> dialog, String button, int... flags) throws InterruptedException {
+		List<? extends Group> open = shown(dialog);
+		Group house = open.get(open.size() - 1);
+		for (int flag : flags) {
+			tap(cell(house, flag));
+		}
+		tap(house, button);
+	}
+
+	/** Upgrade and advance: the item is picked in the warehouse, then the materials (if any), then the button; 3 s of effects. */
+	private void upgrade(Group ui, int item, int... materials) throws InterruptedException {
+		tap(ui, "curGroup");
+		choose(WareHouseSelectGroup.class, "equipBtn", item);
+		if (materials.length > 0) {
+			tap((Actor) ((List<?>) GameHost.field(ui, "groups")).get(0));
+			choose(WareHouseSelectsGroup.class, "equipBtn", materials);
+		}
+		tap(ui, "btn");
+		frames(200);
+	}
+
+	/** The pilots screen's shown button drawn with the region of ui_brothers (22 buy, 23 train, 24 advance, 10 fight). */
+	private static Actor pilotButton(String region) {
+		TextureRegion drawn = GAssetsManager.getTextureAtlas("ui/ui_brothers.pack").findRegion(region);
+		for (SimpleButton button : shown(SimpleButton.class)) {
+			if (((TextureRegionDrawable) button.getDrawable()).getRegion() == drawn) {
+				return button;
+			}
+		}
+		throw new AssertionError("no button " + region);
+	}
+
 	@Test
 	public void myPlaneBuysPlanesAndEquipsPlanesAndCores() throws Exception {
 		// Two more cores in the depot, one for the weapon's core slot and one for the wings'.
@@ -252,30 +285,10 @@ public class MyPlaneJobsTest {
 		assertEquals(21, DataManager.getUserEquipmentCore(session).getCoreIncrementId2());
 	}
 
-	/** In the warehouse dialog of the given type (the last one opened), the items with these depot ids, then its button. */
-	private void choose(Class<? extends Group> dialog, String button, int... flags) throws InterruptedException {
-		List<? extends Group> open = shown(dialog);
-		Group house = open.get(open.size() - 1);
-		for (int flag : flags) {
-			tap(cell(house, flag));
-		}
-		tap(house, button);
-	}
-
-	/** Upgrades and advances: the first item shown is picked, then the materials, then the button; 3 s of effects. */
-	private void upgrade(Group ui, int item, int... materials) throws InterruptedException {
-		tap(ui, "curGroup");
-		choose(WareHouseSelectGroup.class, "equipBtn", item);
-		if (materials.length > 0) {
-			tap((Actor) ((List<?>) GameHost.field(ui, "groups")).get(0));
-			choose(WareHouseSelectsGroup.class, "equipBtn", materials);
-		}
-		tap(ui, "btn");
-		frames(200);
-	}
-
 	@Test
 	public void upgradeAndAdvanceEquipmentAndCores() throws Exception {
+		// Gold for four upgrades (21 each) and four advances (500 each), and 100 more; two planes at their level cap,
+		// two more materials, a core to upgrade, and three cores at their cap each with a like core to give.
 		start(5, 0, s -> {
 			player(s).setGold(2184);
 			put(s, new UserDepotEquipment("0$30$0$0$25$0$0"));
@@ -380,17 +393,6 @@ public class MyPlaneJobsTest {
 		assertTrue(DataManager.getUserDepotEquipment(session).get(flag).getLevel() > 1);
 		assertEquals(gold, player().getGold());
 		assertEquals(gold, GUserData.getUserData().getGold());
-	}
-
-	/** The pilots screen's shown button drawn with the region of ui_brothers (22 buy, 23 train, 24 advance, 10 fight). */
-	private static Actor pilotButton(String region) {
-		TextureRegion drawn = GAssetsManager.getTextureAtlas("ui/ui_brothers.pack").findRegion(region);
-		for (SimpleButton button : shown(SimpleButton.class)) {
-			if (((TextureRegionDrawable) button.getDrawable()).getRegion() == drawn) {
-				return button;
-			}
-		}
-		throw new AssertionError("no button " + region);
 	}
 
 	@Test
