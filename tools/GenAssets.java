@@ -57,6 +57,7 @@ public class GenAssets {
 		anims();
 		data();
 		tutorialAssets();
+		storyAssets();
 		sounds();
 		font();
 	}
@@ -760,6 +761,7 @@ public class GenAssets {
 			for (int i = 0; tasks != null && i < tasks.getLength(); i++) {
 				org.w3c.dom.Element task = (org.w3c.dom.Element) tasks.item(i);
 				org.w3c.dom.NodeList goals = task.getElementsByTagName("goal");
+				if (goals.getLength() == 0) continue; // a task of triggers only (server side) is no client task
 				StringBuilder g = new StringBuilder();
 				for (int j = 0; j < goals.getLength(); j++) {
 					org.w3c.dom.Element goal = (org.w3c.dom.Element) goals.item(j);
@@ -773,7 +775,7 @@ public class GenAssets {
 							"{\"awards\":\"%s\",\"title\":\"%s\",\"discription\":\"%s\",\"max\":%d}",
 							awards(goal), title, discription, max));
 				}
-				sb.append(i > 0 ? ",\n" : "\n").append(String.format("{\"id\":%s,\"count\":%s,\"goal\":[%s]}",
+				sb.append(sb.length() > 1 ? ",\n" : "\n").append(String.format("{\"id\":%s,\"count\":%s,\"goal\":[%s]}",
 						task.getAttribute("id"), task.getAttribute("count"), g));
 			}
 			write(new File(ROOT, "data/tasks/" + file + ".json"), sb.append("\n]\n").toString());
@@ -928,6 +930,99 @@ public class GenAssets {
 				"teach2|\". talk 0,1,指挥官,击落敌机会掉落道具，靠近就能拾取。\", \". teach 1\"",
 				"teach3|\". talk 0,1,指挥官,敌机太多了！点击炸弹按钮消灭全部敌机。\", \". teach 5\", "
 						+ "\". talk 0,1,指挥官,干得好！小心，敌方首领正在接近！\"");
+	}
+
+	// ------------------------------------------------------------------ story mode
+
+	/** The story ranks the shipped chapters offer: the local server's StaticStoryInfo rows (8 a chapter). */
+	static final int STORY_RANKS = 40;
+	/** Small and mid-sized enemies of the story waves, taken in turn by rank (the game packs' "fly"). */
+	static final String[] STORY_SMALL = { "dijiall", "wanglingL", "wanglingR", "wanglingS", "xiongniao", "xiongniao2",
+			"jiachong", "jiachong2", "huanying", "baoshifeiji" };
+	static final String[] STORY_MID = { "xiyi", "xiyi2", "mengqin", "duohunzhe", "huanying2", "wangling2", "zhongzhuang",
+			"duohunzheC", "wujuB", "yunshi" };
+
+	/**
+	 * Story mode: the chapter map (RankSelectGroup), a stage's panel (RankInfoGroup), its battle (every rank's
+	 * map, action script and scene), its result (AcountGroup), the dialogs they open (DialogManager) and the
+	 * bosses the ranks name (the server's bossId, an index into db.pak's boss table).
+	 */
+	static void storyAssets() throws Exception {
+		List<String> select = new ArrayList<>(List.of("1|18x18|W|★", "4|44x44|W|首领", "28|40x40|W|大", "29|36x36|W|关",
+				"6|64x64", "7|64x64", "8|72x72", "11|60x20", "12|60x20", "44|100x40|W|钥匙", "45|12x16|N", "46|400x200|W|开启章节",
+				"46-2|400x200|W|钥匙不足", "47|140x50|B|取消", "48|140x50|B|确定", "60|10x14|N", "100|100x40", "101|100x40|B|强化",
+				"102|400x200|W|战力不足", "111|60x60", "114|50x50", "115|40x40", "200|60x60", "201|480x100|G", "1112|8x4|O",
+				"chuangguan|70x70|B|闯关礼包", "close-2|44x44|B|关闭"));
+		String[] chapters = { "62", "63", "64", "65", "66", "67", "72", "73", "69", "68", "74", "75" };
+		for (int c = 0; c < chapters.length; c++) select.add(chapters[c] + "|200x50|W|第" + (c + 1) + "章");
+		atlas("ui/ui_ranselect", select.toArray(new String[0]));
+		atlas("ui/ui_rankbg", "1|480x2048|G");
+		atlas("ui/ui_rankinfo", "4|380x330|G", "3|380x330|G", "5|440x460|G", "001|44x44|B|关闭", "002|44x44|B|关闭",
+				"003|44x44|B|关闭", "2|22x22|W|★", "10|60x24|W|新", "11|140x50|B|出击", "12|140x50|D11|出击", "23|100x44|B|扫荡",
+				"22|100x44|D23|扫荡", "sanxing|80x24");
+		atlas("ui/ui_account", "2|440x150|G", "3|60x60|W|★", "5|60x60|W|★", "4|60x60|W|★", "6|380x120|G", "7|440x200|G",
+				"9|200x60|B|继续", "10|12x16|N", "11|14x20|N", "12|14x20|N", "15|440x200|G", "16|380x120|W|失败",
+				"18|12x16|N", "19|12x16|N", "20|200x40", "22|12x16|N", "100|120x50|B|返回", "101|120x50|B|我的战机",
+				"102|120x50|B|百宝阁", "103|120x50|B|队员");
+		atlas("ui/ui_account_bg", "1|480x848|G");
+		atlas("ui/dialog", "07|374x178|G", "08|140x50|B|取消", "10|140x50|B|确定", "09|140x50|B|购买", "02|44x44|B|关闭",
+				"03|400x100", "04|120x44|B|购买", "05|120x44|B|购买", "06|12x16|N", "16|440x700|G", "17|200x40", "2|200x40",
+				"101|120x44|B|话费", "102|20x20", "103|120x44|B|三网", "104|140x50|B|金币", "105|140x50|D104|金币",
+				"106|140x50|B|钻石", "107|140x50|D106|钻石", "108|120x44|B|15元", "109|120x44|B|30元", "110|80x30",
+				"111|120x44|B|购买", "lvupback|400x300");
+		png("particle/logo/cha.png", 44, 44, "B", "关闭");
+		effects("activityTip", new String[] { "UI_server_light" }, false, true);
+		png("particle/activityTip/particle.png", 16, 16, "O", "");
+
+		// The bosses the ranks name: each chapter's even ranks its own boss (server bossId c = boss table entry c).
+		int[] effectsOf = { 5, 5, 6, 5, 6 };
+		for (int c = 1; c <= 5; c++) {
+			String boss = BOSS_ANIMS[c];
+			anim(boss, "anim/" + boss, new String[0], "stand1|0.2|2|200x160|W|首领" + c, "stand2|0.2|2|200x160|W|首领" + c + "!");
+			String prefix = c == 1 ? "boss2" : "boss0" + (c + 1);
+			List<String> names = new ArrayList<>();
+			for (int i = 1; i <= effectsOf[c - 1]; i++) names.add(prefix + "ef0" + i);
+			names.addAll(c == 1 ? List.of("boss2stand1", "boss2stand2") : List.of(prefix + "efstand1", prefix + "efstand2"));
+			if (c == 3) names.add("bossfireCSZL01s");
+			effects("p0", names.toArray(new String[0]), true, false);
+		}
+
+		// Scenes: map m = ((rank - 1) / 2) % 5, side b on even ranks; rank 0's (0, b) comes with the tutorial.
+		for (int m = 0; m <= 4; m++) {
+			if (m > 0) atlas("scene/bg" + m, "bg|480x848|G");
+			for (char side : new char[] { 'a', 'b' }) {
+				if (m == 0 && side == 'b') continue;
+				atlas("scene/fg" + m + "_" + side, "fg|40x424");
+				atlas("scene/dec" + m + "_" + side, "1|90x90|W|岛" + m, "2|60x120|W|礁" + m);
+				int loop = m == 4 ? 800 : 3000;
+				write(new File(ROOT, "data/dec/" + m + "-" + side + ".json"), String.format("{\"data\":[{\"id\":1,\"x\":%d,"
+						+ "\"y\":%d,\"transMode\":0,\"rotation\":0,\"exDat\":\"\"},\n{\"id\":2,\"x\":%d,\"y\":%d,\"transMode\":%d,"
+						+ "\"rotation\":0,\"exDat\":\"\"}]}\n", side == 'a' ? 100 : 320, loop / 6, side == 'a' ? 360 : 70, loop * 2 / 3, 1));
+			}
+		}
+
+		// Every story rank: a wave of small planes, a mid-sized one, and on even ranks the chapter's boss; the
+		// chapters' random waves (longtao<k>, rank 1-8's from the tutorial).
+		int[] small = { -22, -22, 44, 44 }, mid = { -36, -32, 72, 64 }, big = { -90, -60, 180, 120 };
+		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
+		for (int r = 1; r <= STORY_RANKS; r++) {
+			String file = "" + r;
+			List<MapEntry> entries = new ArrayList<>(List.of(
+					new MapEntry("wave1", true, 0, 0.5f).at(120, -40, 3, 120, 0.4f).plane(STORY_SMALL[(r - 1) % STORY_SMALL.length], "diji1", 0, small).action(file, "fly"),
+					new MapEntry("wave2", true, 1, 1).at(240, -60, 1, 0, 0).plane(STORY_MID[(r - 1) % STORY_MID.length], "diji2", 0, mid).action(file, "fly2")));
+			if (r % 2 == 0)
+				entries.add(new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[(r + 7) / 8], "bigboss12", 2, big).anim("stand1").action(file, "boss"));
+			map(file, entries.toArray(new MapEntry[0]));
+			actions(file, "fly|" + fly, "fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\"",
+					"boss|\". moveBy 0,330,3,8\", \". userBullet true\", \". bossAI ai1\"",
+					"ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", \". moveBy -120,0,2,15\", \". endLoop 0\"");
+		}
+		for (int k = 2; k <= (STORY_RANKS + 7) / 8; k++) {
+			String pack = STORY_SMALL[k % STORY_SMALL.length];
+			map("longtao" + k, new MapEntry("random1", true, 0, 0).at(100, -40, 3, 140, 0.3f).plane(pack, "diji1", 0, small).action("longtao" + k, "fly"),
+					new MapEntry("random2", true, 0, 0).at(380, -40, 3, -140, 0.3f).plane(pack, "diji1", 0, small).action("longtao" + k, "fly"));
+			actions("longtao" + k, "fly|" + fly);
+		}
 	}
 
 	/** One entry of a map file (GMapPlaneData.readData): a wave of enemies, a boss or a Teach script. */
