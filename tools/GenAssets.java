@@ -1001,8 +1001,9 @@ public class GenAssets {
 			}
 		}
 
-		// Every story rank: a wave of small planes, a mid-sized one, and on even ranks the chapter's boss; the
-		// chapters' random waves (longtao<k>, rank 1-8's from the tutorial).
+		// Every story rank: a wave of small planes, a mid-sized one, and on even ranks the chapter's boss (waiting
+		// out of the player's bullets' reach, 200 px past the top, through its warning); the chapters' random waves
+		// (longtao<k>, rank 1-8's from the tutorial).
 		int[] small = { -22, -22, 44, 44 }, mid = { -36, -32, 72, 64 }, big = { -90, -60, 180, 120 };
 		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
 		for (int r = 1; r <= STORY_RANKS; r++) {
@@ -1011,10 +1012,10 @@ public class GenAssets {
 					new MapEntry("wave1", true, 0, 0.5f).at(120, -40, 3, 120, 0.4f).plane(STORY_SMALL[(r - 1) % STORY_SMALL.length], "diji1", 0, small).action(file, "fly"),
 					new MapEntry("wave2", true, 1, 1).at(240, -60, 1, 0, 0).plane(STORY_MID[(r - 1) % STORY_MID.length], "diji2", 0, mid).action(file, "fly2")));
 			if (r % 2 == 0)
-				entries.add(new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[(r + 7) / 8], "bigboss12", 2, big).anim("stand1").action(file, "boss"));
+				entries.add(new MapEntry("boss", true, 3, 1).at(240, -300, 1, 0, 0).plane(BOSS_ANIMS[(r + 7) / 8], "bigboss12", 2, big).anim("stand1").action(file, "boss"));
 			map(file, entries.toArray(new MapEntry[0]));
 			actions(file, "fly|" + fly, "fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\"",
-					"boss|\". moveBy 0,330,3,8\", \". userBullet true\", \". bossAI ai1\"",
+					"boss|\". moveBy 0,480,3,8\", \". userBullet true\", \". bossAI ai1\"",
 					"ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", \". moveBy -120,0,2,15\", \". endLoop 0\"");
 		}
 		for (int k = 2; k <= (STORY_RANKS + 7) / 8; k++) {
