@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -27,7 +28,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GUserData;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.quaroro.NetUtil;
@@ -122,6 +125,25 @@ public final class GameHost {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Draws frames until the condition holds; false if the frames run out first. */
+	public static boolean frames(AndroidApplication app, BooleanSupplier until, int max) {
+		for (int i = 0; i < max; i++) {
+			if (until.getAsBoolean()) {
+				return true;
+			}
+			frames(app, 1);
+		}
+		return until.getAsBoolean();
+	}
+
+	/** The player's plane follows the finger: a drag across the middle of the display by the way from the plane to the point. */
+	public static void flyTo(AndroidApplication app, float x, float y) {
+		UserPlane plane = GScene.getUserPlane();
+		Vector2 from = GStage.getStage().stageToScreenCoordinates(new Vector2(plane.getX(), plane.getY()));
+		Vector2 way = GStage.getStage().stageToScreenCoordinates(new Vector2(x, y)).sub(from).scl(0.5f);
+		drag(app, 240 - way.x, 424 - way.y, 240 + way.x, 424 + way.y, 4);
 	}
 
 	/** Where the middle of the actor is on the display, in its pixels. */

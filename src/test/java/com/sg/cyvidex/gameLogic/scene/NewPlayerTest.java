@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.cyvidex.GMain;
@@ -68,17 +67,13 @@ public class NewPlayerTest {
 
 	/** Draws frames until the condition holds (false if the frames run out), noting each screen the game sets. */
 	private boolean frames(BooleanSupplier until, int max) {
-		for (int i = 0; i < max; i++) {
-			if (until.getAsBoolean()) {
-				return true;
-			}
-			GameHost.frames(activity, 1);
+		return GameHost.frames(activity, () -> {
 			String name = screen().getClass().getSimpleName();
 			if (!name.equals(screens.get(screens.size() - 1))) {
 				screens.add(name);
 			}
-		}
-		return until.getAsBoolean();
+			return until.getAsBoolean();
+		}, max);
 	}
 
 	/** The panel the tutorial shows now (talk or a teach step), or null. */
@@ -93,13 +88,6 @@ public class NewPlayerTest {
 
 	private static UserPlane plane() {
 		return GScene.getUserPlane();
-	}
-
-	/** The plane follows the finger: a drag across the middle of the display by the way from the plane to the point. */
-	private void flyTo(float x, float y) {
-		Vector2 from = GStage.getStage().stageToScreenCoordinates(new Vector2(plane().getX(), plane().getY()));
-		Vector2 way = GStage.getStage().stageToScreenCoordinates(new Vector2(x, y)).sub(from).scl(0.5f);
-		GameHost.drag(activity, 240 - way.x, 424 - way.y, 240 + way.x, 424 + way.y, 4);
 	}
 
 	/** The highest fire level the plane has had (hits lower it, power ups raise it). */
@@ -128,7 +116,7 @@ public class NewPlayerTest {
 					x = goods.getX();
 					y = goods.getY();
 				}
-				flyTo(x, y);
+				GameHost.flyTo(activity, x, y);
 			}
 			frames(() -> false, 10);
 		}
@@ -174,7 +162,7 @@ public class NewPlayerTest {
 		waitsFor(hitTeach, "btnOK");
 		// The plane moves with a drag and fires; the first waves fly in, shoot and are shot down.
 		assertNull(play(() -> GScene.getEnemy().size > 0 && GScene.getUserBullets().size > 0));
-		flyTo(100, 600);
+		GameHost.flyTo(activity, 100, 600);
 		assertEquals(100, plane().getX(), 1);
 		assertEquals(600, plane().getY(), 1);
 		Actor itemTeach = play(() -> false);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.cyvidex.GMain;
@@ -96,7 +97,7 @@ public class StoryTest {
 		setup.accept(session);
 		assertTrue(loaded(() -> screen() instanceof MainMenuScreen && find(MainMenuGroup.class) != null));
 		// The menu's guides come after a short delay.
-		frames(() -> false, 100);
+		GameHost.frames(activity, 100);
 		assertNull(find(LoginGroup.class));
 	}
 
@@ -111,17 +112,6 @@ public class StoryTest {
 
 	private static Object screen() {
 		return GameHost.field(GMain.me, "currScreen");
-	}
-
-	/** Draws frames until the condition holds (false if the frames run out). */
-	private boolean frames(BooleanSupplier until, int max) {
-		for (int i = 0; i < max; i++) {
-			if (until.getAsBoolean()) {
-				return true;
-			}
-			GameHost.frames(activity, 1);
-		}
-		return until.getAsBoolean();
 	}
 
 	private static <T> List<T> all(Actor actor, Class<T> type) {
@@ -169,8 +159,8 @@ public class StoryTest {
 	/** The Story button of the main menu opens the chapter map, built once the friend list has come. */
 	private RankSelectGroup openMap() {
 		GameHost.tap(activity, (Actor) GameHost.field(find(MainMenuGroup.class), "btnStory"));
-		assertTrue(frames(() -> RankSelectGroup.rsGroup != null && GameHost.field(RankSelectGroup.rsGroup, "keyNum") != null, 300));
-		frames(() -> false, 60);
+		assertTrue(GameHost.frames(activity, () -> RankSelectGroup.rsGroup != null && GameHost.field(RankSelectGroup.rsGroup, "keyNum") != null, 300));
+		GameHost.frames(activity, 60);
 		return RankSelectGroup.rsGroup;
 	}
 
@@ -184,7 +174,7 @@ public class StoryTest {
 			float off = GameHost.onScreen(rankItem(map, rank)).y - 424;
 			float way = Math.max(-300, Math.min(300, off));
 			GameHost.drag(activity, 240, 424 + way / 2, 240, 424 - way / 2, (int) Math.abs(way) / 3);
-			frames(() -> false, 10);
+			GameHost.frames(activity, 10);
 		}
 	}
 
@@ -192,9 +182,9 @@ public class StoryTest {
 	private RankInfoGroup openRank(RankSelectGroup map, int rank) {
 		scrollTo(map, rank);
 		GameHost.tap(activity, rankItem(map, rank));
-		assertTrue(frames(() -> find(RankInfoGroup.class) != null, 60));
+		assertTrue(GameHost.frames(activity, () -> find(RankInfoGroup.class) != null, 60));
 		// The panel fades in (and a new player's guide points at its fight button).
-		frames(() -> false, 100);
+		GameHost.frames(activity, 100);
 		return find(RankInfoGroup.class);
 	}
 
@@ -204,13 +194,6 @@ public class StoryTest {
 
 	private static UserPlane plane() {
 		return GScene.getUserPlane();
-	}
-
-	/** The plane follows the finger: a drag across the middle of the display by the way from the plane to the point. */
-	private void flyTo(float x, float y) {
-		Vector2 from = GStage.getStage().stageToScreenCoordinates(new Vector2(plane().getX(), plane().getY()));
-		Vector2 way = GStage.getStage().stageToScreenCoordinates(new Vector2(x, y)).sub(from).scl(0.5f);
-		GameHost.drag(activity, 240 - way.x, 424 - way.y, 240 + way.x, 424 + way.y, 4);
 	}
 
 	/** Plays until the condition holds: flies under an enemy on screen to shoot it (and be shot at). */
@@ -226,9 +209,9 @@ public class StoryTest {
 						x = enemy.getX();
 					}
 				}
-				flyTo(x, 650);
+				GameHost.flyTo(activity, x, 650);
 			}
-			frames(() -> false, 10);
+			GameHost.frames(activity, 10);
 		}
 		return until.getAsBoolean();
 	}
@@ -248,7 +231,7 @@ public class StoryTest {
 		assertTrue(loaded(StoryTest::inBattle));
 		assertEquals(1, GPlayData.getCurRank());
 		assertTrue(play(() -> screen() instanceof MainMenuScreen, 3000));
-		assertTrue(frames(() -> find(AcountGroup.class) != null, 100));
+		assertTrue(GameHost.frames(activity, () -> find(AcountGroup.class) != null, 100));
 
 		// Won: the result shows the stars, the score and the gold paid; the player has them, and the next rank.
 		int stars = GPlayData.getStar();
@@ -264,6 +247,9 @@ public class StoryTest {
 		assertEquals(gold + GPlayData.getRankPassGold(), player.getGold());
 		assertEquals(player.getGold(), GUserData.getUserData().getGold());
 		assertEquals(1, GUserData.getUserData().getKeyNum());
+		// The stage cost its energy.
+		assertEquals(94, player.getVitality());
+		assertEquals(94, GUserData.getUserData().getEnergy());
 		assertEquals(2, GUserData.getUserData().getMaxRank());
 		assertEquals(2, DataManager.getUserStory(session).getStoryRank());
 		assertEquals(stars, GUserData.getUserData().getRankInfo(1).getStarNum());
@@ -287,11 +273,11 @@ public class StoryTest {
 		assertNotNull(GameHost.field(info, "animBoss"));
 		assertTrue(info.isLow());
 		GameHost.tap(activity, info.getBtnAttack());
-		frames(() -> false, 30);
+		GameHost.frames(activity, 30);
 		tap(GameHost.field(find("Qianghua"), "ui"), "btnSure");
 		// The trial plane's offer comes before the fight; cancel goes on to it.
-		assertTrue(frames(() -> find(DialogManager.SimpleDialog.class) != null, 120));
-		frames(() -> false, 30);
+		assertTrue(GameHost.frames(activity, () -> find(DialogManager.SimpleDialog.class) != null, 120));
+		GameHost.frames(activity, 30);
 		GameHost.tap(activity, find(DialogManager.SimpleDialog.class).getBtnCancle());
 		assertTrue(loaded(StoryTest::inBattle));
 		assertEquals(8, GPlayData.getCurRank());
@@ -300,15 +286,15 @@ public class StoryTest {
 	/** Plays until the plane is shot down and the revive offer (gift 7, the first revive) shows. */
 	private RankSelectGroup.GiftGroup dieAndGetTheReviveOffer() {
 		assertTrue(play(() -> !plane().isAlive() || plane().getHp() <= 0, 3000));
-		assertTrue(frames(() -> find(RankSelectGroup.GiftGroup.class) != null, 300));
-		frames(() -> false, 30);
+		assertTrue(GameHost.frames(activity, () -> find(RankSelectGroup.GiftGroup.class) != null, 300));
+		GameHost.frames(activity, 30);
 		assertTrue(GScene.isGamePause());
 		return find(RankSelectGroup.GiftGroup.class);
 	}
 
 	/** The stage settled as lost: the failed result, and the player's gold, rank, stars and energy as before. */
 	private void lost(UserData player, int gold) {
-		assertTrue(frames(() -> find(AcountGroup.class) != null, 600));
+		assertTrue(GameHost.frames(activity, () -> find(AcountGroup.class) != null, 600));
 		assertNull(GameHost.field(find(AcountGroup.class), "account"));
 		assertEquals(0, GPlayData.getStar());
 		assertEquals(gold, player.getGold());
@@ -329,7 +315,7 @@ public class StoryTest {
 		assertTrue(GScene.isGamePause());
 		DialogManager.SimpleDialog offer = find(DialogManager.SimpleDialog.class);
 		assertTrue(texts().contains("核弹不够，是否购买超值礼包？"));
-		frames(() -> false, 30);
+		GameHost.frames(activity, 30);
 		GameHost.tap(activity, offer.getBtnBuy());
 		RankSelectGroup.GiftGroup gift = find(RankSelectGroup.GiftGroup.class);
 		assertTrue(gift.isReleaseBoom());
@@ -341,9 +327,9 @@ public class StoryTest {
 		lost(player, gold);
 		// Its continue button leads back to the chapter map.
 		RankSelectGroup before = RankSelectGroup.rsGroup;
-		frames(() -> false, 80);
+		GameHost.frames(activity, 80);
 		tap(find(AcountGroup.class), "btnContinue");
-		assertTrue(frames(() -> RankSelectGroup.rsGroup != before && RankSelectGroup.rsGroup != null, 300));
+		assertTrue(GameHost.frames(activity, () -> RankSelectGroup.rsGroup != before && RankSelectGroup.rsGroup != null, 300));
 	}
 
 	@Test
@@ -354,7 +340,7 @@ public class StoryTest {
 		RankSelectGroup.GiftGroup offer = dieAndGetTheReviveOffer();
 		// The revive is bought through the billing stand-in, which answers unpaid.
 		tap(offer, "buyImage");
-		assertTrue(frames(() -> texts().contains("购买失败"), 120));
+		assertTrue(GameHost.frames(activity, () -> texts().contains("购买失败"), 120));
 		lost(player, gold);
 		assertEquals(0, GPlayData.getReviveCount());
 		assertEquals(0, GUserData.getUserData().getDieNum());
@@ -378,7 +364,7 @@ public class StoryTest {
 		GameHost.tap(activity, openRank(openMap(), 2).getBtnAttack());
 		assertTrue(loaded(() -> inBattle() && plane().isUserCtrl()));
 		// A drag moves the plane by the finger's way.
-		flyTo(100, 300);
+		GameHost.flyTo(activity, 100, 300);
 		assertEquals(100, plane().getX(), 1);
 		assertEquals(300, plane().getY(), 1);
 
@@ -397,7 +383,7 @@ public class StoryTest {
 		GameHost.tap(activity, find(GPlayUI.BombButton.class));
 		assertEquals(0, GUserData.getUserData().getBombNum());
 		assertEquals(1, GPlayData.getBombCount());
-		frames(() -> false, 60);
+		GameHost.frames(activity, 60);
 		for (EnemyPlane enemy : onScreen) {
 			assertFalse(enemy.isAlive());
 		}
@@ -414,22 +400,22 @@ public class StoryTest {
 		assertTrue(GScene.isGamePause());
 		Actor pause = find(GPlayUI.PauseUI.class);
 		float y = plane().getY();
-		frames(() -> false, 90);
+		GameHost.frames(activity, 90);
 		assertTrue(GScene.isGamePause());
 		tap(pause, "btnContinue");
 		assertTrue(GScene.isGamePause());
-		assertTrue(frames(() -> !GScene.isGamePause(), 240));
+		assertTrue(GameHost.frames(activity, () -> !GScene.isGamePause(), 240));
 		assertNull(pause.getStage());
 
 		// The boss comes with its bar, showing its hit points.
 		assertTrue(play(() -> GPlayData.getCurBoss() != null && ((Actor) GameHost.field(GPlayUI.getUI(), "bossHpBar")).getStage() != null, 3000));
-		assertTrue(frames(() -> (Float) GameHost.field(GameHost.field(GPlayUI.getUI(), "bossHpBar"), "value") > 0, 120));
+		assertTrue(GameHost.frames(activity, () -> (Float) GameHost.field(GameHost.field(GPlayUI.getUI(), "bossHpBar"), "value") > 0, 120));
 
 		// Pause, then back: the stage settles as lost, the bomb used is spent.
 		GameHost.tap(activity, pauseButton());
-		frames(() -> false, 70);
+		GameHost.frames(activity, 70);
 		tap(find(GPlayUI.PauseUI.class), "btnExit");
-		assertTrue(frames(() -> find(AcountGroup.class) != null, 600));
+		assertTrue(GameHost.frames(activity, () -> find(AcountGroup.class) != null, 600));
 		// The failed result's layout (no score lines), nothing paid, the bomb used spent.
 		assertNull(GameHost.field(find(AcountGroup.class), "account"));
 		assertEquals(0, GPlayData.getStar());
@@ -445,17 +431,17 @@ public class StoryTest {
 		RankInfoGroup info = openRank(openMap(), 1);
 		// Too little energy: the fight is refused, and the energy dialog offers it for 50 diamonds.
 		GameHost.tap(activity, info.getBtnAttack());
-		assertTrue(frames(() -> find(DialogManager.SimpleDialog.class) != null, 120));
+		assertTrue(GameHost.frames(activity, () -> find(DialogManager.SimpleDialog.class) != null, 120));
 		assertFalse(inBattle());
 		assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("是否消耗▲[YELLOW]X50[]购买体力？")));
-		frames(() -> false, 30);
+		GameHost.frames(activity, 30);
 		GameHost.tap(activity, find(DialogManager.SimpleDialog.class).getBtnBuy());
-		assertTrue(frames(() -> texts().contains("体力已满！"), 120));
+		assertTrue(GameHost.frames(activity, () -> texts().contains("体力已满！"), 120));
 		assertEquals(450, GUserData.getUserData().getDiamond());
 		assertEquals(100, player.getVitality());
 		assertEquals(GUserData.getUserData().getEnergyMax(), GUserData.getUserData().getEnergy());
 		// Now the stage starts.
-		frames(() -> false, 60);
+		GameHost.frames(activity, 60);
 		GameHost.tap(activity, info.getBtnAttack());
 		assertTrue(loaded(StoryTest::inBattle));
 	}
@@ -481,11 +467,12 @@ public class StoryTest {
 		assertTrue(texts().contains("不到三星，无法扫荡"));
 		assertEquals(1, GUserData.getUserData().getKillCardNum());
 		tap(info, "btnClose");
-		frames(() -> false, 60);
+		GameHost.frames(activity, 60);
 		// Stage 23 is: the card and its energy are spent, its awards paid and shown.
 		info = openRank(map, 23);
+		assertEquals(3, GUserData.getUserData().getRankInfo(23).getStarNum());
 		tap(info, "btnKillPass");
-		assertTrue(frames(() -> find(RankInfoGroup.WipeoutUI.class) != null, 120));
+		assertTrue(GameHost.frames(activity, () -> find(RankInfoGroup.WipeoutUI.class) != null, 120));
 		RankInfoGroup.WipeoutUI shown = find(RankInfoGroup.WipeoutUI.class);
 		assertTrue(GPlayData.getRankPassGold() > 0);
 		assertEquals(gold + GPlayData.getRankPassGold(), player.getGold());
@@ -501,44 +488,67 @@ public class StoryTest {
 	/** The lock on the first rank of the locked chapter: a tap opens its dialog, whose sure button opens it. */
 	private void openTheLock(RankSelectGroup map) {
 		GameHost.tap(activity, (Actor) GameHost.field(map, "lock"));
-		assertTrue(frames(() -> find("OpenUI") != null, 60));
-		frames(() -> false, 30);
+		assertTrue(GameHost.frames(activity, () -> find("OpenUI") != null, 60));
+		GameHost.frames(activity, 30);
 		tap(GameHost.field(find("OpenUI"), "ui"), "btnSure");
 	}
 
 	@Test
 	public void theChapterMapShowsTheStoryAndWithoutKeysOrDiamondsNothingIsBought() throws Exception {
-		start(0, 9, s -> DataManager.getUserData(s).setVitality((short) 0));
+		// No energy, no diamonds; stage 1 cleared with two stars.
+		start(0, 9, s -> {
+			DataManager.getUserData(s).setVitality((short) 0);
+			UserStoryPattern cleared = new UserStoryPattern();
+			cleared.setStoryId((byte) 1);
+			cleared.setStar((byte) 2);
+			DataManager.getUserStoryPattern(s).put((byte) 1, cleared);
+		});
 		RankSelectGroup map = openMap();
 		// The ranks stand at rank.json's positions (the map's content lifted by its top padding): those played open,
-		// rank 9 grey behind its chapter's lock, the later ones locked; the twelve chapters' names.
+		// rank 9 grey behind its chapter's lock, the later ones locked; stage 1 wears its two stars; the chapters'
+		// names at theirs.
 		for (int r = 1; r <= GUserData.MAX_RANK; r++) {
 			Vector2 at = CommonUtils.rankPosition.get(3).get(r - 1);
 			assertEquals(at.x, rankItem(map, r).getX(), 0.01f);
 			assertEquals(at.y + 100, rankItem(map, r).getY(), 0.01f);
 			assertEquals("rank " + r, r <= 8 ? Touchable.enabled : Touchable.disabled, rankItem(map, r).getTouchable());
 		}
-		assertEquals(12, CommonUtils.rankPosition.get(4).size());
+		assertEquals(2, ((Group) GameHost.field(rankItem(map, 1), "levelGroup")).getChildren().size);
+		Group ranks = (Group) ((List<?>) GameHost.field(map, "rankMaps")).get(3);
+		List<Vector2> names = new ArrayList<>();
+		for (Actor name : ranks.getChildren()) {
+			if (name instanceof Image) {
+				names.add(new Vector2(name.getX(), name.getY() - 100));
+			}
+		}
+		assertEquals(CommonUtils.rankPosition.get(4), names);
 		Actor lock = (Actor) GameHost.field(map, "lock");
 		assertEquals(rankItem(map, 9).getX(com.badlogic.gdx.utils.Align.center), lock.getX(com.badlogic.gdx.utils.Align.center), 1);
 		assertEquals(0, ((GNumSprite) GameHost.field(map, "keyNum")).getNum());
 
 		// No keys: the eight missing cost 80 diamonds, which the player has not. The chapter stays locked.
 		openTheLock(map);
-		assertTrue(frames(() -> texts().contains("钻石[RED]不足[]，是否购买钻石？"), 60));
-		frames(() -> false, 30);
+		assertTrue(GameHost.frames(activity, () -> texts().contains("钻石[RED]不足[]，是否购买钻石？"), 60));
+		GameHost.frames(activity, 30);
 		assertFalse(GUserData.getUserData().isChapterUnlock(2));
 		assertEquals(1, DataManager.getUserStory(session).getStoryUnlockChapter());
 		assertEquals(map, lock.getParent().getParent());
 		assertEquals(Touchable.disabled, rankItem(map, 9).getTouchable());
 		GameHost.tap(activity, find(DialogManager.SimpleDialog.class).getBtnCancle());
-		frames(() -> false, 30);
+		GameHost.frames(activity, 30);
+
+		// The map's gift button shows its gift, closed again.
+		GameHost.tap(activity, map.getChuangguanBtn());
+		RankSelectGroup.GiftGroup gift = find(RankSelectGroup.GiftGroup.class);
+		assertEquals(1, GameHost.field(gift, "id"));
+		tap(gift, "closeImage");
+		assertNull(gift.getStage());
 
 		// Nor does the top bar's energy button buy energy: the diamonds are too few.
 		GameHost.tap(activity, (Actor) GameHost.field(UIFrameImpl.me, "buyEnergy"));
-		frames(() -> false, 30);
+		GameHost.frames(activity, 30);
 		GameHost.tap(activity, find(DialogManager.SimpleDialog.class).getBtnBuy());
-		assertTrue(frames(() -> texts().stream().filter(t -> t.equals("钻石[RED]不足[]，是否购买钻石？")).count() > 0
+		assertTrue(GameHost.frames(activity, () -> texts().stream().filter(t -> t.equals("钻石[RED]不足[]，是否购买钻石？")).count() > 0
 				&& find(DialogManager.SimpleDialog.class) != null, 60));
 		assertEquals(0, GUserData.getUserData().getEnergy());
 		assertEquals(0, DataManager.getUserData(session).getVitality());
@@ -552,7 +562,7 @@ public class StoryTest {
 		assertEquals(8, ((GNumSprite) GameHost.field(map, "keyNum")).getNum());
 		openTheLock(map);
 		// The lock opens (its animation, then it goes); rank 9 lights up, the keys are spent, no diamonds.
-		assertTrue(frames(() -> lock.getParent() == null, 200));
+		assertTrue(GameHost.frames(activity, () -> lock.getParent() == null, 200));
 		assertTrue(GUserData.getUserData().isChapterUnlock(2));
 		assertEquals(2, DataManager.getUserStory(session).getStoryUnlockChapter());
 		assertEquals(0, DataManager.getUserStory(session).getKeyAmount());
