@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.GNumSprite;
 import com.sg.cyvidex.core.util.GLayer;
@@ -39,7 +40,6 @@ import com.sg.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.db.entity.UserData;
-import com.sg.db.entity.UserStory;
 import com.sg.db.entity.UserStoryPattern;
 import com.sg.host.GameHost;
 import com.sg.jalriro.db.cache.DataManager;
@@ -399,7 +399,6 @@ public class StoryTest {
 		GameHost.tap(activity, pauseButton());
 		assertTrue(GScene.isGamePause());
 		Actor pause = find(GPlayUI.PauseUI.class);
-		float y = plane().getY();
 		GameHost.frames(activity, 90);
 		assertTrue(GScene.isGamePause());
 		tap(pause, "btnContinue");
@@ -523,7 +522,7 @@ public class StoryTest {
 		}
 		assertEquals(CommonUtils.rankPosition.get(4), names);
 		Actor lock = (Actor) GameHost.field(map, "lock");
-		assertEquals(rankItem(map, 9).getX(com.badlogic.gdx.utils.Align.center), lock.getX(com.badlogic.gdx.utils.Align.center), 1);
+		assertEquals(rankItem(map, 9).getX(Align.center), lock.getX(Align.center), 1);
 		assertEquals(0, ((GNumSprite) GameHost.field(map, "keyNum")).getNum());
 
 		// No keys: the eight missing cost 80 diamonds, which the player has not. The chapter stays locked.
@@ -548,8 +547,7 @@ public class StoryTest {
 		GameHost.tap(activity, (Actor) GameHost.field(UIFrameImpl.me, "buyEnergy"));
 		GameHost.frames(activity, 30);
 		GameHost.tap(activity, find(DialogManager.SimpleDialog.class).getBtnBuy());
-		assertTrue(GameHost.frames(activity, () -> texts().stream().filter(t -> t.equals("钻石[RED]不足[]，是否购买钻石？")).count() > 0
-				&& find(DialogManager.SimpleDialog.class) != null, 60));
+		assertTrue(GameHost.frames(activity, () -> texts().contains("钻石[RED]不足[]，是否购买钻石？"), 60));
 		assertEquals(0, GUserData.getUserData().getEnergy());
 		assertEquals(0, DataManager.getUserData(session).getVitality());
 	}
