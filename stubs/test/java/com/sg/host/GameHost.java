@@ -145,13 +145,21 @@ public final class GameHost {
 		event.recycle();
 	}
 
-	/** Draws frames until the condition holds; false if the frames run out first. */
+	/**
+	 * Draws frames until the condition holds; false if the frames run out first. Each frame leaves the game's other
+	 * threads (a request under way) a moment, as a phone's frame takes its time.
+	 */
 	public static boolean frames(AndroidApplication app, BooleanSupplier until, int max) {
 		for (int i = 0; i < max; i++) {
 			if (until.getAsBoolean()) {
 				return true;
 			}
 			frames(app, 1);
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		return until.getAsBoolean();
 	}
