@@ -913,6 +913,8 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame,
 			break;
 		}
 		centerGroup.addActor(ui);
+		// The notice button is the main menu's: elsewhere it would cover the screen's own controls (my plane's arrow).
+		messageBtn.setVisible(curUI == MainUI.MAINMENU);
 
 		setMainUI(curUI);
 

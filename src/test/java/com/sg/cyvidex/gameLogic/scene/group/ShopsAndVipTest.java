@@ -269,16 +269,16 @@ public class ShopsAndVipTest {
 		assertEquals(3500 - 288, user().getDiamond());
 		assertEquals(3500 - 288, DataManager.getUserData(session).getDiamond());
 		assertEquals(1, find("GetItemGroup").size());
-		// The drop shows for a second before a tap takes it away.
+		// The drop shows for a second before a tap beside the icons (one opens the item's details) takes it away.
 		GameHost.frames(activity, 30);
-		tap(GameHost.field(last("GetItemGroup"), "mask"));
+		tapLeftOf(GameHost.field(last("GetItemGroup"), "mask"));
 		assertEquals(0, find("GetItemGroup").size());
 		tap(hunts[2]);
 		assertEquals(212, user().getDiamond());
 		assertTrue(((List<?>) GameHost.field(last("GetItemGroup"), "icons")).size() >= 10);
 		assertTrue(DataManager.getUserDepotEquipment(session).size() + DataManager.getUserDepotMaterial(session).size() >= depot + 2);
 		GameHost.frames(activity, 150);
-		tap(GameHost.field(last("GetItemGroup"), "mask"));
+		tapLeftOf(GameHost.field(last("GetItemGroup"), "mask"));
 		assertEquals(0, find("GetItemGroup").size());
 		// 212 diamonds are too few for one more.
 		tap(hunts[1]);
