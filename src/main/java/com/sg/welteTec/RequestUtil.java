@@ -274,7 +274,7 @@ public class RequestUtil {
 	/**
 	 * Slot i takes goods of grid i + 1, weighted by gridProbability.
 	 */
-	static void rollGoods(UserShop userShop, long now) {
+	public static void rollGoods(UserShop userShop, long now) {
 		Collection<StaticShopGoods> allGoods = DataManager.getStaticShopGoods().values();
 		short[] goods = new short[SHOP_GOODS];
 		for (int i = 0; i < SHOP_GOODS; i++) {

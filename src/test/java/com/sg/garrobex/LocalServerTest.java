@@ -255,16 +255,6 @@ public class LocalServerTest {
 	}
 
 	@Test
-	public void blackMarketOpensFromVipFive() {
-		RefurbishMarketRequest show = new RefurbishMarketRequest(0, (byte) 0) { public void responseHandle(String[] g, String s, String u) {} };
-		assertEquals(200, send(show));
-		assertEquals(310, send(new MarketBuyRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
-		DataManager.getUserVip(session).setVipLevel((byte) 5);
-		assertEquals(200, send(show));
-		assertEquals(200, send(new MarketBuyRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
-	}
-
-	@Test
 	public void awardsTasksAndActivity() {
 		assertEquals(200, send(new GainAwardRequest(0, new String[] { "Gold@100", "Achievement@10" }) { public void responseHandle(String[] a) {} }));
 		assertEquals(10100, user.getGold());

@@ -1,6 +1,6 @@
 // Stand-in for the game server's own requests that the device does not answer (part of StandInServer): daily
-// sign-in, friends, mail and rankings. Each handler is the project's own server request class (com.sg.zalteZo)
-// with its requestHandle written here; it reads and changes what the local server's session holds for the player
+// sign-in, friends, mail, rankings and the black market's refresh. Each handler is the project's own server request
+// class (com.sg.zalteZo) with its requestHandle written here; it reads and changes what the local server's session holds for the player
 // (the game server and the device share that player), and its awards and task events go through the local
 // server's own AwardManager and TaskManager. Other players: this world has three plain players (ids 1-3,
 // "玩家1".."玩家3") besides the session's own, each flying the session player's plane; nobody else sends mail.
@@ -15,6 +15,7 @@ import java.util.TimeZone;
 
 import com.sg.db.entity.FriendView;
 import com.sg.db.entity.StaticMailInfo;
+import com.sg.db.entity.StaticShopGoods;
 import com.sg.db.entity.StaticVipLimitUp;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDayStatistics;
@@ -23,6 +24,7 @@ import com.sg.db.entity.UserEquipment;
 import com.sg.db.entity.UserFriend;
 import com.sg.db.entity.UserMail;
 import com.sg.db.entity.UserMailView;
+import com.sg.db.entity.UserShop;
 import com.sg.db.entity.UserSign7;
 import com.sg.dortaZo.config.ConfigManager;
 import com.sg.dortaZo.config.impl.DayAwardConfig;
@@ -30,6 +32,7 @@ import com.sg.fenrato.AwardManager;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
+import com.sg.synerel.Vip;
 import com.sg.zalteZo.ServerLogic;
 import com.sg.zalteZo.request.AddFriendRequest;
 import com.sg.zalteZo.request.AddFriendToMailRequest;
@@ -42,6 +45,7 @@ import com.sg.zalteZo.request.ReadMailRequest;
 import com.sg.zalteZo.request.ReceiveVitalityAllRequest;
 import com.sg.zalteZo.request.ReceiveVitalityRequest;
 import com.sg.zalteZo.request.RecommendFriendRequest;
+import com.sg.zalteZo.request.RefurbishMarketRequest;
 import com.sg.zalteZo.request.RequestEvent;
 import com.sg.zalteZo.request.ResponseState;
 import com.sg.zalteZo.request.SearchFriendRequest;
@@ -426,6 +430,49 @@ public final class StandInGame {
 		@Override
 		public HandleResult requestHandle(long userId, String num, String[] gotCodes) {
 			return error(ResponseState.ACTIVATION_NOT_EXIST);
+		}
+	}
+
+	/**
+	 * 刷新黑市: the black market's six goods (their StaticShopGoods rows, slot by slot), the shop and the user data.
+	 * Type 0 shows the shop as it stands (rolled again each 6 h period; from VIP 5 the shop is always open), type 1
+	 * rolls new goods for 100 diamonds, up to the VIP's refreshes a day.
+	 */
+	public static class RefurbishMarket extends RefurbishMarketRequest {
+
+		private static final int DIAMOND = 100;
+		private static final long SHOW_TIME = 6L * 60 * 60 * 1000;
+
+		@Override
+		public HandleResult requestHandle(long sessionId, byte type) {
+			UserSession session = SessionManager.getSession(sessionId);
+			if (session == null)
+				return error(ResponseState.RE_LOGION);
+			UserData userData = DataManager.getUserData(session);
+			UserShop userShop = DataManager.getUserShop(session);
+			RequestEvent event = new RequestEvent(session);
+			long now = System.currentTimeMillis();
+			if (type == 1) {
+				if (userShop.getRefreshCount() >= Vip.getShopRefreshLimit(session))
+					return error(ResponseState.COUNT_USED_UP);
+				if (userData.getDiamond() < DIAMOND)
+					return error(ResponseState.DIAMOND_NOT_ENOUGH);
+				userData.setDiamond(userData.getDiamond() - DIAMOND);
+				userShop.setRefreshCount((byte) (userShop.getRefreshCount() + 1));
+				com.sg.welteTec.RequestUtil.rollGoods(userShop, now);
+				event.addEventData("diamond", DIAMOND);
+			} else {
+				com.sg.welteTec.RequestUtil.updateMarket(session, userShop);
+			}
+			if (Vip.isShopExist(session) && now - userShop.getAppearTime().getTime() >= SHOW_TIME)
+				userShop.setAppearTime(new Date(now));
+			Map<Integer, StaticShopGoods> shopGoods = DataManager.getStaticShopGoods();
+			int[] slots = { userShop.getGoods0(), userShop.getGoods1(), userShop.getGoods2(), userShop.getGoods3(),
+					userShop.getGoods4(), userShop.getGoods5() };
+			String[] goods = new String[slots.length];
+			for (int i = 0; i < slots.length; i++)
+				goods[i] = shopGoods.get(slots[i]).toString();
+			return success(event, goods, userShop.toString(), userData.toString());
 		}
 	}
 }

@@ -297,6 +297,7 @@ public class ShopsAndVipTest {
 		int gold = record.getGold();
 		tap(UIFrameImpl.me.getTreasureBtn());
 		tap(((Actor[]) GameHost.field(last("TreasureHuntGroup"), "hunts"))[0]);
+		assertTrue(GameHost.frames(activity, () -> find("SellItem").size() == 6, 600));
 		List<Actor> goods = find("SellItem");
 		assertEquals(6, goods.size());
 		// Slot 0 for gold, slot 4 for 50 diamonds.
@@ -310,7 +311,8 @@ public class ShopsAndVipTest {
 		// A refresh for 100 diamonds rolls new goods, all on sale again; slot 5 (100 or more) is then too dear.
 		tap(GameHost.field(last("BlackShopGroup"), "btnRefresh"));
 		tap(((DialogManager.SimpleDialog) last("SimpleDialog")).getBtnBuy());
-		assertEquals(10, user().getDiamond());
+		// The game server (the stand-in) answers the refresh.
+		assertTrue(GameHost.frames(activity, () -> user().getDiamond() == 10, 600));
 		assertEquals(10, record.getDiamond());
 		assertEquals(0, DataManager.getUserShop(session).getBuyStatus());
 		tap(GameHost.field(find("SellItem").get(5), "btnBuy"));
