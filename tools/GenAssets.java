@@ -57,6 +57,10 @@ public class GenAssets {
 		anims();
 		data();
 		tutorialAssets();
+		menuExtrasAssets();
+		shopAssets();
+		myPlaneAssets();
+		storyAssets();
 		modeAssets();
 		sounds();
 		font();
@@ -73,19 +77,19 @@ public class GenAssets {
 		atlas("ui/ui_advance_bg", "14|480x848|G");
 		atlas("ui/ui_mainbg", "bg|480x848|G");
 		List<String> main = new ArrayList<>(List.of("2|480x90", "03|300x120",
-				"12|79x78|B|主页", "13|79x78|B|队员", "14|79x78|B|无尽", "15|79x78|B|商店", "16|79x78|B|钻石", "17|79x78|B|奖励",
-				"18|79x78|D12|主页", "19|79x78|D13|队员", "20|79x78|D14|无尽", "21|79x78|D15|商店", "22|79x78|D16|钻石", "23|79x78|D17|奖励",
+				"12|79x78|B|主页", "13|79x78|B|队员", "14|79x78|B|战机", "15|79x78|B|仓库", "16|79x78|B|钻石", "17|79x78|B|设置",
+				"18|79x78|D12|主页", "19|79x78|D13|队员", "20|79x78|D14|战机", "21|79x78|D15|仓库", "22|79x78|D16|钻石", "23|79x78|D17|设置",
 				"33|120x44|B|左", "34|120x44|B|右", "33-2|120x44|D33|左", "34-2|120x44|D34|右", "35|480x84",
-				"45|440x150", "46|200x34", "47|60x60|B|公告", "48|60x60|B|设置", "49|60x60|B|VIP", "50|60x60|B|寻宝",
+				"45|440x150", "46|200x34", "47|60x60|B|公告", "48|60x60|B|任务", "49|60x60|B|VIP", "50|60x60|B|寻宝",
 				"51|480x80", "52|150x14", "53|30x30|B|+", "54|12x16|N/", "55|44x18|W|MAX", "56|26x26",
 				"88|40x20|W|V", "99|40x20|W|VV", "addfriend|100x44|B|加好友", "awardsbg|360x240", "black|8x8|K",
 				"center|320x60", "top|480x60", "close-2|44x44|B|关闭", "deletefriend|100x44|B|删好友", "didi|480x16",
 				"download1|120x44|B|下载", "download2|120x44|Ddownload1|下载", "first|44x44|W|1", "second|44x44|W|2",
-				"third|44x44|W|3", "friendbg|420x90", "lvbg|60x24", "jinbishuzi|12x18|N", "zuanshishuzi|12x18|N",
+				"third|44x44|W|3", "friendbg|420x640", "lvbg|60x24", "jinbishuzi|12x18|N", "zuanshishuzi|12x18|N",
 				"zhanlishuzi|10x14|N:%", "loading|64x64", "retry|140x50|B|重试", "reland|140x50|B|重新登录",
 				"paihangb|60x60|B|排行", "shangcheng|60x60|B|商城", "xianshi|60x60|B|限时", "sure1|140x50|B|确定",
 				"sure2|140x50|Dsure1|确定", "surebg|380x220", "tip1|20x20", "tip2|20x20", "tip3|20x20",
-				"tong|24x24", "yin|24x24", "jin|24x24", "huangguan|24x24"));
+				"tong|24x24", "yin|24x24", "jin|24x24", "huangguan|24x24", "haoyou|60x60|D48|好友"));
 		for (int i = 1; i <= 6; i++) main.add("kuang" + i + "|110x110");
 		for (String s : new String[] { "oudi", "tianyuan", "qianfeng", "xiaowu", "wanghan", "oudi-2", "yuhaoming-2",
 				"qianfeng-2", "xiaowu-2", "wanghan-2" }) main.add(s + "|80x80");
@@ -94,11 +98,11 @@ public class GenAssets {
 				"2-1|200x76|D2|特殊", "3|200x76|B|无尽", "3-1|200x76|D3|无尽", "4|200x76|B|BOSS", "4-1|200x76|D4|BOSS",
 				"46|150x210|W|驾驶员1", "48|150x210|W|驾驶员2", "49|150x210|W|驾驶员3", "50|150x210|W|驾驶员4",
 				"47|150x210|W|驾驶员5");
-		atlas("ui/ui_helpaboutresponse", "1|440x600", "01|140x50|B|确定", "02|140x50|D01|确定", "3|440x300",
-				"14|44x44|B|关闭", "lingqu|140x50|B|领取");
+		atlas("ui/ui_helpaboutresponse", "1|140x50|B|确定", "01|440x640", "02|440x640|D01", "3|380x4", "14|44x44|B|关闭",
+				"lingqu|440x300");
 		atlas("ui/ui_jiaoxue", "6|400x120", "8|60x60", "9|120x120", "10|300x80");
-		atlas("ui/ui_login", "01|440x560", "14|80x40|B|领取", "15|80x40|D14|双倍", "29|80x40", "42|80x40|W|已领取",
-				"43|440x80", "44|440x80", "47|14x20|N", "49|44x44|B|关闭", "71|200x40", "72|200x40");
+		atlas("ui/ui_login", "01|440x560", "14|80x50|B|领取", "15|80x50|D14|双倍", "29|80x50", "42|80x50|W|已领取",
+				"43|430x90", "44|430x90", "47|14x20|N", "49|44x44|B|关闭", "71|200x40", "72|200x40");
 		List<String> gift = new ArrayList<>();
 		for (int i = 1; i <= 7; i++) gift.add(i + "|400x300|W|礼包" + i);
 		for (String b : new String[] { "20", "21", "22", "23", "24" }) {
@@ -109,12 +113,14 @@ public class GenAssets {
 				"34b|140x50|D34|确定", "30#1|100x40|W|1", "30#2|100x40|W|2"));
 		atlas("ui/ui_gift", gift.toArray(new String[0]));
 		// Item icons: the currency and key icons named in db.pak, shown by the daily login rewards.
-		atlas("ui/ui_icon", "gold|110x110|W|金币", "diamond|110x110|W|钻石", "vitality|110x110|W|体力",
+		List<String> icons = new ArrayList<>(List.of("gold|110x110|W|金币", "diamond|110x110|W|钻石", "vitality|110x110|W|体力",
 				"monthCard|110x110|W|月卡", "vipExp|110x110|W|VIP", "athleticsGold|110x110|W|竞技币",
 				"activity|110x110|W|活动", "keyItem0|110x110|W|钥匙1", "keyItem1|110x110|W|钥匙2", "keyItem2|110x110|W|钥匙3",
-				"baoxiang|110x110|W|宝箱", "bujibaoxiang|110x110|W|补给箱", "suipianbaoxiang|110x110|W|碎片箱", "hongbao|110x110|W|红包",
-				"endlessItem0|110x110|W|道具1", "endlessItem1|110x110|W|道具2", "endlessItem2|110x110|W|道具3",
-				"endlessItem3|110x110|W|道具4", "endlessItem4|110x110|W|道具5", "endlessItem5|110x110|W|道具6");
+				"baoxiang|110x110|W|宝箱", "bujibaoxiang|110x110|W|补给箱", "suipianbaoxiang|110x110|W|碎片箱", "hongbao|110x110|W|红包"));
+		icons.addAll(itemIcons());
+		int next = colourIndex + 10; // the item icons' colours do not move those of the atlases after
+		atlas("ui/ui_icon", icons.toArray(new String[0]));
+		colourIndex = next;
 		List<String> icon2 = new ArrayList<>(List.of("bgTop|110x24", "bgBottom|110x24", "lv|24x16|W|Lv", "num|12x16|N/",
 				"num_green|12x16|N", "max|40x16|W|MAX"));
 		for (int i = 1; i <= 4; i++) icon2.add("add" + i + "|30x30|W|+" + i);
@@ -376,12 +382,7 @@ public class GenAssets {
 		StringBuilder list = new StringBuilder();
 		for (String s : P1) list.append(s).append(".px\n");
 		write(new File(ROOT, "particle/p1/list.txt"), list.toString());
-		// Effects loaded without an atlas take their image from their own folder.
-		BufferedImage dot = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = graphics(dot);
-		drawRegion(g, "O", "", Color.WHITE, 0, 0, 16, 16);
-		g.dispose();
-		ImageIO.write(dot, "png", new File(ROOT, "particle/jifei/particle.png"));
+		particleImage("jifei");
 	}
 
 	static void effects(String dir, String[] names, boolean additive, boolean loop) throws IOException {
@@ -523,9 +524,9 @@ public class GenAssets {
 			character.str("驾驶员" + (n(r[0]) + 1) + "的介绍").str("jiashiyuan" + r[0]);
 		}
 		t.add(character);
-		Table skill = new Table("charaSkill", teamers.size() * 2);
+		Table skill = new Table("charaSkill", teamers.size() * 5); // a skill level for each of the 5 stars
 		for (int c = 0; c < teamers.size(); c++)
-			for (int k = 1; k <= 2; k++) skill.s(c).b(k).str("技能" + (c + 1) + "-" + k).str("技能" + (c + 1) + "-" + k + "的说明");
+			for (int k = 1; k <= 5; k++) skill.s(c).b(k).str("技能" + (c + 1) + "-" + k).str("技能" + (c + 1) + "-" + k + "的说明");
 		t.add(skill);
 		String[][] currency = { { "金币", "gold" }, { "钻石", "diamond" }, { "体力", "vitality" }, { "月卡", "monthCard" },
 				{ "VIP经验", "vipExp" }, { "竞技币", "athleticsGold" }, { "活动道具", "activity" } };
@@ -626,6 +627,8 @@ public class GenAssets {
 		shooter(shooters, children, "fuwuqi1_1", -20, false, "fuwuqi", "fuwuqi1", 600, 0.4f, "fuwuqi1bg1");
 		shooter(shooters, children, "liaoji1_1", -20, false, "sucai", "liaoji1_1", 800, 0.25f, "wing_hit1A");
 		enemyShooters(shooters, children);
+		String[] shopHits = { "user_hit1", "user_hit2", "user_hit3", "user_hit41", "user_hit5A" };
+		for (int r = 1; r <= 5; r++) shooter(shooters, children, "user" + r + "_1", -30, true, "sucai", "user6_1", 900, 0.12f, shopHits[r - 1]);
 		pak(new File(ROOT, "data/shooter.pak"), shooters);
 		pak(new File(ROOT, "data/childShooter.pak"), children);
 	}
@@ -764,6 +767,7 @@ public class GenAssets {
 			for (int i = 0; tasks != null && i < tasks.getLength(); i++) {
 				org.w3c.dom.Element task = (org.w3c.dom.Element) tasks.item(i);
 				org.w3c.dom.NodeList goals = task.getElementsByTagName("goal");
+				if (goals.getLength() == 0) continue; // a timed event (triggers only) is no task the player sees
 				StringBuilder g = new StringBuilder();
 				for (int j = 0; j < goals.getLength(); j++) {
 					org.w3c.dom.Element goal = (org.w3c.dom.Element) goals.item(j);
@@ -777,7 +781,7 @@ public class GenAssets {
 							"{\"awards\":\"%s\",\"title\":\"%s\",\"discription\":\"%s\",\"max\":%d}",
 							awards(goal), title, discription, max));
 				}
-				sb.append(i > 0 ? ",\n" : "\n").append(String.format("{\"id\":%s,\"count\":%s,\"goal\":[%s]}",
+				sb.append(sb.length() > 1 ? ",\n" : "\n").append(String.format("{\"id\":%s,\"count\":%s,\"goal\":[%s]}",
 						task.getAttribute("id"), task.getAttribute("count"), g));
 			}
 			write(new File(ROOT, "data/tasks/" + file + ".json"), sb.append("\n]\n").toString());
@@ -788,20 +792,17 @@ public class GenAssets {
 				"首充礼包", "首次充值任意金额");
 		note(first);
 		write(new File(ROOT, "data/tasks/firstrecharge.json"), "[\n{\"id\":8001,\"count\":1,\"goal\":[" + first + "]}\n]\n");
-		StringBuilder week = new StringBuilder("{\"day\":[");
-		for (int d = 1; d <= 7; d++) {
-			note("第" + d + "天");
-			week.append(String.format("{\"name\":\"第%d天\",\"awards\":\"[Gold@%d]\"}%s", d, 500 * d, d < 7 ? "," : ""));
+		for (String file : new String[] { "7_dayAward", "activeAward" }) {
+			StringBuilder days = new StringBuilder("{\"day\":[");
+			org.w3c.dom.NodeList list = xml.parse(new File(ROOT, "server/" + file + ".xml")).getElementsByTagName("day");
+			for (int d = 0; d < list.getLength(); d++) {
+				org.w3c.dom.Element day = (org.w3c.dom.Element) list.item(d);
+				note(day.getAttribute("name"));
+				days.append(d > 0 ? "," : "").append(String.format("{\"name\":\"%s\",\"awards\":\"%s\"}",
+						day.getAttribute("name"), awards(day)));
+			}
+			write(new File(ROOT, "data/tasks/" + file + ".json"), days.append("]}\n").toString());
 		}
-		write(new File(ROOT, "data/tasks/7_dayAward.json"), week.append("]}\n").toString());
-		StringBuilder active = new StringBuilder("{\"day\":[");
-		org.w3c.dom.NodeList days = xml.parse(new File(ROOT, "server/activeAward.xml")).getElementsByTagName("day");
-		for (int d = 0; d < days.getLength(); d++) {
-			org.w3c.dom.Element day = (org.w3c.dom.Element) days.item(d);
-			active.append(d > 0 ? "," : "").append(String.format("{\"name\":\"%s\",\"awards\":\"%s\"}",
-					day.getAttribute("name"), awards(day)));
-		}
-		write(new File(ROOT, "data/tasks/activeAward.json"), active.append("]}\n").toString());
 	}
 
 	/** The award children of an element as "[Name@a@b|...]". */
@@ -818,9 +819,14 @@ public class GenAssets {
 
 	/** The client's copies of the server's StaticBossInfo and StaticVipLimitUp rows (vip -1 first). */
 	static void staticRows() throws IOException {
+		staticRows(new String[][] { { "StaticBossInfo", "static_boss_info.data" },
+				{ "StaticVipLimitUp", "static_vip_limit_up.data" }, { "StaticSpecialInfo", "static_special_info.data" } });
+	}
+
+	/** data/&lt;file&gt;: the server's rows of each entity, in id order, one a line. */
+	static void staticRows(String[][] entities) throws IOException {
 		java.util.Map<String, List<String[]>> rows = serverRows();
-		for (String[] e : new String[][] { { "StaticBossInfo", "static_boss_info.data" },
-				{ "StaticVipLimitUp", "static_vip_limit_up.data" }, { "StaticSpecialInfo", "static_special_info.data" } }) {
+		for (String[] e : entities) {
 			List<String[]> list = rows.get(e[0]);
 			list.sort((x, y) -> n(x[0]) - n(y[0]));
 			StringBuilder sb = new StringBuilder();
@@ -899,7 +905,6 @@ public class GenAssets {
 		sox("music/boss3.ogg", "3", "196");
 
 		// The tutorial: its panels (Teach) with the plane they show, rank 0's scene (map 0, side b) and its data.
-		anim("zhuji31", "anim/zhuji31", new String[0], "daiji|0.2|2|64x72|W|战机");
 		atlas("ui/teach", "item|312x330", "ok|100x44|B|确定", "bg_m|374x176", "hitWord|200x30|W|打击点", "bg_s|400x130",
 				"next|30x20|W|▼", "name_bg|120x30", "jiaoxue#10|250x300|W|指挥官", "face0|100x100|W|飞行员");
 		atlas("scene/bg0", "bg|480x848|G");
@@ -939,35 +944,16 @@ public class GenAssets {
 
 	/**
 	 * The modes the main menu's Boss, Special and Endless buttons open, and the developer test screens: their
-	 * screens' atlases (those shared with the story, rankings and black market written whole), the boss packs of
-	 * BOSS_ANIMS with their p0 effects (GResourceManager), the maps and action scripts GMap names for each mode,
-	 * the scenes of the map ids the modes pick besides rank 0's, endless.ogg, crossline.pack and 58.json.
+	 * screens' atlases, the boss packs of BOSS_ANIMS with their p0 effects (GResourceManager), the maps and action
+	 * scripts GMap names for each mode, endless.ogg, crossline.pack and 58.json.
 	 */
 	static void modeAssets() throws Exception {
 		java.util.Map<String, List<String[]>> rows = serverRows();
-		atlas("ui/ui_treasure_bg", "bg|480x848|G");
 		atlas("ui/bossrank", "02|440x170|W|武器首领", "03|440x170|W|战机首领", "05|440x170|W|僚机首领", "09|80x30|W|未通关",
 				"10|80x30|W|已通关", "34|80x30|W|未开启", "11|60x30|W|简单", "12|60x30|W|普通", "13|60x30|W|困难", "15|300x50",
 				"16|84x40", "18|14x20|Nx", "19|12x18|N", "21|474x200", "22|150x60|B|挑战", "23|150x60|D22|挑战", "27|300x200",
 				"28|200x150", "29|150x120", "35|80x60|B|返回", "36|120x24|W|每日刷新", "37|30x30|W|券", "38|20x20|W|×",
 				"39|12x18|N", "97|50x80|B|>", "98|50x80|B|<");
-		atlas("ui/dialog", "02|140x50|B|取消", "03|400x300", "04|140x50|B|购买", "05|140x50|D04|购买", "06|12x16|N",
-				"07|374x178", "08|140x50|B|取消", "09|140x50|B|确定", "10|140x50|B|确定", "16|400x260", "17|140x50|B|领取",
-				"2|400x260", "101|100x40|B|话费", "102|20x20|W|▶", "103|100x40|B|三网", "104|100x40|W|104",
-				"105|100x40|W|105", "106|100x40|W|106", "107|100x40|W|107", "108|120x50|B|15元", "109|120x50|B|30元",
-				"110|200x40|W|110", "111|140x50|B|购买", "lvupback|400x200");
-		List<String> ranselect = new ArrayList<>(List.of("1|480x848|G", "4|100x100", "6|100x100", "7|100x100",
-				"8|100x100", "11|100x100", "12|100x100", "28|100x100", "29|100x100", "44|100x100", "45|12x16|N",
-				"46|120x50|B|闯关", "46-2|120x50|D46|闯关", "47|140x50|B|取消", "48|140x50|B|进入", "60|12x16|N",
-				"100|400x250", "101|120x44|B|强化", "102|400x250|W|战力不足", "111|100x100", "114|100x100", "115|100x100",
-				"200|100x100", "201|100x100", "1112|8x8|O", "chuangguan|120x50|B|闯关", "close-2|44x44|B|关闭"));
-		for (int c = 62; c <= 75; c++) if (c < 70 || c > 71) ranselect.add(c + "|200x40|W|第" + (c < 70 ? c - 61 : c - 63) + "章");
-		atlas("ui/ui_ranselect", ranselect.toArray(new String[0]));
-		atlas("ui/ui_account", "2|60x60|W|★", "3|60x60|W|☆", "4|60x60|W|★", "5|60x60|W|☆", "6|380x110", "7|420x200",
-				"9|180x60|B|继续", "10|14x20|N", "11|16x24|N", "12|14x20|N", "15|420x200", "16|380x110", "18|440x110|W|结算",
-				"19|420x110", "20|120x30|W|历史最高", "22|16x24|N", "100|30x30|W|金", "101|110x110|B|战机",
-				"102|110x110|B|寻宝", "103|110x110|B|队员");
-		atlas("ui/ui_account_bg", "1|480x848|G");
 		String[] special = { "02|440x230|W|资源关卡", "03|440x230|W|经验关卡", "04|130x40|B|挑战", "17|440x200|W|敬请期待",
 				"18|12x16|N/", "21|130x40|W|未开启", "22|100x24|W|剩余次数", "23|100x24|W|开放日" };
 		List<String> specialRank = new ArrayList<>(List.of(special));
@@ -983,46 +969,25 @@ public class GenAssets {
 				"12|220x60|W|神圣祝福", "13|220x60|W|道具2", "14|220x60|W|道具3", "15|220x60|W|道具4",
 				"21|220x60|W|道具6", "07|90x44|B|祈福", "08|90x44|B|购买", "09|90x44|B|购买", "10|90x44|B|购买",
 				"22|90x44|B|购买", "17|110x50|B|返回", "18|110x50|D17|返回", "19|110x50|B|出击", "20|110x50|D19|出击");
-		List<String> ranking = new ArrayList<>(List.of("1|200x50|W|无尽排行", "3|100x50|B|商店", "4|100x50|D3|商店",
-				"5|110x50|B|挑战", "6|110x50|D5|挑战", "7|440x120", "8|14x20|N", "50|440x90", "51|440x90", "88|40x20|W|V",
-				"99|40x20|W|VV"));
-		for (int r : new int[] { 1, 2, 3, 4, 5, 7, 10, 11, 12, 13, 14, 15, 20, 21 }) ranking.add("rank#" + r + "|60x60|W|" + r);
-		atlas("ui/ui_ranking", ranking.toArray(new String[0]));
 		atlas("ui/endlessshop", "01|200x50|W|无尽商店", "02|150x200|W|商人", "03|120x40", "04|100x40|B|刷新", "05|12x16|N:",
 				"08|100x36|B|兑换", "09|140x170", "10|12x16|N", "11|100x36|W|已兑换", "4|220x80", "6|440x20",
 				"8|80x40|B|返回", "7|80x40|D8|返回");
-		atlas("ui/ui_treasure", "16|472x706", "17|472x80|W|寻宝", "14|44x44|B|关闭", "3|440x60|W|敬请期待",
-				"9|440x160|W|寻宝", "02|440x160|W|高级寻宝", "11|440x160|W|黑市", "5|100x100", "03|100x100", "09|100x100",
-				"04|80x80|W|宝", "10|80x80|W|市", "6|100x30|W|单次", "05|100x30|W|十次", "12|100x30|W|进入", "4|200x30|W|普通寻宝",
-				"01|200x30|W|高级寻宝", "08|200x30|W|黑市商人");
 		atlas("ui/ui_pk", "08|440x150|W|礼包1", "09|440x150|W|礼包2", "10|440x150|W|礼包3", "11|440x150|W|礼包4",
 				"12|12x16|N", "13|12x16|N");
 		atlas("crossline", "0|8x8|O");
-		// The revive offer's close button (RankSelectGroup.GiftGroup 6 and 7), which ends a lost battle.
-		png("particle/logo/cha.png", 44, 44, "B", "关闭");
-		// The stand-alone effect of the activity tip (double drops), with its image beside it.
-		effects("activityTip", new String[] { "UI_server_light" }, false, true);
-		Files.copy(new File(ROOT, "particle/jifei/particle.png").toPath(), new File(ROOT, "particle/activityTip/particle.png").toPath(),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		sox("music/endless.ogg", "3", "294");
 
-		// The boss packs (bigboss12 and wujuB are written with the tutorial and the game packs), each with the
-		// animations the menus show (stand1, stand2), and their effects.
+		// The boss packs the story does not write (bigboss12 and wujuB come with the tutorial and the game packs),
+		// each with the animations the menus show (stand1, stand2), and their effects.
 		for (String b : BOSS_ANIMS)
-			if (!b.equals("bigboss12") && !b.equals("wujuB"))
+			if (!List.of("bigboss12", "wujuB", "bigboss02", "bigboss03", "bigboss04", "bigboss05", "bigboss06").contains(b))
 				anim(b, "anim/" + b, new String[0], "stand1|0.2|2|200x160|W|" + b, "stand2|0.2|2|200x160|W|" + b + "!");
-		List<String> bossEffects = new ArrayList<>(List.of("bossfireCSZL01s", "bossfireCSZL02s", "boss1efstand1",
-				"boss1efstand2", "boss2stand1", "boss2stand2", "boss10efstand1", "boss10efstand2", "bossS1stand",
-				"bossS2stand", "bossS03ef01", "bossS03ef02", "bossS03stand", "bossS05ef01", "bossS05ef02", "bossS05stand",
-				"bossS08stand", "bossS09ef01", "bossS09stand"));
-		for (int i = 1; i <= 6; i++) bossEffects.add("boss1ef0" + i);
-		for (int i = 1; i <= 5; i++) bossEffects.add("boss2ef0" + i);
+		List<String> bossEffects = new ArrayList<>(List.of("bossfireCSZL02s", "boss1efstand1", "boss1efstand2",
+				"boss10efstand1", "boss10efstand2", "bossS1stand", "bossS2stand", "bossS03ef01", "bossS03ef02", "bossS03stand",
+				"bossS05ef01", "bossS05ef02", "bossS05stand", "bossS08stand", "bossS09ef01", "bossS09stand", "boss08efstand1",
+				"boss08efstand2"));
+		for (int i = 1; i <= 6; i++) bossEffects.addAll(List.of("boss1ef0" + i, "boss08ef0" + i));
 		for (int i = 1; i <= 3; i++) bossEffects.addAll(List.of("boss10ef0" + i, "bossS1ef0" + i, "bossS2ef0" + i, "bossS08ef0" + i));
-		int[] numbered = { 3, 4, 5, 6, 8 }, counts = { 5, 6, 5, 6, 6 };
-		for (int k = 0; k < numbered.length; k++) {
-			for (int i = 1; i <= counts[k]; i++) bossEffects.add("boss0" + numbered[k] + "ef0" + i);
-			bossEffects.addAll(List.of("boss0" + numbered[k] + "efstand1", "boss0" + numbered[k] + "efstand2"));
-		}
 		effects("p0", bossEffects.toArray(new String[0]), true, false);
 
 		// Enemies fly in, fire and fly off; a boss comes in and moves side to side firing; missiles and stones fall.
@@ -1075,19 +1040,96 @@ public class GenAssets {
 			map("wujinjiangli" + i, new MapEntry("bonus", true, 0, 0).at(60 + 40 * i, -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 0, small).action("wujinjiangli", "fly"));
 		actions("wujinjiangli", "fly|\". moveBy 0,1200,5,0\"");
 
-		// The scenes of the map ids 0-4 (sides a and b) the modes pick; rank 0's (0, b) is the tutorial's.
+		// HitDebug's script file (it is only loaded).
+		actions("58", fly);
+	}
+
+	// ------------------------------------------------------------------ story mode
+
+	/** The story ranks the shipped chapters offer: the local server's StaticStoryInfo rows (8 a chapter). */
+	static final int STORY_RANKS = 40;
+	/** Small and mid-sized enemies of the story waves, taken in turn by rank (the game packs' "fly"). */
+	static final String[] STORY_SMALL = { "dijiall", "wanglingL", "wanglingR", "wanglingS", "xiongniao", "xiongniao2",
+			"jiachong", "jiachong2", "huanying", "baoshifeiji" };
+	static final String[] STORY_MID = { "xiyi", "xiyi2", "mengqin", "duohunzhe", "huanying2", "wangling2", "zhongzhuang",
+			"duohunzheC", "wujuB", "yunshi" };
+
+	/**
+	 * Story mode: the chapter map (RankSelectGroup), a stage's panel (RankInfoGroup), its battle (every rank's
+	 * map, action script and scene), its result (AcountGroup), the dialogs they open (DialogManager) and the
+	 * bosses the ranks name (the server's bossId, an index into db.pak's boss table).
+	 */
+	static void storyAssets() throws Exception {
+		List<String> select = new ArrayList<>(List.of("1|18x18|W|★", "4|44x44|W|首领", "28|40x40|W|大", "29|36x36|W|关",
+				"6|64x64", "7|64x64", "8|72x72", "11|60x20", "12|60x20", "44|100x40|W|钥匙", "45|12x16|N", "46|400x200|W|开启章节",
+				"46-2|400x200|W|钥匙不足", "47|140x50|B|取消", "48|140x50|B|确定", "60|10x14|N", "100|100x40", "101|100x40|B|强化",
+				"102|400x200|W|战力不足", "111|60x60", "114|50x50", "115|40x40", "200|60x60", "201|480x100|G", "1112|8x4|O",
+				"chuangguan|70x70|B|闯关礼包", "close-2|44x44|B|关闭"));
+		String[] chapters = { "62", "63", "64", "65", "66", "67", "72", "73", "69", "68", "74", "75" };
+		for (int c = 0; c < chapters.length; c++) select.add(chapters[c] + "|200x50|W|第" + (c + 1) + "章");
+		atlas("ui/ui_ranselect", select.toArray(new String[0]));
+		atlas("ui/ui_rankbg", "1|480x2048|G");
+		atlas("ui/ui_rankinfo", "4|380x330|G", "3|380x330|G", "5|440x460|G", "001|44x44|B|关闭", "002|44x44|B|关闭",
+				"003|44x44|B|关闭", "2|22x22|W|★", "10|60x24|W|新", "11|140x50|B|出击", "12|140x50|D11|出击", "23|100x44|B|扫荡",
+				"22|100x44|D23|扫荡", "sanxing|80x24");
+		atlas("ui/ui_account", "2|440x150|G", "3|60x60|W|★", "5|60x60|W|★", "4|60x60|W|★", "6|380x120|G", "7|440x200|G",
+				"9|200x60|B|继续", "10|12x16|N", "11|14x20|N", "12|14x20|N", "15|440x200|G", "16|380x120|W|失败",
+				"18|12x16|N", "19|12x16|N", "20|200x40", "22|12x16|N", "100|120x50|B|返回", "101|120x50|B|我的战机",
+				"102|120x50|B|百宝阁", "103|120x50|B|队员");
+		atlas("ui/ui_account_bg", "1|480x848|G");
+		effects("activityTip", new String[] { "UI_server_light" }, false, true);
+		particleImage("activityTip");
+
+		// The bosses the ranks name: each chapter's even ranks its own boss (server bossId c = boss table entry c).
+		int[] effectsOf = { 5, 5, 6, 5, 6 };
+		for (int c = 1; c <= 5; c++) {
+			String boss = BOSS_ANIMS[c];
+			anim(boss, "anim/" + boss, new String[0], "stand1|0.2|2|200x160|W|首领" + c, "stand2|0.2|2|200x160|W|首领" + c + "!");
+			String prefix = c == 1 ? "boss2" : "boss0" + (c + 1);
+			List<String> names = new ArrayList<>();
+			for (int i = 1; i <= effectsOf[c - 1]; i++) names.add(prefix + "ef0" + i);
+			names.addAll(c == 1 ? List.of("boss2stand1", "boss2stand2") : List.of(prefix + "efstand1", prefix + "efstand2"));
+			if (c == 3) names.add("bossfireCSZL01s");
+			effects("p0", names.toArray(new String[0]), true, false);
+		}
+
+		// Scenes: map m = ((rank - 1) / 2) % 5, side b on even ranks; rank 0's (0, b) comes with the tutorial.
 		for (int m = 0; m <= 4; m++) {
 			if (m > 0) atlas("scene/bg" + m, "bg|480x848|G");
 			for (char side : new char[] { 'a', 'b' }) {
 				if (m == 0 && side == 'b') continue;
 				atlas("scene/fg" + m + "_" + side, "fg|40x424");
-				atlas("scene/dec" + m + "_" + side, "1|90x90|W|岛", "2|60x120|W|礁");
-				write(new File(ROOT, "data/dec/" + m + "-" + side + ".json"), "{\"data\":[{\"id\":1,\"x\":100,\"y\":300,\"transMode\":0,"
-						+ "\"rotation\":0,\"exDat\":\"\"},\n{\"id\":2,\"x\":360,\"y\":700,\"transMode\":0,\"rotation\":0,\"exDat\":\"\"}]}\n");
+				atlas("scene/dec" + m + "_" + side, "1|90x90|W|岛" + m, "2|60x120|W|礁" + m);
+				int loop = m == 4 ? 800 : 3000;
+				write(new File(ROOT, "data/dec/" + m + "-" + side + ".json"), String.format("{\"data\":[{\"id\":1,\"x\":%d,"
+						+ "\"y\":%d,\"transMode\":0,\"rotation\":0,\"exDat\":\"\"},\n{\"id\":2,\"x\":%d,\"y\":%d,\"transMode\":%d,"
+						+ "\"rotation\":0,\"exDat\":\"\"}]}\n", side == 'a' ? 100 : 320, loop / 6, side == 'a' ? 360 : 70, loop * 2 / 3, 1));
 			}
 		}
-		// HitDebug's script file (it is only loaded).
-		actions("58", fly);
+
+		// Every story rank: a wave of small planes, a mid-sized one, and on even ranks the chapter's boss (waiting
+		// out of the player's bullets' reach, 200 px past the top, through its warning); the chapters' random waves
+		// (longtao<k>, rank 1-8's from the tutorial).
+		int[] small = { -22, -22, 44, 44 }, mid = { -36, -32, 72, 64 }, big = { -90, -60, 180, 120 };
+		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
+		for (int r = 1; r <= STORY_RANKS; r++) {
+			String file = "" + r;
+			List<MapEntry> entries = new ArrayList<>(List.of(
+					new MapEntry("wave1", true, 0, 0.5f).at(120, -40, 3, 120, 0.4f).plane(STORY_SMALL[(r - 1) % STORY_SMALL.length], "diji1", 0, small).action(file, "fly"),
+					new MapEntry("wave2", true, 1, 1).at(240, -60, 1, 0, 0).plane(STORY_MID[(r - 1) % STORY_MID.length], "diji2", 0, mid).action(file, "fly2")));
+			if (r % 2 == 0)
+				entries.add(new MapEntry("boss", true, 3, 1).at(240, -300, 1, 0, 0).plane(BOSS_ANIMS[(r + 7) / 8], "bigboss12", 2, big).anim("stand1").action(file, "boss"));
+			map(file, entries.toArray(new MapEntry[0]));
+			actions(file, "fly|" + fly, "fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\"",
+					"boss|\". moveBy 0,480,3,8\", \". userBullet true\", \". bossAI ai1\"",
+					"ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", \". moveBy -120,0,2,15\", \". endLoop 0\"");
+		}
+		for (int k = 2; k <= (STORY_RANKS + 7) / 8; k++) {
+			String pack = STORY_SMALL[k % STORY_SMALL.length];
+			map("longtao" + k, new MapEntry("random1", true, 0, 0).at(100, -40, 3, 140, 0.3f).plane(pack, "diji1", 0, small).action("longtao" + k, "fly"),
+					new MapEntry("random2", true, 0, 0).at(380, -40, 3, -140, 0.3f).plane(pack, "diji1", 0, small).action("longtao" + k, "fly"));
+			actions("longtao" + k, "fly|" + fly);
+		}
 	}
 
 	/** One entry of a map file (GMapPlaneData.readData): a wave of enemies, a boss or a Teach script. */
@@ -1193,6 +1235,195 @@ public class GenAssets {
 		write(new File(ROOT, "data/action/" + file + ".json"), sb.append("\n]}\n").toString());
 	}
 
+	// ------------------------------------------------------------------ tasks, events, rankings, friends, mail, options
+
+	/**
+	 * The atlases of the task and event panels, rankings, mail, notice and options (the dialogs they open are
+	 * shopAssets'); the options' help text; the VIP levels the event panel reads (the server's
+	 * StaticVipLevel rows).
+	 */
+	static void menuExtrasAssets() throws IOException {
+		atlas("ui/ui_reward", "16|486x677", "15|44x44|B|关闭", "57-X|44x44|B|X", "02|150x50|B|日常", "03|150x50|D02|日常",
+				"06|150x50|B|成就", "07|150x50|D06|成就", "2|150x50|B|登录", "1|150x50|D2|登录", "12|150x50|B|VIP",
+				"11|150x50|D12|VIP", "4|150x50|B|充值", "3|150x50|D4|充值", "5|430x120", "6|110x50|W|已领取",
+				"8|110x50|B|领取", "14|110x50|B|领取", "17|110x50|W|已领取", "18|80x40|W|今日已领", "74|90x40|W|已完成",
+				"gorank|110x50|B|前往", "10|430x90", "13|430x90", "27|14x20|N", "30|10x14|N", "num|10x14|N%",
+				"28|250x14", "33|8x14|W|/", "vip|300x40|W|VIP", "jindutiao1|60x60", "jindutiao2|60x60|O");
+		atlas("ui/ui_ranking", "1|200x50|W|无尽排行", "3|100x50|B|商店", "4|100x50|D3|商店", "5|110x50|B|挑战",
+				"6|110x50|D5|挑战", "7|440x120", "51|430x90", "8|14x20|N", "50|430x90", "88|40x20|W|V", "99|40x20|W|VV", "rank#1|150x50|B|魅力",
+				"rank#2|150x50|W|魅力", "rank#3|150x50|B|战力", "rank#4|150x50|W|战力", "rank#5|110x50|W|排行",
+				"rank#7|20x20|W|+", "rank#10|40x40|W|1", "rank#11|40x40|W|2", "rank#12|40x40|W|3", "rank#13|40x40|W|1",
+				"rank#14|40x40|W|2", "rank#15|40x40|W|3", "rank#20|430x120|W|战力排行", "rank#21|430x120|W|魅力排行");
+		atlas("ui/email", "01|440x640", "02|44x44|B|关闭", "03|414x90", "06|100x44|B|加好友", "14|100x44|B|领取",
+				"1|120x44|B|体力", "2|120x44|D1|体力", "3|120x44|B|系统", "4|120x44|D3|系统", "5|120x44|B|一键领取");
+		atlas("ui/ui_notice", "1|140x50|B|确定", "2|440x640", "3|380x4");
+		atlas("ui/ui_options", "02|440x560", "03|60x40|W|开", "04|90x44|B|更多", "05|90x44|B|帮助", "06|90x44|B|反馈",
+				"07|90x44|B|关于", "08|150x50|B|切换账号", "09|150x50|B|兑换码", "14|44x44|B|关闭");
+		String help = String.join("%翻页%", String.join("%分割线%", "拖动战机移动，战机自动开火。", "击落敌机可获得金币和材料。"),
+				String.join("%分割线%", "完成任务可领取奖励，每日凌晨3点更新。", "好友每天可互赠体力。"));
+		note(help);
+		write(new File(ROOT, "txt/help.txt"), help);
+		staticRows(new String[][] { { "StaticVipLevel", "static_vip_level.data" } });
+	}
+
+	// ------------------------------------------------------------------ shops, purchases and VIP
+
+	/**
+	 * The shops' dialogs (dialog, also the SimpleDialog of every screen), the pay chooser, VIP, treasure hunt and
+	 * black market atlases, the VIP effects, the gift pop-ups' plain images, the pay list's task and payInfo.dat:
+	 * GMessage's pay ids 0-13 with their names and prices, and the China Mobile billing index of each.
+	 */
+	static void shopAssets() throws IOException {
+		atlas("ui/dialog", "16|472x706", "2|400x140|W|金币商店", "17|400x140|W|钻石商店", "02|44x44|B|关闭",
+				"104|120x50|B|金币", "105|120x50|D104|金币", "106|120x50|B|钻石", "107|120x50|D106|钻石",
+				"03|392x64", "04|100x56|B|购买", "05|100x56|B|购买", "06|14x20|N", "101|420x44|B|充值钻石",
+				"102|24x24|W|▼", "103|420x44|B|更多钻石", "108|420x140|B|超值礼包", "109|420x140|B|土豪礼包",
+				"110|60x30|W|送", "111|110x44|B|购买", "07|374x178", "08|130x56|B|取消", "09|130x56|B|购买",
+				"10|130x56|B|确定", "lvupback|300x120|W|VIP升级");
+		atlas("ui/ui_pay", "new_qdkz|360x240", "new_ico_zhifubao|120x50|B|支付宝", "new_ico_zhifubao2|60x60|W|支",
+				"new_xuanze|200x30|W|选择支付方式", "new_ico_weixin|120x50|B|微信", "new_ico_weixin2|60x60|W|微");
+		List<String> vip = new ArrayList<>(List.of("25|460x640", "24|44x44|B|关闭", "01|120x120|W|VIP0",
+				"02|120x120|W|VIP", "13|40x60|B|<", "14|40x60|B|>", "29|16x24|N", "26|120x30|W|已满级", "16|12x18|N",
+				"30|12x18|N", "50|12x18|W|/", "20|200x30|W|特权", "28|200x14", "22|110x44|B|充值",
+				"VIPanniu|80x80|W|VIP", "17|12x18|N", "27|100x40|W|已领取", "23|100x44|B|领取", "21|100x100"));
+		String[] titles = { "03", "04", "05", "06", "07", "33" };
+		for (int i = 0; i < titles.length; i++) vip.add(titles[i] + "|100x36|W|VIP" + (i + 1));
+		String[] next = { "91", "09", "10", "11", "12", "31", "32" };
+		for (int i = 0; i < next.length; i++) vip.add(next[i] + "|160x30|W|升级VIP" + i);
+		for (String t : new String[] { "0-1", "1-1", "1-2", "2-1", "2-2", "3-1", "3-2", "4-1", "4-2", "5-1", "5-2",
+				"5-3", "6-2" }) vip.add("VIP" + t + "|60x60|W|特权" + t);
+		atlas("ui/vip", vip.toArray(new String[0]));
+		effects("vip", new String[] { "UI42_VIP_levelup", "UI42_VIP_V00", "UI42_VIP_V01", "UI42_VIP_BG" }, false, true);
+		particleImage("vip");
+		atlas("ui/ui_treasure", "16|472x706", "17|472x60|W|寻宝", "14|50x50|B|关闭", "3|400x180|W|敬请期待",
+				"9|400x180", "5|150x150", "6|120x30|W|黑市商人", "4|180x60|W|进入黑市",
+				"02|400x180", "03|150x150", "04|100x100|W|晶体", "05|120x30|W|强化晶体", "01|180x60|W|寻宝1次 288钻石",
+				"11|400x180", "09|150x150", "10|100x100|W|超级", "12|120x30|W|超级强化晶体", "08|180x60|W|寻宝10次 3000钻石");
+		atlas("ui/ui_treasure_bg", "bg|480x848|G");
+		atlas("ui/ui_blackshop", "16|480x600|G", "01|200x50|W|黑市", "02|120x160|W|商人", "04|120x50|B|刷新",
+				"05|14x20|N:", "14|300x40", "09|150x210", "06|24x24|W|金", "07|24x24|W|钻", "10|12x18|N",
+				"08|110x44|B|购买", "11|110x44|W|已购买");
+		png("particle/logo/gou.png", 70, 70, "B", "购买");
+		png("particle/logo/cha.png", 44, 44, "B", "关闭");
+		png("particle/logo/canren.png", 140, 50, "B", "残忍拒绝");
+		png("particle/logo/lingqu.png", 140, 50, "B", "领取");
+		// The pay list (GTask type 10) has no local server task (its events come from the game server), but the shop
+		// dialog reads its first task: one plain task, the monthly card, its award as MonthlyCardAward writes it.
+		String card = String.format("{\"awards\":\"[MonthlyCard@30@null]\",\"title\":\"%s\",\"discription\":\"%s\",\"max\":1}",
+				"月卡", "购买月卡");
+		note(card);
+		write(new File(ROOT, "data/tasks/pay.json"), "[\n{\"id\":10001,\"count\":1,\"goal\":[" + card + "]}\n]\n");
+		// payInfo.dat in GPayData's layout: the config records -1 (appKey, cpId) and -2 (app ids), then pay ids 0-13
+		// as GMessage numbers them (BUY_NAME, BUY_PRICE); each operator's code is the billing index 001-014.
+		String[] names = { "600钻石", "1200钻石", "2800钻石", "6000钻石", "12000钻石", "超值礼包", "土豪礼包", "闯关礼包", "新手礼包",
+				"复活礼包", "VIP礼包", "超值礼包", "首次复活礼包", "复活礼包" };
+		int[] prices = { 6, 12, 28, 60, 120, 15, 30, 10, 0, 8, 6, 15, 0, 0 };
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(names.length + 2);
+		for (int id = -2; id < names.length; id++) {
+			out.writeInt(id);
+			String code = String.format("%03d", id + 1);
+			String[] f = id == -1 ? new String[] { "", "", "", "appKey", "cpId", "" }
+					: id == -2 ? new String[] { "", "", "", "appIdCMCC", "appIdCUCC", "" }
+							: new String[] { names[id], names[id], code, code, code, code };
+			for (String x : f) {
+				byte[] b = x.getBytes(StandardCharsets.UTF_8);
+				out.writeShort(b.length);
+				out.write(b);
+			}
+			out.writeBoolean(true);
+			out.writeInt(id < 0 ? 0 : prices[id]);
+		}
+		Files.write(new File(ROOT, "payInfo.dat").toPath(), bytes.toByteArray());
+	}
+
+	// ------------------------------------------------------------------ my plane, upgrade, pilots, warehouse
+
+	/** Item icons named by the db.pak tables (equip, core, expItem, resource, endlessItem) and the pilots' icons and chips. */
+	static List<String> itemIcons() throws IOException {
+		java.util.Map<String, List<String[]>> rows = serverRows();
+		List<String> icons = new ArrayList<>();
+		for (String[] r : rows.get("StaticEquipmentInfo")) {
+			int type = n(r[1]), rare = n(r[3]), q = n(r[4]);
+			icons.add(EQUIP_PACKS[type] + (rare + 1) + (q + 1) + "|110x110|W|" + EQUIP_TYPES[type] + (rare + 1) + QUALITY[q]);
+		}
+		for (String[] r : rows.get("StaticCoreInfo")) icons.add("core" + r[2] + r[3] + "|110x110|W|核心" + (n(r[2]) + 1) + "-" + (n(r[3]) + 1));
+		for (String[] r : rows.get("StaticMaterialInfo")) icons.add("expItem" + r[0] + "|110x110|W|经验" + (n(r[0]) + 1));
+		for (int r = 0; r < 12; r++) icons.add("resource" + r + "|110x110|W|资源" + (r + 1));
+		for (String[] r : rows.get("StaticEndlessGoodsInfo")) icons.add("endlessItem" + r[0] + "|110x110|W|道具" + (n(r[0]) + 1));
+		for (String[] r : rows.get("StaticTeamer")) {
+			icons.add("jiashiyuan" + r[0] + "|110x110|W|驾驶员" + (n(r[0]) + 1));
+			icons.add("clip" + r[0] + "|110x110|W|碎片" + (n(r[0]) + 1));
+		}
+		return icons;
+	}
+
+	/**
+	 * My plane (ui_myplane, ui_myplane_bg, the shop planes' packs), upgrade and advance (ui_advance), the pilots
+	 * (ui_brothers, ui_brother_bg, chuji; their figures are in newCG2's atlas, tutorialAssets) and the warehouse
+	 * (ui_warehouse, ui_iteminfo); the dialogs they open are shopAssets'.
+	 */
+	static void myPlaneAssets() throws IOException {
+		atlas("ui/ui_myplane", "1|200x40|W|我的战机", "2|90x100", "8|220x14", "9|220x14", "10|50x80|B|<", "11|50x80|B|>",
+				"12|140x50|B|寻宝", "13|140x50|D12|寻宝", "14|140x50|B|购买", "15|140x50|D14|购买", "16|26x26|W|金",
+				"17|14x20|N", "19|26x26|W|钻", "22|90x100|B|切换", "23|90x100", "31|417x388|G", "32|417x388|G",
+				"33|417x388|G", "34|417x388|G", "35|417x388|G", "jinjie1|110x50|B|进阶", "jinjie2|110x50|Djinjie1|进阶",
+				"shengji1|110x50|B|升级", "shengji2|110x50|Dshengji1|升级", "kuang4|480x230", "kuang5|480x230", "name|90x24");
+		atlas("ui/ui_myplane_bg", "1|480x848|G", "2|480x848|G");
+		String[] planes = { "幻影", "猛禽", "旋风", "雷霆", "烈焰" };
+		for (int r = 1; r <= 5; r++)
+			anim("zhuji" + r + "1", "anim/zhuji" + r + "1", new String[0], "daiji|0.2|2|64x72|W|" + planes[r - 1],
+					"zuo1|0.1|1|60x72|W|左1", "zuo2|0.1|1|56x72|W|左2", "you1|0.1|1|60x72|W|右1", "you2|0.1|1|56x72|W|右2",
+					"baozou1|0.1|2|72x80|W|暴1", "baozou2|0.1|2|72x80|W|暴2", "baozou3|0.1|2|72x80|W|暴3");
+		atlas("ui/ui_advance", "1|300x200", "6|200x40|W|自动选择", "10|200x40|W|强化", "12|200x16", "18|480x520",
+				"20|20x16|W|>", "23|160x56|B|升级", "27|160x56|D23|升级", "24|160x56|B|进阶", "28|160x56|D24|进阶",
+				"30|480x520", "32|480x560|G", "jinjie1|100x46|B|进阶", "jinjie2|100x46|Djinjie1|进阶",
+				"shengji1|100x46|B|强化", "shengji2|100x46|Dshengji1|强化");
+		List<String> house = new ArrayList<>(List.of("1-1|80x46|W|装备", "1-2|80x46|W|材料", "1-3|80x46|W|资源",
+				"2|80x46|W|核心", "3|80x46|W|全部", "5|44x44|B|关闭", "6|24x24", "7|24x24|W|√", "8|40x24|W|装备",
+				"17|130x170", "18|130x60", "19|130x60", "20|120x50|B|取消", "21|120x50|D20|取消", "22|120x50|B|扩充",
+				"23|120x50|D22|扩充", "24|120x50|B|出售", "25|120x50|D24|出售", "26|120x50|B|确定", "27|120x50|D26|确定",
+				"28|460x800", "33|100x100", "34|124x150", "34-2|96x96", "52|80x46|B|核心", "53|80x46|B|全部",
+				"61|80x46|B|装备", "62|80x46|B|材料", "63|80x46|B|资源", "65|12x16|N", "66|30x30|W|锁", "67|420x150",
+				"68|420x150", "69|420x150", "70|120x50|B|装备", "71|120x50|D70|装备"));
+		String[] tabs = { "核心", "主机核", "副武核", "僚机核", "经验", "装备", "材料", "主机", "副武", "僚机" };
+		for (int i = 80; i <= 99; i++) house.add(i + "|80x46|" + (i % 2 == 0 ? "B" : "W") + "|" + tabs[(i - 80) / 2]);
+		atlas("ui/ui_warehouse", house.toArray(new String[0]));
+		atlas("ui/ui_iteminfo", "001|44x44|B|关闭", "2|360x420", "3|120x44", "5|120x44|B|使用", "8|30x30|W|锁",
+				"9|120x44|B|锁定", "10|120x44|D9|锁定", "11|120x44|B|解锁", "12|120x44|D11|解锁", "16|360x480", "17|360x420");
+		List<String> brothers = new ArrayList<>(List.of("01|200x40|W|驾驶员", "02|440x150", "2|24x24", "09|14x20|Nx",
+				"10|140x48|B|出战", "11|50x40|B|>", "12|50x40|B|<", "21|20x16|W|>", "22|140x50|B|购买", "26|140x50|D22|购买",
+				"23|140x50|B|训练", "27|140x50|D23|训练", "24|140x50|B|进阶", "28|140x50|D24|进阶", "46|140x48|W|出战中",
+				"56|200x16", "57|200x16", "58|440x220", "jinjie1|52x40|B|进阶", "jinjie2|52x40|Djinjie1|进阶",
+				"shengji1|52x40|B|训练", "shengji2|52x40|Dshengji1|训练", "zhanliup01|300x60|W|战力提升",
+				"zhanliup02|16x24|N", "zhanliup03|300x80"));
+		String[] ids = { "05", "59", "06", "03", "07" }, icons = { "50", "53", "52", "51", "54" };
+		for (int c = 0; c < 5; c++) {
+			brothers.add(ids[c] + "|120x30|W|驾驶员" + (c + 1));
+			brothers.add(icons[c] + "|80x80|W|" + (c + 1));
+		}
+		atlas("ui/ui_brothers", brothers.toArray(new String[0]));
+		atlas("ui/ui_brother_bg", "1|480x848|G");
+		// the shop planes' effects (GResourceManager): zhuji11, zhuji21, zhuji31, zhuji41, zhuji51
+		effects("p0", new String[] { "burst11a", "burst11b", "burst11c", "user_fire1A", "user_fire1B", "user_hit1",
+				"burst21a", "burst21b", "burst21c", "user_fire2A", "user_fire2B", "user_hit2", "burst31a", "burst31b",
+				"burst31c", "user_fire31A", "user_fire31B", "user_hit3", "burst41a", "burst41b", "burst41c", "user_fire41A",
+				"user_fire41B", "user_hit41", "user_hit42", "user_hit43", "user_hit44", "burst51a", "burst51b", "burst51c",
+				"user_fire51A", "user_fire51B", "user_hit5A", "user_hit5B" }, true, false);
+		effects("chuji", new String[] { "UI_newchuji" }, false, false);
+		particleImage("chuji");
+	}
+
+	/** Effects loaded without an atlas take their image from their own folder. */
+	static void particleImage(String dir) throws IOException {
+		BufferedImage dot = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = graphics(dot);
+		drawRegion(g, "O", "", Color.WHITE, 0, 0, 16, 16);
+		g.dispose();
+		ImageIO.write(dot, "png", new File(ROOT, "particle/" + dir + "/particle.png"));
+	}
+
 	// ------------------------------------------------------------------ sound
 
 	static final String[] SOUNDS = { "back", "boom_l", "boom_m", "boom_s", "boom_user", "button", "entry", "gem",
@@ -1227,8 +1458,10 @@ public class GenAssets {
 	static void font() throws Exception {
 		TreeSet<Integer> chars = new TreeSet<>(dataChars);
 		for (int c = 32; c < 127; c++) chars.add(c);
-		try (Stream<Path> s = Files.walk(Paths.get("src/main/java"))) {
-			for (Path p : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".java"))::iterator) literals(Files.readString(p), chars);
+		for (String root : new String[] { "src/main/java", "stubs/main/java" }) {
+			try (Stream<Path> s = Files.walk(Paths.get(root))) {
+				for (Path p : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".java"))::iterator) literals(Files.readString(p), chars);
+			}
 		}
 		try (Stream<Path> s = Files.walk(ROOT.toPath())) {
 			for (Path p : (Iterable<Path>) s.filter(p -> p.toString().matches(".*\\.(json|txt|data|xml)$"))::iterator)

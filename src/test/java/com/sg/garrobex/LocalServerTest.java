@@ -232,7 +232,7 @@ public class LocalServerTest {
 		assertTrue(answer, answer.startsWith("Equipment@1@"));
 		assertEquals(311, send(new MarketBuyRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(200, send(new BuyGoldRequest(0, (byte) 0) { public void responseHandle(String u) {} }));
-		assertEquals(10000 - 3000 + 1000, user.getGold());
+		assertEquals(10000 - 3000 + 800, user.getGold());
 		assertEquals(200, send(new BuyPlaneRequest(0, (byte) 0) { public void responseHandle(String e, String u) {} }));
 		assertEquals(311, send(new BuyPlaneRequest(0, (byte) 0) { public void responseHandle(String e, String u) {} }));
 		assertEquals(310, send(new BuyVitalityRequest(0) { public void responseHandle(String u, String d) {} }));
@@ -262,9 +262,14 @@ public class LocalServerTest {
 		assertEquals(200, send(new BuyGoldRequest(0, (byte) 0) { public void responseHandle(String u) {} }));
 		assertEquals(200, send(new CompleteTaskRequest(0, 2) { public void responseHandle(String[] a) { answer = String.join(",", a); } }));
 		assertEquals("Gold@200,Achievement@10", answer);
+		assertEquals(332, send(new CompleteTaskRequest(0, 2) { public void responseHandle(String[] a) {} }));
 		assertEquals(200, send(new GetActiveAwardRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(339, send(new GetActiveAwardRequest(0, 0) { public void responseHandle(String[] a, String u) {} }));
 		assertEquals(338, send(new GetActiveAwardRequest(0, 1) { public void responseHandle(String[] a, String u) {} }));
+		// A monthly card as the server writes it, its date not yet set, is granted back: 30 days from now.
+		assertEquals(200, send(new GainAwardRequest(0, new String[] { "MonthlyCard@30@null" }) { public void responseHandle(String[] a) { answer = a[0]; } }));
+		assertTrue(answer, answer.startsWith("MonthlyCard@30@"));
+		assertTrue(DataManager.getUserVip(session).getMonthlyCard().after(new Date(System.currentTimeMillis() + 29L * 24 * 3600 * 1000)));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -27,11 +28,16 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GUserData;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
+import com.sg.quaribex.ZSSTART;
 import com.sg.quaroro.NetUtil;
+import com.sg.stand.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -59,11 +65,26 @@ public final class GameHost {
 
 	/** The surface appears with the display's size: the game's create() and resize() run. */
 	public static void surface(AndroidApplication app, int width, int height) {
-		// The device's media player takes any music file the game opens (Robolectric's asks what each one holds).
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// The device's media player takes any music file the game opens (Robolectric's asks what each one holds). An
+		// hour long: Robolectric's player schedules its events twice each time a looping track starts over, so the
+		// menu music, looping every few seconds, would flood the main looper within a couple of minutes.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		AndroidGraphics g = (AndroidGraphics) app.getGraphics();
 		g.onSurfaceCreated(GL, null);
 		g.onSurfaceChanged(GL, width, height);
+	}
+
+	/**
+	 * The README start for a returning player (returningSave) with the given diamonds, which the client keeps in its
+	 * save: ZSSTART up with the stand-in server as the game's servers, and its surface of 480x848 made.
+	 */
+	public static ZSSTART start(StandInServer server, int diamonds) {
+		System.setProperty("sg.server", server.getAddress());
+		ZSSTART activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
+		GUserData.getUserData().setDiamond(diamonds);
+		returningSave();
+		surface(activity, 480, 848);
+		return activity;
 	}
 
 	/**
@@ -122,6 +143,33 @@ public final class GameHost {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/**
+	 * Draws frames until the condition holds; false if the frames run out first. Each frame leaves the game's other
+	 * threads (a request under way) a moment, as a phone's frame takes its time.
+	 */
+	public static boolean frames(AndroidApplication app, BooleanSupplier until, int max) {
+		for (int i = 0; i < max; i++) {
+			if (until.getAsBoolean()) {
+				return true;
+			}
+			frames(app, 1);
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return until.getAsBoolean();
+	}
+
+	/** The player's plane follows the finger: a drag across the middle of the display by the way from the plane to the point. */
+	public static void flyTo(AndroidApplication app, float x, float y) {
+		UserPlane plane = GScene.getUserPlane();
+		Vector2 from = GStage.getStage().stageToScreenCoordinates(new Vector2(plane.getX(), plane.getY()));
+		Vector2 way = GStage.getStage().stageToScreenCoordinates(new Vector2(x, y)).sub(from).scl(0.5f);
+		drag(app, 240 - way.x, 424 - way.y, 240 + way.x, 424 + way.y, 4);
 	}
 
 	/** Where the middle of the actor is on the display, in its pixels. */

@@ -34,7 +34,6 @@ import com.sg.zalteZo.request.ResponseState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -51,11 +50,7 @@ public class StartToMainMenuTest {
 	/** Starts the game for a returning player who has the given diamonds (the client keeps them in its save). */
 	private void start(int diamonds) throws Exception {
 		server = StandInServer.start(0);
-		System.setProperty("sg.server", server.getAddress());
-		activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
-		GUserData.getUserData().setDiamond(diamonds);
-		GameHost.returningSave();
-		GameHost.surface(activity, 480, 848);
+		activity = GameHost.start(server, diamonds);
 		screens.add(screen().getClass().getSimpleName());
 	}
 
@@ -166,6 +161,7 @@ public class StartToMainMenuTest {
 	public void aRestartComesBackWithTheSaveTheFirstRunWrote() throws Exception {
 		// The first run: a returning player with 321 diamonds (the client's save) whose gold on the server is 4321
 		// plays to the main menu, where the game writes its records (and the local server its role save).
+		GAssetsManager.dispose();
 		start(321);
 		GameHost.frames(activity, 1);
 		DataManager.getUserData(SessionManager.getSession(0)).setGold(4321);

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Friends tab: the friend list with a daily energy gift per friend, recommended players, and a
- * search by player id. A row opens the player's profile, which deletes a friend or adds a
+ * Friends tab: the friend list with a daily energy gift per friend, recommended players, a
+ * search by player id, and the mail box. A row opens the player's profile, which deletes a friend or adds a
  * recommended or found player. Rows follow the order of GFriend, which the profile relies on when
  * it removes a row.
  */
@@ -38,7 +38,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 
 	private static final int TAB_FRIEND = 0;
 	private static final int TAB_OTHER = 1;
-	private static final int LIST_X = 40, LIST_Y = 160, LIST_W = 400, LIST_H = 560, ROW_H = 80;
+	private static final int LIST_X = 40, LIST_Y = 200, LIST_W = 400, LIST_H = 540, ROW_H = 80;
 
 	private UIFrameImpl screen;
 	private TextureAtlas publicAtlas;
@@ -56,19 +56,25 @@ public class FriendGroup extends UIFrameGroupImpl {
 
 	@Override
 	public void initButton() {
-		addTabButton("好友", 60, new Runnable() {
+		addTabButton("好友", 40, new Runnable() {
 			public void run() {
 				showFriends();
 			}
 		});
-		addTabButton("推荐", 200, new Runnable() {
+		addTabButton("推荐", 160, new Runnable() {
 			public void run() {
 				showRecommend();
 			}
 		});
-		addTabButton("搜索", 340, new Runnable() {
+		addTabButton("搜索", 280, new Runnable() {
 			public void run() {
 				search();
+			}
+		});
+		// Energy gifts from other players and their friend requests arrive as mail.
+		addTabButton("邮件", 400, new Runnable() {
+			public void run() {
+				GStage.addToLayer(GLayer.top, new EMailGroup());
 			}
 		});
 	}
@@ -80,7 +86,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 
 	private void addTabButton(String text, float x, final Runnable click) {
 		Label label = CommonUtils.getTextBitmap(text, Color.WHITE, 1f);
-		label.setPosition(x, 110);
+		label.setPosition(x, 160);
 		label.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -184,6 +190,8 @@ public class FriendGroup extends UIFrameGroupImpl {
 			});
 			if (tab == TAB_FRIEND) {
 				send = addText("", 290, 30);
+				// A wrapped label has no size of its own: this one takes the touch on its words.
+				send.setSize(100, 30);
 				updateSend();
 				send.addListener(new ClickListener() {
 					@Override

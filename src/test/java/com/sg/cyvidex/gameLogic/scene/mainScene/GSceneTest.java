@@ -46,6 +46,8 @@ public class GSceneTest {
 		user = GScene.getUserPlane();
 		// The plane may come from an earlier test's menu, where it shoots.
 		user.stopShoot();
+		// No pilot: a pilot's skills (e.g. halving a hit by chance) come from a player an earlier test played.
+		user.updateCharacter(null);
 		user.setHp(100);
 		user.setInvincibleTime(0);
 		user.setPosition(240, 700);
