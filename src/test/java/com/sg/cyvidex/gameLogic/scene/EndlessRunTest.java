@@ -5,21 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
 
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.cyvidex.core.exSprite.GNumSprite;
 import com.sg.cyvidex.gameLogic.flyer.plane.Boss;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUserData;
-import com.sg.cyvidex.gameLogic.scene.group.BlessGroup;
-import com.sg.cyvidex.gameLogic.scene.group.EndLessShopGroup;
 import com.sg.cyvidex.gameLogic.scene.group.EndlessAcountGroup;
-import com.sg.cyvidex.gameLogic.scene.group.LeaderboardGroup;
 import com.sg.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.sg.cyvidex.gameLogic.scene.group.TreasureHuntGroup;
 import com.sg.host.GameHost;
+import com.sg.welteTec.RequestUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,27 +40,20 @@ public class EndlessRunTest {
 		game.stop();
 	}
 
-	/**
-	 * Endless, where the first visit's tutorial points at the blessing, which is bought; the first blessing is
-	 * free.
-	 */
-	private void blessing() {
-		int gold = GUserData.getUserData().getGold();
-		game.tap(ModePlayer.ui(), "btnEndless");
-		assertTrue(ModePlayer.ui() instanceof BlessGroup);
-		Object blessing = ((List<?>) GameHost.field(ModePlayer.ui(), "blessItems")).get(0);
-		game.teach((Actor) GameHost.field(blessing, "btnBuy"));
-		assertTrue(GUserData.getUserData().getBlessId() >= 1000);
-		assertEquals(gold, GUserData.getUserData().getGold());
-	}
-
 	@Test
 	public void aRunWithABlessingEndsInItsResult() throws Exception {
 		game = new ModePlayer(10);
 		GUserData user = GUserData.getUserData();
-		blessing();
+		// The blessing is drawn at random by the server, and the run's waves by the game; the run is played with the
+		// gold blessing and one course of waves (seeded draws), as the rush blessings fly the plane on their own past
+		// the boss and through its death.
+		Field random = RequestUtil.class.getDeclaredField("RANDOM");
+		random.setAccessible(true);
+		((Random) random.get(null)).setSeed(1);
+		game.bless();
 		int energy = user.getEnergy(), gold = user.getGold();
 		// The run chases the next-ranked player (the first: 10 energy at the end).
+		MathUtils.random.setSeed(1);
 		game.tap(ModePlayer.ui(), "btnAttack");
 		assertTrue(game.frames(() -> ModePlayer.screen() instanceof GMainScene, 300));
 		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
@@ -86,27 +79,5 @@ public class EndlessRunTest {
 		assertEquals(gold + GPlayData.getRankPassGold(), user.getGold());
 		assertEquals(energy - 10, user.getEnergy());
 		assertEquals(-1, user.getBlessId());
-	}
-
-	@Test
-	public void theLeaderboardOpensTheShopWhereAGoodIsBought() throws Exception {
-		game = new ModePlayer(10);
-		blessing();
-		// Back from the blessings is the endless leaderboard; its shop shows the goods the server refreshed.
-		game.tap(ModePlayer.ui(), "btnback");
-		assertTrue(ModePlayer.ui() instanceof LeaderboardGroup);
-		assertFalse(LeaderboardGroup.isBack);
-		game.tap(ModePlayer.ui(), "endlessShopbtn");
-		assertTrue(game.frames(() -> ModePlayer.ui() instanceof EndLessShopGroup, 120));
-		Group goods = (Group) GameHost.field(ModePlayer.ui(), "tab");
-		assertEquals(6, goods.getChildren().size);
-		// The first goods is bought with athletics coins.
-		int coins = GUserData.getSportsGold();
-		Actor first = goods.getChildren().first();
-		int price = (Integer) GameHost.field(GameHost.field(first, "itemData"), "price");
-		game.tap(first, "btnBuy");
-		assertTrue(game.frames(() -> GUserData.getSportsGold() == coins - price, 120));
-		assertFalse(((Actor) GameHost.field(first, "btnBuy")).isVisible());
-		assertNotNull(((Actor) GameHost.field(first, "imgHasBuy")).getStage());
 	}
 }

@@ -1,5 +1,8 @@
 package com.sg.cyvidex.gameLogic.scene;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -13,8 +16,10 @@ import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.flyer.plane.EnemyPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
+import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.group.AwardUI;
+import com.sg.cyvidex.gameLogic.scene.group.BlessGroup;
 import com.sg.cyvidex.gameLogic.scene.group.LoginGroup;
 import com.sg.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
@@ -187,6 +192,20 @@ final class ModePlayer {
 			frames(() -> false, 10);
 		}
 		return find(RankSelectGroup.GiftGroup.class);
+	}
+
+	/**
+	 * Endless, where the first visit's tutorial points at the blessing, which is bought; the first blessing is
+	 * free.
+	 */
+	void bless() {
+		int gold = GUserData.getUserData().getGold();
+		tap(ui(), "btnEndless");
+		assertTrue(ui() instanceof BlessGroup);
+		Object blessing = ((List<?>) GameHost.field(ui(), "blessItems")).get(0);
+		teach((Actor) GameHost.field(blessing, "btnBuy"));
+		assertTrue(GUserData.getUserData().getBlessId() >= 1000);
+		assertEquals(gold, GUserData.getUserData().getGold());
 	}
 
 	void stop() {
