@@ -199,6 +199,10 @@ public class LocalServerTest {
 		assertEquals(1, DataManager.getUserBoss(session).getFreeCount());
 		user.setGold(0);
 		assertEquals(302, send(new BossFightRequest(0, (byte) 1) { public void responseHandle(int s, String g, String u) {} }));
+		// A boss takes its challengeLimit (3) tries a day.
+		user.setGold(5000);
+		DataManager.getUserBossPattern(session).get((byte) 1).setDayCount((byte) 3);
+		assertEquals(314, send(new BossFightRequest(0, (byte) 1) { public void responseHandle(int s, String g, String u) {} }));
 	}
 
 	@Test
@@ -215,6 +219,10 @@ public class LocalServerTest {
 		// The first bless is free until teach task 4019 has progress.
 		assertEquals(200, send(new EndlessBuyPropRequest(0, (short) 0) { public void responseHandle(String g, String u) {} }));
 		assertTrue(DataManager.getUserEndlessGoods(session).getBlessType() >= 1000);
+		// The next costs its 500 gold.
+		int gold = user.getGold();
+		assertEquals(200, send(new EndlessBuyPropRequest(0, (short) 0) { public void responseHandle(String g, String u) {} }));
+		assertEquals(gold - 500, user.getGold());
 		assertEquals(200, send(new EndlessBuyPropRequest(0, (short) 4) { public void responseHandle(String g, String u) {} }));
 		assertEquals(1, DataManager.getUserEndlessGoods(session).getNumber4());
 		assertEquals(200, send(new EndlessShopBuyRequest(0, 0) { public void responseHandle(String[] a, String d) {} }));
