@@ -22,6 +22,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSystem;
 
 @Implements(className = "com.badlogic.gdx.backends.android.AndroidGraphics", isInAndroidSdk = false)
 public class ShadowAndroidGraphics {
@@ -51,7 +52,7 @@ public class ShadowAndroidGraphics {
 		Display display = ((AndroidApplicationBase) app).getWindowManager().getDefaultDisplay();
 		set("width", display.getWidth());
 		set("height", display.getHeight());
-		set("lastFrameTime", System.nanoTime());
+		set("lastFrameTime", ShadowSystem.nanoTime());
 		gl.glViewport(0, 0, display.getWidth(), display.getHeight());
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.gameLogic.flyer.plane.Boss;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
@@ -38,6 +39,8 @@ public class BossChallengeTest {
 		while (EquipRankGroup.getPageId() != rank - 1) {
 			game.tap(bosses, "btnRight");
 		}
+		// The battle's waves and the boss's fire are drawn at random: one course of them (a seeded draw).
+		MathUtils.random.setSeed(rank);
 		game.tap(GameHost.field(bosses, "info"), "btn");
 		game.tap(ModePlayer.find(EquipRankGroup.SimpleDialog.class).getBtnBuy());
 		assertTrue(game.frames(() -> ModePlayer.screen() instanceof GMainScene, 300));

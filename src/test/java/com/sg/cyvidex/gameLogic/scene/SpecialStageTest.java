@@ -3,6 +3,7 @@ package com.sg.cyvidex.gameLogic.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUserData;
@@ -38,6 +39,8 @@ public class SpecialStageTest {
 		Object resource = ((Object[]) GameHost.field(ModePlayer.ui(), "items"))[0];
 		game.tap(((Actor[]) GameHost.field(resource, "imgUps"))[1]);
 		game.frames(() -> false, 30);
+		// The battle's waves and the boss's fire are drawn at random: one course of them (a seeded draw).
+		MathUtils.random.setSeed(2);
 		game.tap(resource, "btnAttack");
 		assertTrue(game.frames(() -> ModePlayer.screen() instanceof GMainScene, 300));
 		assertEquals(GPlayData.MODE_SPECIAL, GPlayData.getGameMode());

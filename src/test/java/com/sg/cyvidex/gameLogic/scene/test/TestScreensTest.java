@@ -3,11 +3,8 @@ package com.sg.cyvidex.gameLogic.scene.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GLayer;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystem;
 
 /**
  * The developer test screens from the README start: ZSSTART with the stand-in server, with GMain.isTest set and
@@ -41,11 +37,6 @@ public class TestScreensTest {
 		System.setProperty("sg.server", server.getAddress());
 		activity = Robolectric.buildActivity(ZSSTART.class).setup().get();
 		GameHost.surface(activity, 480, 848);
-		// The host's AndroidGraphics shadow notes the surface's time on the JVM's clock, while libGDX's frames read
-		// the device's; noted on the device's, as AndroidGraphics does, the first frame's delta is not negative.
-		Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-		last.setAccessible(true);
-		last.setLong(activity.getGraphics(), ShadowSystem.nanoTime());
 		GameHost.frames(activity, 1);
 		return GameHost.field(GMain.me, "currScreen");
 	}
