@@ -148,8 +148,8 @@ final class ModePlayer {
 
 	/**
 	 * Plays the battle as a player does until the condition holds (false if it never does, or the plane is shot
-	 * down): picks up goods, else flies under the nearest enemy on screen to shoot it, and sidesteps the enemy
-	 * bullets coming down at the plane.
+	 * down): picks up goods, else flies under the nearest enemy on screen to shoot it, keeping out of the way of the
+	 * enemy bullets coming down at the plane.
 	 */
 	boolean fight(BooleanSupplier until) {
 		for (int i = 0; i < 600 && find(RankSelectGroup.GiftGroup.class) == null; i++) {
@@ -170,24 +170,43 @@ final class ModePlayer {
 					x = goods.getX();
 					y = goods.getY();
 				}
-				for (Actor bullet : GScene.getEnemyBullets()) {
-					if (bullet.getY() > plane.getY() - 240 && bullet.getY() < plane.getY() + 20 && Math.abs(bullet.getX() - x) < 45) {
-						x = bullet.getX() + (bullet.getX() < 240 ? 90 : -90);
+				// The place nearest the aim that no bullet coming down at the plane is near.
+				float aim = x, least = Float.MAX_VALUE;
+				for (float at = 40; at <= 440; at += 20) {
+					float cost = Math.abs(at - aim) / 100;
+					for (Actor bullet : GScene.getEnemyBullets()) {
+						if (bullet.getY() > plane.getY() - 300 && bullet.getY() < plane.getY() + 20 && Math.abs(bullet.getX() - at) < 50) {
+							cost += 10;
+						}
+					}
+					if (cost < least) {
+						least = cost;
+						x = at;
 					}
 				}
-				flyTo(Math.max(40, Math.min(440, x)), y);
+				flyTo(x, y);
 			}
 			frames(() -> false, 6);
 		}
 		return until.getAsBoolean();
 	}
 
-	/** Stays under the enemies' fire until the plane is shot down and the revive offer shows. */
+	/**
+	 * Flies into the enemies' fire until the plane is shot down and the revive offer shows: onto the lowest enemy
+	 * bullet on screen, else under the first enemy (the battle's waves may wait for their art to load).
+	 */
 	RankSelectGroup.GiftGroup shotDown() {
-		for (int i = 0; i < 300 && find(RankSelectGroup.GiftGroup.class) == null; i++) {
+		for (int i = 0; i < 1000 && find(RankSelectGroup.GiftGroup.class) == null; i++) {
 			if (GScene.getUserPlane().isUserCtrl() && !GScene.isGamePause() && GScene.getEnemy().size > 0) {
-				Actor enemy = GScene.getEnemy().first();
-				flyTo(enemy.getX(), Math.min(650, enemy.getY() + 120));
+				Actor target = GScene.getEnemy().first();
+				float below = 120;
+				for (Actor bullet : GScene.getEnemyBullets()) {
+					if (bullet.getY() > 0 && bullet.getY() < 650 && (below == 120 || bullet.getY() > target.getY())) {
+						target = bullet;
+						below = 40;
+					}
+				}
+				flyTo(target.getX(), Math.min(650, target.getY() + below));
 			}
 			frames(() -> false, 10);
 		}
