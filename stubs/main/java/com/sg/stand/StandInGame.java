@@ -16,7 +16,6 @@ import java.util.TimeZone;
 import com.sg.db.entity.FriendView;
 import com.sg.db.entity.StaticMailInfo;
 import com.sg.db.entity.StaticShopEndlessGoods;
-import com.sg.db.entity.StaticShopGoods;
 import com.sg.db.entity.StaticVipLimitUp;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDayStatistics;
@@ -61,6 +60,8 @@ public final class StandInGame {
 	/** A mail's type: 0 system mail (StaticMailInfo), 1 energy sent by another player. */
 	private static final byte STRENGTH = 1;
 	private static final String ENERGY = "Vitality@2";
+	/** Diamonds a paid refresh of a shop (the black market, the endless shop) costs. */
+	private static final int REFRESH_DIAMOND = 100;
 
 	private StandInGame() {
 	}
@@ -437,13 +438,34 @@ public final class StandInGame {
 	}
 
 	/**
+	 * Charges a paid shop refresh: the state that refuses it (the day's refreshes used, too few diamonds), else OK
+	 * with the diamonds taken.
+	 */
+	private static ResponseState payRefresh(UserData userData, int count, int limit, RequestEvent event) {
+		if (count >= limit)
+			return ResponseState.COUNT_USED_UP;
+		if (userData.getDiamond() < REFRESH_DIAMOND)
+			return ResponseState.DIAMOND_NOT_ENOUGH;
+		userData.setDiamond(userData.getDiamond() - REFRESH_DIAMOND);
+		event.addEventData("diamond", REFRESH_DIAMOND);
+		return ResponseState.OK;
+	}
+
+	/** The goods rows of a shop's slots, as the client reads them. */
+	private static <T> String[] goods(Map<Integer, T> table, int... slots) {
+		String[] goods = new String[slots.length];
+		for (int i = 0; i < slots.length; i++)
+			goods[i] = table.get(slots[i]).toString();
+		return goods;
+	}
+
+	/**
 	 * 刷新黑市: the black market's six goods (their StaticShopGoods rows, slot by slot), the shop and the user data.
 	 * Type 0 shows the shop as it stands (rolled again each 6 h period; from VIP 5 the shop is always open), type 1
 	 * rolls new goods for 100 diamonds, up to the VIP's refreshes a day.
 	 */
 	public static class RefurbishMarket extends RefurbishMarketRequest {
 
-		private static final int DIAMOND = 100;
 		private static final long SHOW_TIME = 6L * 60 * 60 * 1000;
 
 		@Override
@@ -456,25 +478,19 @@ public final class StandInGame {
 			RequestEvent event = new RequestEvent(session);
 			long now = System.currentTimeMillis();
 			if (type == 1) {
-				if (userShop.getRefreshCount() >= Vip.getShopRefreshLimit(session))
-					return error(ResponseState.COUNT_USED_UP);
-				if (userData.getDiamond() < DIAMOND)
-					return error(ResponseState.DIAMOND_NOT_ENOUGH);
-				userData.setDiamond(userData.getDiamond() - DIAMOND);
+				ResponseState paid = payRefresh(userData, userShop.getRefreshCount(), Vip.getShopRefreshLimit(session),
+						event);
+				if (paid != ResponseState.OK)
+					return error(paid);
 				userShop.setRefreshCount((byte) (userShop.getRefreshCount() + 1));
 				com.sg.welteTec.RequestUtil.rollGoods(userShop, now);
-				event.addEventData("diamond", DIAMOND);
 			} else {
 				com.sg.welteTec.RequestUtil.updateMarket(session, userShop);
 			}
 			if (Vip.isShopExist(session) && now - userShop.getAppearTime().getTime() >= SHOW_TIME)
 				userShop.setAppearTime(new Date(now));
-			Map<Integer, StaticShopGoods> shopGoods = DataManager.getStaticShopGoods();
-			int[] slots = { userShop.getGoods0(), userShop.getGoods1(), userShop.getGoods2(), userShop.getGoods3(),
-					userShop.getGoods4(), userShop.getGoods5() };
-			String[] goods = new String[slots.length];
-			for (int i = 0; i < slots.length; i++)
-				goods[i] = shopGoods.get(slots[i]).toString();
+			String[] goods = goods(DataManager.getStaticShopGoods(), userShop.getGoods0(), userShop.getGoods1(),
+					userShop.getGoods2(), userShop.getGoods3(), userShop.getGoods4(), userShop.getGoods5());
 			return success(event, goods, userShop.toString(), userData.toString());
 		}
 	}
@@ -486,7 +502,6 @@ public final class StandInGame {
 	 */
 	public static class RefurbishEndlessShop extends RefurbishEndlessShopRequest {
 
-		private static final int DIAMOND = 100;
 		private static final long REFRESH_TIME = 6L * 60 * 60 * 1000;
 
 		@Override
@@ -499,24 +514,19 @@ public final class StandInGame {
 			RequestEvent event = new RequestEvent(session);
 			long now = System.currentTimeMillis();
 			if (type == 1) {
-				if (shop.getRefreshCount() >= limits(session).getShopEndlessRefreshLimit())
-					return error(ResponseState.COUNT_USED_UP);
-				if (userData.getDiamond() < DIAMOND)
-					return error(ResponseState.DIAMOND_NOT_ENOUGH);
-				userData.setDiamond(userData.getDiamond() - DIAMOND);
+				ResponseState paid = payRefresh(userData, shop.getRefreshCount(),
+						limits(session).getShopEndlessRefreshLimit(), event);
+				if (paid != ResponseState.OK)
+					return error(paid);
 				shop.setRefreshCount((byte) (shop.getRefreshCount() + 1));
-				event.addEventData("diamond", DIAMOND);
 			}
-			if (type == 1 || shop.getRefreshTime() == null || shop.getRefreshTime().getTime() / REFRESH_TIME < now / REFRESH_TIME)
+			Date refreshed = shop.getRefreshTime();
+			if (type == 1 || refreshed == null || refreshed.getTime() / REFRESH_TIME < now / REFRESH_TIME)
 				roll(shop, now);
 			if (shop.getAppearTime() == null)
 				shop.setAppearTime(new Date(now));
-			Map<Integer, StaticShopEndlessGoods> table = DataManager.getStaticShopEndlessGoods();
-			int[] slots = { shop.getGoods0(), shop.getGoods1(), shop.getGoods2(), shop.getGoods3(), shop.getGoods4(),
-					shop.getGoods5() };
-			String[] goods = new String[slots.length];
-			for (int i = 0; i < slots.length; i++)
-				goods[i] = table.get(slots[i]).toString();
+			String[] goods = goods(DataManager.getStaticShopEndlessGoods(), shop.getGoods0(), shop.getGoods1(),
+					shop.getGoods2(), shop.getGoods3(), shop.getGoods4(), shop.getGoods5());
 			return success(event, goods, shop.toString(), userData.toString());
 		}
 
@@ -526,7 +536,7 @@ public final class StandInGame {
 				int sum = 0;
 				for (StaticShopEndlessGoods g : DataManager.getStaticShopEndlessGoods().values())
 					sum += g.getGrid() == i + 1 ? g.getGridProbability() : 0;
-				int r = sum > 0 ? (int) (Math.random() * sum) : -1;
+				int r = sum > 0 ? com.sg.welteTec.RequestUtil.random(sum) : -1;
 				for (StaticShopEndlessGoods g : DataManager.getStaticShopEndlessGoods().values())
 					if (g.getGrid() == i + 1 && (r -= g.getGridProbability()) < 0) {
 						goods[i] = (short) g.getGoodsId();
