@@ -1,7 +1,7 @@
 // Stand-in for the game server's own requests that the device does not answer (part of StandInServer): daily
 // sign-in, friends, mail, rankings and the refresh of the black market and the endless shop. Each handler is the project's own server request
 // class (com.sg.zalteZo) with its requestHandle written here; it reads and changes what the local server's session holds for the player
-// (the game server and the device share that player), and its awards and task events go through the local
+// (the game server and the device share that player) and keeps it in the player's role save, and its awards and task events go through the local
 // server's own AwardManager and TaskManager. Other players: this world has three plain players (ids 1-3,
 // "玩家1".."玩家3") besides the session's own, each flying the session player's plane; nobody else sends mail.
 package com.sg.stand;
@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import com.badlogic.gdx.Gdx;
 import com.sg.db.entity.FriendView;
 import com.sg.db.entity.StaticMailInfo;
 import com.sg.db.entity.StaticShopEndlessGoods;
@@ -30,6 +31,7 @@ import com.sg.db.entity.UserSign7;
 import com.sg.dortaZo.config.ConfigManager;
 import com.sg.dortaZo.config.impl.DayAwardConfig;
 import com.sg.fenrato.AwardManager;
+import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
@@ -73,6 +75,16 @@ public final class StandInGame {
 			handlers.add(c.getName());
 		}
 		return new ServerLogic(handlers);
+	}
+
+	/**
+	 * The game server keeps what it changed for the player: the session it shares with the device goes into the
+	 * player's role save, which the next start reads, written on the game's thread as the device writes it after a
+	 * request of its own (HttpClient). Run alone, with no game, there is no player to keep.
+	 */
+	static void keep(UserSession session) {
+		if (Gdx.app != null)
+			Gdx.app.postRunnable(() -> Util.saveObject("role" + session.getUserId() + ".sav", session));
 	}
 
 	/** The game day (Beijing time) of a moment, the day changing at the sign-in hour. */

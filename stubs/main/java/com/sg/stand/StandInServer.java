@@ -9,6 +9,7 @@
 // download holds a plain notice.txt. No order is ever paid. Run alone: java com.sg.stand.StandInServer [port]
 package com.sg.stand;
 
+import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.zalteZo.ServerLogic;
 import com.sg.zalteZo.request.HandleResult;
 import com.sg.zalteZo.request.ResponseState;
@@ -113,6 +114,8 @@ public class StandInServer implements HttpHandler {
 				HandleResult result = game.parseRequest(request);
 				code = result.getResponseState().getCode();
 				body = code == ResponseState.OK.getCode() ? result.getResponse() : null;
+				if (body != null)
+					StandInGame.keep(SessionManager.getSession(Long.parseLong(a[1])));
 			} else if ("ReceiveOrder".equals(a[0]) || "BuyDiamond".equals(a[0])) {
 				// Never paid.
 				code = ResponseState.PAY_FAILED.getCode();

@@ -207,15 +207,18 @@ public final class GameHost {
 	}
 
 	/**
-	 * The phone's storage outliving the app's process: copies the files of one folder (the app's storage, or where
-	 * a run keeps it) into another.
+	 * The phone's storage outliving the app's process: copies the files and folders of one folder (the app's
+	 * storage, or where a run keeps it) into another.
 	 */
 	public static void copyStorage(File from, File to) throws IOException {
 		File[] files = from.listFiles();
 		to.mkdirs();
 		for (int i = 0; files != null && i < files.length; i++) {
-			if (files[i].isFile()) {
-				Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			File copy = new File(to, files[i].getName());
+			if (files[i].isDirectory()) {
+				copyStorage(files[i], copy);
+			} else {
+				Files.copy(files[i].toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
 	}

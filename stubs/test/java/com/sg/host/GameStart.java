@@ -17,6 +17,7 @@ import com.badlogic.gdx.Gdx;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
+import com.sg.garrobex.Util;
 import com.sg.quaribex.ZSSTART;
 import com.sg.quaroro.NetUtil;
 import com.sg.stand.StandInServer;
@@ -35,10 +36,8 @@ public class GameStart {
 		String save = System.getProperty("save", "");
 		int frames = Integer.getInteger("frames", 600);
 		if (save.equals("new")) {
+			Util.delete(phone);
 			phone.mkdirs();
-			for (File f : phone.listFiles()) {
-				f.delete();
-			}
 		} else if (!save.equals("cg") && !new File(phone, "sg_game_dayDayUp_0").exists()) {
 			System.out.println("[start] no save in " + phone + " yet: a first run plays to the main menu");
 			GameHost.startAgain("phone=" + phone.getAbsolutePath(), "save=cg", "frames=" + frames);

@@ -1,11 +1,13 @@
 package com.sg.cyvidex.gameLogic.scene.frame;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -40,12 +42,24 @@ public abstract class MenuPlay {
 	 * sign-in does not pop.
 	 */
 	protected void toMenu(Consumer<UserSession> player) throws Exception {
+		toMenu(null, player);
+	}
+
+	/**
+	 * As toMenu(player), for the player whose phone storage a start before left (GameHost.startAgain), handed to
+	 * this start as GameStart hands it on.
+	 */
+	protected void toMenu(File phone, Consumer<UserSession> player) throws Exception {
 		// Nothing is loaded yet, as in a new process (the game's statics outlive a test under Robolectric).
 		GAssetsManager.dispose();
 		server = StandInServer.start(0);
 		System.setProperty("sg.server", server.getAddress());
 		app = Robolectric.buildActivity(ZSSTART.class).setup().get();
-		GameHost.returningSave();
+		if (phone == null) {
+			GameHost.returningSave();
+		} else {
+			GameHost.copyStorage(phone, new File(Gdx.files.getLocalStoragePath()));
+		}
 		GameHost.surface(app, 480, 848);
 		GameHost.storyOpenTo(5);
 		UserSession session = session();

@@ -3,10 +3,14 @@ package com.sg.cyvidex.gameLogic.scene.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 
+import com.badlogic.gdx.Gdx;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.scene.frame.MenuPlay;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
@@ -41,6 +45,11 @@ public class DailySignInTest extends MenuPlay {
 		dismissAward();
 		frames(30);
 		assertNull(find(LoginGroup.class));
+		// The game server keeps the sign-in: the game started again comes back with its gold.
+		File phone = Files.createTempDirectory("phone").toFile();
+		GameHost.copyStorage(new File(Gdx.files.getLocalStoragePath()), phone);
+		String run = GameHost.startAgain("phone=" + phone, "frames=400");
+		assertTrue(run, run.contains("[start] main menu: gold " + (gold + 1000) + ","));
 
 		// Back on the menu the same day, the sign-in does not pop again.
 		tap(UIFrameImpl.me.getBtns()[1]);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -59,8 +62,11 @@ public class NoticeAndCodesTest extends MenuPlay {
 	}
 
 	@Test
-	public void theNoticeShowsTheDownloadedPages() throws Exception {
-		toMenu(session -> { });
+	public void theNoticeShowsTheDownloadedPagesOnTheNextStart() throws Exception {
+		// The first start downloads and unpacks the notice; the phone keeps it for this, the second start.
+		File phone = Files.createTempDirectory("phone").toFile();
+		GameHost.startAgain("phone=" + phone, "save=cg", "frames=400");
+		toMenu(phone, session -> { });
 		tap(UIFrameImpl.me.getMessageBtn());
 		BroadcastGroup notice = find(BroadcastGroup.class);
 		assertNotNull(notice);

@@ -297,7 +297,8 @@ public class ShopsAndVipTest {
 		int gold = record.getGold();
 		tap(UIFrameImpl.me.getTreasureBtn());
 		tap(((Actor[]) GameHost.field(last("TreasureHuntGroup"), "hunts"))[0]);
-		assertTrue(GameHost.frames(activity, () -> find("SellItem").size() == 6, 600));
+		// The market's goods come with the stand-in's answer; the treasure screen's mask takes taps until it is gone.
+		assertTrue(GameHost.frames(activity, () -> find("SellItem").size() == 6 && find("TreasureHuntGroup").isEmpty(), 600));
 		List<Actor> goods = find("SellItem");
 		assertEquals(6, goods.size());
 		// Slot 0 for gold, slot 4 for 50 diamonds.
