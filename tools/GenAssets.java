@@ -1042,6 +1042,9 @@ public class GenAssets {
 
 		// HitDebug's script file (it is only loaded).
 		actions("58", fly);
+		// The endless run's hint at the player it chases (GPlayUI's BepurseGroup).
+		effects("bepurse", new String[] { "battle_faxianmubiao_tip" }, false, false);
+		particleImage("bepurse");
 	}
 
 	// ------------------------------------------------------------------ story mode

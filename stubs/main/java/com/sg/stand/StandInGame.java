@@ -20,6 +20,7 @@ import com.sg.db.entity.StaticVipLimitUp;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDayStatistics;
 import com.sg.db.entity.UserDepotEquipment;
+import com.sg.db.entity.UserEndless;
 import com.sg.db.entity.UserEquipment;
 import com.sg.db.entity.UserFriend;
 import com.sg.db.entity.UserMail;
@@ -41,6 +42,7 @@ import com.sg.zalteZo.request.ExchangeCodeRequest;
 import com.sg.zalteZo.request.GetFriendListRequest;
 import com.sg.zalteZo.request.HandleResult;
 import com.sg.zalteZo.request.RankingCapacityRequest;
+import com.sg.zalteZo.request.RankingEndlessRequest;
 import com.sg.zalteZo.request.RankingRechargeRequest;
 import com.sg.zalteZo.request.ReadMailRequest;
 import com.sg.zalteZo.request.ReceiveVitalityAllRequest;
@@ -429,6 +431,40 @@ public final class StandInGame {
 			return success(new RequestEvent(session), views(session, ids), ids.indexOf(session.getUserId()) + 1);
 		}
 	}
+	/**
+	 * 无尽排行: every player, best endless score first, each with his place; the session's own scores are his
+	 * UserEndless, a plain player's 2000 a point of his id.
+	 */
+	public static class RankingEndless extends RankingEndlessRequest {
+		@Override
+		public HandleResult requestHandle(long userId) {
+			UserSession session = SessionManager.getSession(userId);
+			if (session == null) {
+				return error(ResponseState.USER_NOT_EXIST);
+			}
+			UserEndless own = DataManager.getUserEndless(session);
+			List<FriendView> players = new ArrayList<FriendView>();
+			players.add(view(session, session.getUserId()));
+			for (int id : OTHERS) {
+				players.add(view(session, id));
+			}
+			for (FriendView p : players) {
+				boolean self = p.getUserId() == session.getUserId();
+				p.setEndlessMaxScore(self ? own.getEndlessMaxScore() : 2000 * p.getUserId());
+				p.setEndlessWeekScore(self ? own.getEndlessWeekScore() : 2000 * p.getUserId());
+			}
+			players.sort((a, b) -> b.getEndlessMaxScore() - a.getEndlessMaxScore());
+			String[] rows = new String[players.size()];
+			int mine = 0;
+			for (int i = 0; i < rows.length; i++) {
+				players.get(i).setEndlessRanking(i + 1);
+				rows[i] = players.get(i).toString();
+				mine = players.get(i).getUserId() == session.getUserId() ? i + 1 : mine;
+			}
+			return success(new RequestEvent(session), rows, mine);
+		}
+	}
+
 	/** This server knows no activation code: every code is refused as unknown. */
 	public static class ExchangeCode extends ExchangeCodeRequest {
 		@Override

@@ -143,8 +143,6 @@ public class StandInServer implements HttpHandler {
 		case "VerifyMi":
 		case "DesktopVerify":
 			return StringUtil.build(address, sessions.incrementAndGet());
-		case "RankingEndless":
-			return StringUtil.build(none, 0);
 		case "SignIn25":
 		case "GetMailList":
 			// The session's mail reaches the client with the Login; nobody sends new mail here.

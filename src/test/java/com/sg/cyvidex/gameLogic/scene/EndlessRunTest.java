@@ -57,6 +57,7 @@ public class EndlessRunTest {
 		game.tap(ModePlayer.ui(), "btnAttack");
 		assertTrue(game.frames(() -> ModePlayer.screen() instanceof GMainScene, 300));
 		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
+		assertEquals("玩家3", user.getBePursue().getName());
 		// A rank stage, then a boss; the day's first treasure boss drops a treasure, which is picked up.
 		assertTrue(game.fight(() -> GPlayData.getCurBoss() != null));
 		Boss boss = GPlayData.getCurBoss();

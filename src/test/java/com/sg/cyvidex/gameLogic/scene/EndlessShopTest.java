@@ -6,9 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.cyvidex.core.exSprite.GNumSprite;
+import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.game.GUserData;
+import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
+import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
+import com.sg.cyvidex.gameLogic.scene.frame.ranking.RankingEndLessPlayer;
 import com.sg.cyvidex.gameLogic.scene.group.EndLessShopGroup;
 import com.sg.cyvidex.gameLogic.scene.group.LeaderboardGroup;
 import com.sg.host.GameHost;
@@ -19,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The endless leaderboard, reached back from the blessings, and a purchase in its shop (a class of its own: the
- * game's statics are those of one run of the game).
+ * The endless leaderboard, reached back from the blessings, and a purchase and a paid refresh in its shop (a class
+ * of its own: the game's statics are those of one run of the game).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EndlessShopTest {
@@ -33,13 +42,21 @@ public class EndlessShopTest {
 	}
 
 	@Test
-	public void theLeaderboardOpensTheShopWhereAGoodIsBought() throws Exception {
+	public void theLeaderboardOpensTheShopWhereAGoodIsBoughtAndTheGoodsRefreshed() throws Exception {
 		game = new ModePlayer(10);
 		game.bless();
-		// Back from the blessings is the endless leaderboard; its shop shows the goods the server refreshed.
+		// The blessings asked the game server for the endless ranking. Back from them is the endless leaderboard:
+		// the world's players, best first, the player (no run yet) last; the third row is the one a run chases.
+		assertTrue(game.frames(() -> RankingEndLessPlayer.friendCount() == 4, 300));
 		game.tap(ModePlayer.ui(), "btnback");
 		assertTrue(ModePlayer.ui() instanceof LeaderboardGroup);
 		assertFalse(LeaderboardGroup.isBack);
+		List<?> rows = (List<?>) GameHost.field(ModePlayer.ui(), "items");
+		assertEquals(4, rows.size());
+		assertEquals("玩家3", ((Label) GameHost.field(rows.get(0), "name")).getText().toString());
+		assertEquals("分数：2000", ((Label) GameHost.field(rows.get(2), "score")).getText().toString());
+		assertEquals(4, ((GNumSprite) GameHost.field(ModePlayer.ui(), "numPaiming1")).getNum());
+		assertEquals("玩家1", GUserData.getUserData().getBePursue().getName());
 		game.tap(ModePlayer.ui(), "endlessShopbtn");
 		assertTrue(game.frames(() -> ModePlayer.ui() instanceof EndLessShopGroup, 120));
 		Group goods = (Group) GameHost.field(ModePlayer.ui(), "tab");
@@ -52,5 +69,20 @@ public class EndlessShopTest {
 		assertTrue(game.frames(() -> GUserData.getSportsGold() == coins - price, 120));
 		assertFalse(((Actor) GameHost.field(first, "btnBuy")).isVisible());
 		assertNotNull(((Actor) GameHost.field(first, "imgHasBuy")).getStage());
+
+		// A paid refresh of a player with 200 diamonds (the client keeps them): 100 are taken, on the top bar and in
+		// the player's save.
+		GUserData.getUserData().setDiamond(200);
+		GNumSprite shown = ModePlayer.findAll((Actor) GameHost.field(UIFrameImpl.me, "infoGroup"), GNumSprite.class,
+				new ArrayList<>()).stream().filter(n -> n.getX() == 385).findFirst().get();
+		game.tap(ModePlayer.ui(), "btnRefresh");
+		assertEquals(200, shown.getNum());
+		game.tap(ModePlayer.find(DialogManager.SimpleDialog.class).getBtnBuy());
+		assertTrue(game.frames(() -> shown.getNum() == 100, 120));
+		assertEquals(100, GUserData.getUserData().getDiamond());
+		Group rolled = (Group) GameHost.field(ModePlayer.ui(), "tab");
+		assertTrue(rolled != goods && ((Actor) GameHost.field(rolled.getChildren().first(), "btnBuy")).isVisible());
+		GRecord.readRecorddata(0);
+		assertEquals(100, GUserData.getUserData().getDiamond());
 	}
 }

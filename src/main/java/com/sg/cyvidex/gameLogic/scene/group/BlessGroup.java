@@ -81,7 +81,7 @@ public class BlessGroup extends UIFrameGroupImpl {
 	@Override
 	public void initData() {
 		super.initData();
-
+		new NetUtil.Request().getEndLessListLeader();
 	}
 	
 	//资源的加载

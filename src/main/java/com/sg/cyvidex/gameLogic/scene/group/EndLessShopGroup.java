@@ -14,6 +14,7 @@ import com.sg.quaroro.NetUtil;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.GNumSprite;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
+import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.game.GEndlessShop;
 import com.sg.cyvidex.gameLogic.game.GUserData;
@@ -240,6 +241,8 @@ public class EndLessShopGroup extends UIFrameGroupImpl{
 									// Only code 200 rebuilds the goods and resyncs the timer.
 									// Every code still reaches super.response.
 									if(rsp == 200){
+										data.setDiamond(data.getDiamond() - 100);
+										GRecord.writeRecorddata(0);
 										updateItemsUI();
 										
 										CommonUtils.toast("商品已经刷新！", Color.WHITE, 1.0f);

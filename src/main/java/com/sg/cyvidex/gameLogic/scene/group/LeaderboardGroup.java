@@ -133,7 +133,7 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
             initInfo();
             initDrop(1);
         }
-
+        initListGroup();
         initTop();
         initBottom();
     }
