@@ -912,8 +912,8 @@ public class GenAssets {
 		atlas("scene/dec0_b", "1|90x90|W|岛", "2|60x120|W|礁");
 		write(new File(ROOT, "data/dec/0-b.json"), "{\"data\":[{\"id\":1,\"x\":300,\"y\":400,\"transMode\":0,\"rotation\":0,"
 				+ "\"exDat\":\"\"},\n{\"id\":2,\"x\":80,\"y\":1600,\"transMode\":0,\"rotation\":0,\"exDat\":\"\"}]}\n");
-		// Waves fly in, fire and fly off (events of 0.json); type 6 entries run Teach; the boss is the one rank 0's
-		// row names (bigboss12). Drops: 0 power up, 2 shield, 3 life.
+		// Waves fly in, fire and fly off (events of 0.json), their way's end below the screen freeing them (finish
+		// true); type 6 entries run Teach; the boss is the one rank 0's row names (bigboss12). Drops: 0 power up, 2 shield, 3 life.
 		int[] small = { -22, -22, 44, 44 };
 		map("0", new MapEntry("teach1", false, 6, 0.5f).action("0", "teach1"),
 				new MapEntry("wave1", true, 0, 1).at(120, -40, 3, 120, 0.4f).plane("dijiall", "diji1", 0, small).action("0", "fly"),
@@ -927,10 +927,10 @@ public class GenAssets {
 		// Chapter 1's random waves (story ranks 1-8; rank 0 loads only their events).
 		map("longtao1", new MapEntry("random1", true, 0, 0).at(100, -40, 3, 140, 0.3f).plane("dijiall", "diji1", 0, small).action("longtao1", "fly"),
 				new MapEntry("random2", true, 0, 0).at(380, -40, 3, -140, 0.3f).plane("dijiall", "diji1", 0, small).action("longtao1", "fly"));
-		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
+		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\", \". finish true\"";
 		actions("longtao1", "fly|" + fly);
 		actions("0", "fly|" + fly,
-				"fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\"",
+				"fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\", \". finish true\"",
 				"boss|\". moveBy 0,330,3,8\", \". userBullet true\", \". bossAI ai1\"",
 				"ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", \". moveBy -120,0,2,15\", \". endLoop 0\"",
 				"teach1|\". flyIn 0\", \". talk 0,1,指挥官,欢迎加入雷电X部队！这是你的第一次实战训练。\", "
@@ -1111,7 +1111,7 @@ public class GenAssets {
 		// out of the player's bullets' reach, 200 px past the top, through its warning); the chapters' random waves
 		// (longtao<k>, rank 1-8's from the tutorial).
 		int[] small = { -22, -22, 44, 44 }, mid = { -36, -32, 72, 64 }, big = { -90, -60, 180, 120 };
-		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\"";
+		String fly = "\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". moveBy 0,700,3.5,7\", \". finish true\"";
 		for (int r = 1; r <= STORY_RANKS; r++) {
 			String file = "" + r;
 			List<MapEntry> entries = new ArrayList<>(List.of(
@@ -1120,7 +1120,7 @@ public class GenAssets {
 			if (r % 2 == 0)
 				entries.add(new MapEntry("boss", true, 3, 1).at(240, -300, 1, 0, 0).plane(BOSS_ANIMS[(r + 7) / 8], "bigboss12", 2, big).anim("stand1").action(file, "boss"));
 			map(file, entries.toArray(new MapEntry[0]));
-			actions(file, "fly|" + fly, "fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\"",
+			actions(file, "fly|" + fly, "fly2|\". moveBy 0,280,2,8\", \". shoot 0\", \". delay 5\", \". moveBy 0,800,4,7\", \". finish true\"",
 					"boss|\". moveBy 0,480,3,8\", \". userBullet true\", \". bossAI ai1\"",
 					"ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", \". moveBy -120,0,2,15\", \". endLoop 0\"");
 		}

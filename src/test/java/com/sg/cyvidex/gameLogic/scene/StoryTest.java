@@ -269,18 +269,49 @@ public class StoryTest {
 		start(500, 8, s -> {
 		});
 		RankInfoGroup info = openRank(openMap(), 8);
-		// A boss stage: its boss is shown, its enemies' power above the player's.
+		// A boss stage: its boss is shown.
 		assertNotNull(GameHost.field(info, "animBoss"));
-		assertTrue(info.isLow());
-		GameHost.tap(activity, info.getBtnAttack());
-		GameHost.frames(activity, 30);
-		tap(GameHost.field(find("Qianghua"), "ui"), "btnSure");
+		fightAnyway(info);
 		// The trial plane's offer comes before the fight; cancel goes on to it.
 		assertTrue(GameHost.frames(activity, () -> find(DialogManager.SimpleDialog.class) != null, 120));
 		GameHost.frames(activity, 30);
 		GameHost.tap(activity, find(DialogManager.SimpleDialog.class).getBtnCancle());
 		assertTrue(loaded(StoryTest::inBattle));
 		assertEquals(8, GPlayData.getCurRank());
+	}
+
+	/** The stage's enemies' power is above the player's: warned, the player fights it anyway. */
+	private void fightAnyway(RankInfoGroup info) {
+		assertTrue(info.isLow());
+		GameHost.tap(activity, info.getBtnAttack());
+		GameHost.frames(activity, 30);
+		tap(GameHost.field(find("Qianghua"), "ui"), "btnSure");
+	}
+
+	@Test
+	public void anEnemyLetThroughLeavesAndTheStageGoesOnToItsEnd() throws Exception {
+		start(500, 3, s -> {
+		});
+		// Below rank 4 the warning's sure starts the fight (no trial plane offer).
+		fightAnyway(openRank(openMap(), 3));
+		assertTrue(loaded(() -> inBattle() && plane().isUserCtrl()));
+		// The first wave comes in; the plane keeps to the left, away from its right-hand enemy.
+		assertTrue(GameHost.frames(activity, () -> GScene.getEnemy().size > 0, 300));
+		EnemyPlane passed = (EnemyPlane) GScene.getEnemy().get(0);
+		for (Actor enemy : GScene.getEnemy()) {
+			passed = enemy.getX() > passed.getX() ? (EnemyPlane) enemy : passed;
+		}
+		EnemyPlane letThrough = passed;
+		GameHost.flyTo(activity, 40, 650);
+		// It flies on past the plane, below the screen, and leaves the game at the end of its way.
+		assertTrue(GameHost.frames(activity, () -> letThrough.getY() > 848 || !letThrough.isAlive(), 1200));
+		assertTrue(letThrough.isAlive());
+		assertTrue(GameHost.frames(activity, () -> !GScene.getEnemy().contains(letThrough, true), 600));
+		// The next wave comes, and the stage is won.
+		assertTrue(play(() -> screen() instanceof MainMenuScreen, 3000));
+		assertTrue(GameHost.frames(activity, () -> find(AcountGroup.class) != null, 100));
+		assertNotNull(GameHost.field(find(AcountGroup.class), "account"));
+		assertEquals(4, GUserData.getUserData().getMaxRank());
 	}
 
 	/** Plays until the plane is shot down and the revive offer (gift 7, the first revive) shows. */
@@ -421,6 +452,27 @@ public class StoryTest {
 		assertEquals(gold, player.getGold());
 		assertEquals(4, DataManager.getUserStory(session).getStoryRank());
 		assertEquals(0, DataManager.getUserEndlessGoods(session).getNumber4());
+	}
+
+	@Test
+	public void upToMaxRankThreeThePauseMenusExitIsShut() throws Exception {
+		start(500, 3, s -> {
+		});
+		fightAnyway(openRank(openMap(), 3));
+		assertTrue(loaded(() -> inBattle() && plane().isUserCtrl()));
+		GameHost.tap(activity, pauseButton());
+		Actor pause = find(GPlayUI.PauseUI.class);
+		GameHost.frames(activity, 70);
+		// The exit, greyed out, does nothing: the menu stays and the battle with it; continue goes on with the fight.
+		tap(pause, "btnExit");
+		assertTrue(((ImageButton) GameHost.field(pause, "btnExit")).isDisabled());
+		assertNotNull(pause.getStage());
+		assertTrue(GScene.isGamePause());
+		tap(pause, "btnContinue");
+		assertTrue(GameHost.frames(activity, () -> !GScene.isGamePause(), 240));
+		assertTrue(inBattle());
+		assertNull(find(AcountGroup.class));
+		assertEquals(3, GPlayData.getCurRank());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.core.util.GSound;
 
@@ -14,28 +15,37 @@ import com.sg.cyvidex.core.util.GSound;
 public class WidgetBinds {
 
 	/**
-	 * Calls the public no-argument model method on each click, through WidgetEventBind.
+	 * Calls the public no-argument model method on each click, through WidgetEventBind; a disabled
+	 * button does nothing.
 	 */
 	public static ClickListener click(Object model, String modelMethod) {
 		final WidgetEventBind bind = new WidgetEventBind(model, modelMethod);
 		return new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				bind.updateModel();
+				if (!disabled(event)) {
+					bind.updateModel();
+				}
 			}
 		};
 	}
 
 	/**
-	 * Plays the GSound sound with that key on each click.
+	 * Plays the GSound sound with that key on each click of a button that is not disabled.
 	 */
 	public static ClickListener sound(final String soundName) {
 		return new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GSound.playSound(soundName);
+				if (!disabled(event)) {
+					GSound.playSound(soundName);
+				}
 			}
 		};
+	}
+
+	private static boolean disabled(InputEvent event) {
+		return event.getListenerActor() instanceof Disableable && ((Disableable) event.getListenerActor()).isDisabled();
 	}
 
 	/**
