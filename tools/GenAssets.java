@@ -991,10 +991,12 @@ public class GenAssets {
 		effects("p0", bossEffects.toArray(new String[0]), true, false);
 
 		// Enemies fly in, fire and fly off; a boss comes in and moves side to side firing; missiles and stones fall.
-		// Whatever leaves goes past the 200 px round the screen beyond which GScene frees it.
+		// Whatever leaves goes past the 200 px round the screen beyond which GScene frees it. A boss waits out of the
+		// player's bullets' reach, 300 px past the top, through its warning; the endless ones come down to the line
+		// the plane rushes on (UserPlane.rush, y 300).
 		int[] small = { -22, -22, 44, 44 }, bossHit = { -90, -60, 180, 120 };
 		String fly = "fly|\". moveBy 0,320,1.6,8\", \". shoot 0\", \". delay 2.5\", \". stopAll 0\", \". moveBy 0,900,4,7\"";
-		String boss = "boss|\". moveBy 0,330,3,8\", \". userBullet true\", \". bossAI ai1\"";
+		String boss = "boss|\". moveBy 0,510,3,8\", \". userBullet true\", \". bossAI ai1\"";
 		String ai = "ai1|\". shootAll 0\", \". loop true\", \". moveBy -120,0,2,15\", \". moveBy 240,0,4,15\", "
 				+ "\". moveBy -120,0,2,15\", \". endLoop 0\"";
 		String fall = "fall|\". moveBy 0,1200,3,0\"";
@@ -1006,7 +1008,7 @@ public class GenAssets {
 			for (int p = 1; p <= 3; p++)
 				map("bossmoshi" + t + "-" + p,
 						new MapEntry("wave", true, 0, 1).at(120, -40, 3, 120, 0.4f).plane("dijiall", "diji1", 0, small).action("bosstiaozhanmoshi", "fly"),
-						new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[n(bossRows.get((t - 1) * 3 + p)[8])],
+						new MapEntry("boss", true, 3, 1).at(240, -300, 1, 0, 0).plane(BOSS_ANIMS[n(bossRows.get((t - 1) * 3 + p)[8])],
 								"bigboss12", 0, bossHit).anim("stand1").action("bosstiaozhanmoshi", "boss"));
 			map("bosslongtao" + t, new MapEntry("random", true, 0, 0).at(100, -40, 2, 280, 0.5f).plane("dijiall", "diji1", 0, small).action("bosslongtao" + t, "fly"));
 			actions("bosslongtao" + t, "fly|\". moveBy 0,1200,6,0\"");
@@ -1023,18 +1025,22 @@ public class GenAssets {
 		for (int id = 1; id <= 6; id++)
 			map((id <= 3 ? "eventyunshi" : "eventdaodan") + ((id - 1) % 3 + 1),
 					new MapEntry("wave", true, id <= 3 ? 1 : 0, 1).at(140, -40, 2, 200, 0.3f).plane(id <= 3 ? "yunshi" : "dijiall", "diji1", 0, small).action("event", "fly"),
-					new MapEntry("boss", true, 3, 1).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[n(specialRows.get(id)[12])], "bigboss12", 0, bossHit)
+					new MapEntry("boss", true, 3, 1).at(240, -300, 1, 0, 0).plane(BOSS_ANIMS[n(specialRows.get(id)[12])], "bigboss12", 0, bossHit)
 							.anim("stand1").action("event", "boss"));
 		actions("event", fly, boss, ai);
-		// Endless: rank stages wujin1-15, bosses boss1-40 and bonus stages wujinjiangli1-4 take turns.
+		// Endless: rank stages wujin1-15 (three waves each; a rush counts the waves it passes), bosses boss1-40 and
+		// bonus stages wujinjiangli1-4 take turns.
 		for (int i = 1; i <= 15; i++) {
-			map("wujin" + i, new MapEntry("wave", true, 0, 0.5f).at(60 + 20 * (i % 5), -40, 3, 130, 0.4f).plane("dijiall", "diji1", 0, small).action("wujin" + i, "fly"));
+			MapEntry[] waves = new MapEntry[3];
+			for (int w = 0; w < waves.length; w++)
+				waves[w] = new MapEntry("wave" + (w + 1), true, 0, 0.5f).at(60 + 20 * ((i + w) % 5), -40, 3, 130, 0.4f).plane("dijiall", "diji1", 0, small).action("wujin" + i, "fly");
+			map("wujin" + i, waves);
 			actions("wujin" + i, fly);
 		}
 		for (int i = 1; i <= 40; i++) {
-			map("boss" + i, new MapEntry("boss", true, 3, 0.5f).at(240, -120, 1, 0, 0).plane(BOSS_ANIMS[(i - 1) % BOSS_ANIMS.length], "bigboss12", 0, bossHit)
+			map("boss" + i, new MapEntry("boss", true, 3, 0.5f).at(240, -300, 1, 0, 0).plane(BOSS_ANIMS[(i - 1) % BOSS_ANIMS.length], "bigboss12", 0, bossHit)
 					.anim("stand1").action("boss" + i, "boss"));
-			actions("boss" + i, boss, ai);
+			actions("boss" + i, boss.replace("0,510", "0,550"), ai);
 		}
 		for (int i = 1; i <= 4; i++)
 			map("wujinjiangli" + i, new MapEntry("bonus", true, 0, 0).at(60 + 40 * i, -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 0, small).action("wujinjiangli", "fly"));

@@ -58,9 +58,13 @@ public class BossChallengeTest {
 		game.tap(((Object[]) GameHost.field(ModePlayer.ui(), "items"))[0], "imgbg");
 		challenge(2);
 
-		// A wave, the warning, then the boss of rank 2's row; it falls and the result shows what it dropped.
-		assertTrue(game.fight(() -> GPlayData.getCurBoss() != null));
+		// The plane left where it starts: a wave flies past, then the boss of rank 2's row waits through its warning
+		// out of the reach of the plane's bullets and comes in whole.
+		assertTrue(game.frames(() -> GPlayData.getCurBoss() != null && GPlayData.getCurBoss().isWait(), 3000));
 		Boss boss = GPlayData.getCurBoss();
+		assertTrue(game.frames(() -> !boss.isWait(), 600));
+		assertEquals(boss.getHpMax(), boss.getHp());
+		// Fought, it falls and the result shows what it dropped.
 		assertEquals(EquipRankGroup.BossrankInfo.getBossrankInfo().get(1).getName(), boss.getName());
 		assertTrue(game.fight(() -> ModePlayer.screen() instanceof MainMenuScreen));
 		assertFalse(boss.isAlive());

@@ -45,8 +45,8 @@ public class EndlessRunTest {
 		game = new ModePlayer(10);
 		GUserData user = GUserData.getUserData();
 		// The blessing is drawn at random by the server, and the run's waves by the game; the run is played with the
-		// gold blessing and one course of waves (seeded draws), as the rush blessings fly the plane on their own past
-		// the boss and through its death.
+		// gold blessing and one course of waves (seeded draws), as a rush blessing flies the plane on its own
+		// (EndlessRushTest plays a rush).
 		Field random = RequestUtil.class.getDeclaredField("RANDOM");
 		random.setAccessible(true);
 		((Random) random.get(null)).setSeed(1);

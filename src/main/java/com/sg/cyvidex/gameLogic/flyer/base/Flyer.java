@@ -861,6 +861,13 @@ public abstract class Flyer extends Actor implements Pool.Poolable {
         }
     }
 
+    /**
+     * The form libGDX's moveTo actions set the position in (with the bottom-left alignment, the point itself).
+     */
+    public void setPosition(float x, float y, int alignment) {
+        setPosition(x, y);
+    }
+
     public void setOriginX(float originX) {
         super.setOriginX(originX);
         if (drawActor != null) {

@@ -27,8 +27,9 @@ import com.sg.cyvidex.gameLogic.scene.GMainScene;
 /**
  * The battle scene: the object lists and the layer groups of planes, bullets, goods and effects.
  * The flyers move and shoot in their own act(), driven by the stage through the scene group.
- * run() adds what no flyer does for itself: bullets against planes, damage, and dropping dead and
- * off-screen enemies and spent goods. Goods are picked up by their own run() once near the player.
+ * run() adds what no flyer does for itself: bullets against planes, the rushing plane against enemies,
+ * damage, and dropping dead and off-screen enemies and spent goods. Goods are picked up by their own
+ * run() once near the player.
  */
 public class GScene {
 	/**
@@ -102,6 +103,7 @@ public class GScene {
 	public static void run(float delta) {
 		GPlayData.runBombCD(delta);
 		hitEnemies();
+		rushIntoEnemies();
 		hitUser();
 		dropEnemies(delta);
 		dropGoods();
@@ -171,19 +173,45 @@ public class GScene {
 					|| !bullet.hit(enemy) || !bullet.addHitFlyer(enemy)) {
 				continue;
 			}
-			// A shielded boss only shows its shield; the bullet is still stopped.
-			if (enemy instanceof Boss && ((Boss) enemy).isShield()) {
-				((Boss) enemy).hitEff();
-			} else {
-				enemy.hited(bullet.getHitEffectName());
-				enemy.reduceHp(getHurt(bullet, enemy));
-			}
+			// The bullet is stopped also by a shielded boss.
+			hurt(enemy, bullet, bullet.getHitEffectName());
 			if (!bullet.isThrough()) {
 				bullet.end();
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The plane rushing (UserPlane.rush: neither side shoots, the plane takes no hits) hurts the enemies it flies
+	 * into with its own attack, every frame it touches them, dead as it may be in an end rush.
+	 */
+	private static void rushIntoEnemies() {
+		if (!GMap.isRush()) {
+			return;
+		}
+		for (int j = enemies.size - 1; j >= 0; j--) {
+			if (j >= enemies.size) {
+				continue;
+			}
+			EnemyPlane enemy = (EnemyPlane) enemies.get(j);
+			if (enemy.isAlive() && !enemy.isWait() && enemy.getHitArea() != null && userPlane.hit(enemy)) {
+				hurt(enemy, userPlane, null);
+			}
+		}
+	}
+
+	/**
+	 * A hit on an enemy: a shielded boss only shows its shield.
+	 */
+	private static void hurt(EnemyPlane enemy, Flyer attacker, String effect) {
+		if (enemy instanceof Boss && ((Boss) enemy).isShield()) {
+			((Boss) enemy).hitEff();
+		} else {
+			enemy.hited(effect);
+			enemy.reduceHp(getHurt(attacker, enemy));
+		}
 	}
 
 	private static void hitEnemyBullets(Bullet bullet) {
