@@ -1028,13 +1028,10 @@ public class GenAssets {
 					new MapEntry("boss", true, 3, 1).at(240, -300, 1, 0, 0).plane(BOSS_ANIMS[n(specialRows.get(id)[12])], "bigboss12", 0, bossHit)
 							.anim("stand1").action("event", "boss"));
 		actions("event", fly, boss, ai);
-		// Endless: rank stages wujin1-15 (three waves each; a rush counts the waves it passes), bosses boss1-40 and
-		// bonus stages wujinjiangli1-4 take turns.
+		// Endless: rank stages wujin1-15, bosses boss1-40 and bonus stages wujinjiangli1-4 (four waves of bonus planes;
+		// a rush counts the waves it passes in a stage) take turns.
 		for (int i = 1; i <= 15; i++) {
-			MapEntry[] waves = new MapEntry[3];
-			for (int w = 0; w < waves.length; w++)
-				waves[w] = new MapEntry("wave" + (w + 1), true, 0, 0.5f).at(60 + 20 * ((i + w) % 5), -40, 3, 130, 0.4f).plane("dijiall", "diji1", 0, small).action("wujin" + i, "fly");
-			map("wujin" + i, waves);
+			map("wujin" + i, new MapEntry("wave", true, 0, 0.5f).at(60 + 20 * (i % 5), -40, 3, 130, 0.4f).plane("dijiall", "diji1", 0, small).action("wujin" + i, "fly"));
 			actions("wujin" + i, fly);
 		}
 		for (int i = 1; i <= 40; i++) {
@@ -1042,8 +1039,12 @@ public class GenAssets {
 					.anim("stand1").action("boss" + i, "boss"));
 			actions("boss" + i, boss.replace("0,510", "0,550"), ai);
 		}
-		for (int i = 1; i <= 4; i++)
-			map("wujinjiangli" + i, new MapEntry("bonus", true, 0, 0).at(60 + 40 * i, -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 0, small).action("wujinjiangli", "fly"));
+		for (int i = 1; i <= 4; i++) {
+			MapEntry[] waves = new MapEntry[4];
+			for (int w = 0; w < waves.length; w++)
+				waves[w] = new MapEntry("bonus" + (w + 1), true, 0, 0).at(60 + 40 * ((i + w) % 4 + 1), -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 0, small).action("wujinjiangli", "fly");
+			map("wujinjiangli" + i, waves);
+		}
 		actions("wujinjiangli", "fly|\". moveBy 0,1200,5,0\"");
 
 		// HitDebug's script file (it is only loaded).
