@@ -26,6 +26,8 @@ import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
 import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
+import com.sg.cyvidex.gameLogic.scene.frame.teach.UITeach;
+import com.sg.cyvidex.gameLogic.scene.group.pager.PagerGridPlane;
 import com.sg.cyvidex.gameLogic.scene.group.pager.PagerGridSelect;
 import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
 import com.sg.db.entity.UserData;
@@ -206,6 +208,21 @@ public class MyPlaneJobsTest {
 		frames(200);
 	}
 
+	/**
+	 * The upgrade guide's steps from the item to upgrade: the third item in the warehouse and its button, the
+	 * automatic choice of materials and the upgrade button; 3 s of effects.
+	 */
+	private void guidedUpgrade(AdvanceGroup advance) throws InterruptedException {
+		tap(advance.getUiGroupUpdate(), "curGroup");
+		WareHouseSelectGroup house = shown(WareHouseSelectGroup.class).get(0);
+		tap(((PagerGridSelect) house.getCurPager()).getTempitem1()[0]);
+		tap(house, "equipBtn");
+		tap(advance.getUiGroupUpdate(), "imgAuto");
+		assertTrue(advance.getUiGroupUpdate().getItems().size > 0);
+		tap(advance.getUiGroupUpdate(), "btn");
+		frames(200);
+	}
+
 	/** The pilots screen's shown button drawn with the region of ui_brothers (22 buy, 23 train, 24 advance, 10 fight). */
 	private static Actor pilotButton(String region) {
 		TextureRegion drawn = GAssetsManager.getTextureAtlas("ui/ui_brothers.pack").findRegion(region);
@@ -380,19 +397,74 @@ public class MyPlaneJobsTest {
 		tap(UIFrameImpl.me.getBtns()[2]);
 		tap(shown(MyPlaneGroup.class).get(0), "btnUpgrade");
 		AdvanceGroup advance = shown(AdvanceGroup.class).get(0);
-		tap(advance.getUiGroupUpdate(), "curGroup");
-		WareHouseSelectGroup house = shown(WareHouseSelectGroup.class).get(0);
-		tap(((PagerGridSelect) house.getCurPager()).getTempitem1()[0]);
-		tap(house, "equipBtn");
-		tap(advance.getUiGroupUpdate(), "imgAuto");
-		assertTrue(advance.getUiGroupUpdate().getItems().size > 0);
-		tap(advance.getUiGroupUpdate(), "btn");
-		frames(200);
+		guidedUpgrade(advance);
 		// The item went up a level for gold, and the guide gave the gold back (GainAward).
 		int flag = advance.getUiGroupUpdate().getCurItem().getFlag();
 		assertTrue(DataManager.getUserDepotEquipment(session).get(flag).getLevel() > 1);
 		assertEquals(gold, player().getGold());
 		assertEquals(gold, GUserData.getUserData().getGold());
+	}
+
+	@Test
+	public void equipAndUpgradeGuidesEndOnTheirStep() throws Exception {
+		// A player at stage 4, who has done neither the equip nor the upgrade guide, with two more wings, a plane at
+		// its level cap, gold, and five more materials (seven: one more than the automatic choice takes).
+		start(4, 0, s -> {
+			DataManager.getUserTaskProgress(s).remove((short) 4011);
+			DataManager.getUserTaskProgress(s).remove((short) 4017);
+			player(s).setGold(1000);
+			put(s, new UserDepotEquipment("0$30$0$0$25$0$0"));
+			put(s, new UserDepotEquipment("0$31$48$0$1$0$0"));
+			put(s, new UserDepotEquipment("0$32$48$0$1$0$0"));
+			for (int flag = 40; flag < 45; flag++) {
+				DataManager.getUserDepotMaterial(s).put(flag, new UserDepotMaterial("0$" + flag + "$0"));
+			}
+		});
+		// The equip guide points at my plane's wing slot, then the warehouse's second wing and its button.
+		tap(UIFrameImpl.me.getBtns()[2]);
+		MyPlaneGroup myPlane = shown(MyPlaneGroup.class).get(0);
+		tap(myPlane, "equipTeach");
+		WareHouseGroup house = shown(WareHouseGroup.class).get(0);
+		HouseItem guided = ((PagerGridPlane) house.getCurPager()).getTempitem1()[0];
+		tap(guided);
+		tap(house, "sureBtn");
+		assertEquals(guided.getItem().getFlag(), equipped(2).getFlag());
+		// Its last step points at the home button. Then the guide is over: another wing is equipped at will.
+		Actor home = UIFrameImpl.me.getBtns()[0];
+		assertTrue(GameHost.frames(app, () -> home.getParent() instanceof UITeach.CommonTeach, 300));
+		tap(home);
+		tap(UIFrameImpl.me.getBtns()[2]);
+		myPlane = shown(MyPlaneGroup.class).get(0);
+		tap(myPlane, "equipTeach");
+		house = shown(WareHouseGroup.class).get(0);
+		HouseItem other = null;
+		for (HouseItem cell : shown(HouseItem.class)) {
+			if (!cell.isEquiped() && cell.isDescendantOf(house.getCurPager())) {
+				other = cell;
+			}
+		}
+		tap(other);
+		tap(house, "sureBtn");
+		assertEquals(other.getItem().getFlag(), equipped(2).getFlag());
+
+		// The upgrade guide (in the upgrade's warehouse).
+		tap(myPlane, "btnUpgrade");
+		AdvanceGroup advance = shown(AdvanceGroup.class).get(0);
+		guidedUpgrade(advance);
+		int flag = advance.getUiGroupUpdate().getCurItem().getFlag();
+		assertTrue(DataManager.getUserDepotEquipment(session).get(flag).getLevel() > 1);
+		// Over too: a second item is upgraded, and the plane at its cap advanced.
+		int second = flag == 1 ? 2 : 1;
+		tap(advance.getUiGroupUpdate(), "curGroup");
+		choose(WareHouseSelectGroup.class, "equipBtn", second);
+		tap(advance.getUiGroupUpdate(), "imgAuto");
+		tap(advance.getUiGroupUpdate(), "btn");
+		frames(200);
+		assertEquals(2, DataManager.getUserDepotEquipment(session).get(second).getLevel());
+		tap(advance, "btnAdvance");
+		upgrade(advance.getUiGroupAdvance(), 30);
+		tap(GameHost.field(advance, "equitJinjieParticle"), "maskActor");
+		assertEquals(1, DataManager.getUserDepotEquipment(session).get(30).getEquipmentId());
 	}
 
 	@Test
