@@ -3,7 +3,8 @@
 // class (com.sg.zalteZo) with its requestHandle written here; it reads and changes what the local server's session holds for the player
 // (the game server and the device share that player), and its awards and task events go through the local
 // server's own AwardManager and TaskManager. Other players: this world has three plain players (ids 1-3,
-// "玩家1".."玩家3") besides the session's own, each flying the session player's plane; nobody else sends mail.
+// "玩家1".."玩家3") besides the session's own, each flying the session player's plane and sending him energy by mail
+// once a day.
 package com.sg.stand;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import com.sg.db.entity.UserEquipment;
 import com.sg.db.entity.UserFriend;
 import com.sg.db.entity.UserMail;
 import com.sg.db.entity.UserMailView;
+import com.sg.db.entity.UserRefreshTime;
 import com.sg.db.entity.UserShop;
 import com.sg.db.entity.UserShopEndless;
 import com.sg.db.entity.UserSign7;
@@ -39,6 +41,7 @@ import com.sg.zalteZo.request.AddFriendRequest;
 import com.sg.zalteZo.request.AddFriendToMailRequest;
 import com.sg.zalteZo.request.ExchangeCodeRequest;
 import com.sg.zalteZo.request.GetFriendListRequest;
+import com.sg.zalteZo.request.GetMailListRequest;
 import com.sg.zalteZo.request.HandleResult;
 import com.sg.zalteZo.request.RankingCapacityRequest;
 import com.sg.zalteZo.request.RankingRechargeRequest;
@@ -59,6 +62,10 @@ public final class StandInGame {
 	private static final int[] OTHERS = { 1, 2, 3 };
 	/** A mail's type: 0 system mail (StaticMailInfo), 1 energy sent by another player. */
 	private static final byte STRENGTH = 1;
+	/** The StaticMailInfo row of an energy mail. */
+	private static final int ENERGY_MAIL = 1;
+	/** The player's UserRefreshTime that holds when player id (1-3) last sent him energy: SENT + id. */
+	private static final int SENT = 100;
 	private static final String ENERGY = "Vitality@2";
 	/** Diamonds a paid refresh of a shop (the black market, the endless shop) costs. */
 	private static final int REFRESH_DIAMOND = 100;
@@ -403,6 +410,46 @@ public final class StandInGame {
 			}
 			DataManager.getUserMail(session).remove(mailId);
 			return success(new RequestEvent(session));
+		}
+	}
+
+	/**
+	 * The mail that came since the client last asked (the Login brings the box as it stood): each of the world's
+	 * players sends the player energy once a day (the day turning at 3:00, as a friend's energy does), into his box.
+	 */
+	public static class GetMailList extends GetMailListRequest {
+		@Override
+		public HandleResult requestHandle(long userId) {
+			UserSession session = SessionManager.getSession(userId);
+			if (session == null) {
+				return error(ResponseState.USER_NOT_EXIST);
+			}
+			Map<Integer, UserRefreshTime> sent = DataManager.getUserRefreshTime(session);
+			Date now = new Date();
+			List<String> mails = new ArrayList<String>();
+			for (int id : OTHERS) {
+				UserRefreshTime last = sent.get(SENT + id);
+				if (last != null && day(last.getTime(), 3) == day(now, 3)) {
+					continue;
+				}
+				if (last == null) {
+					last = new UserRefreshTime();
+					last.setUserId(session.getUserId());
+					last.setRefreshId(SENT + id);
+					sent.put(SENT + id, last);
+				}
+				last.setTime(now);
+				UserMail mail = new UserMail();
+				mail.setUserId(session.getUserId());
+				mail.setIncrementId(day(now, 3) * 10 + id);
+				mail.setMailId(ENERGY_MAIL);
+				mail.setSendDate(now);
+				mail.setSender(id);
+				mail.setType(STRENGTH);
+				DataManager.getUserMail(session).put(mail.getIncrementId(), mail);
+				mails.add(mailView(mail).toString());
+			}
+			return success(new RequestEvent(session), mails.toArray(new String[0]));
 		}
 	}
 

@@ -146,8 +146,6 @@ public class StandInServer implements HttpHandler {
 		case "RankingEndless":
 			return StringUtil.build(none, 0);
 		case "SignIn25":
-		case "GetMailList":
-			// The session's mail reaches the client with the Login; nobody sends new mail here.
 			return StringUtil.build((Object) none);
 		case "ReplacePhoto":
 			// UserDataExtend: photo, athleticsGold.

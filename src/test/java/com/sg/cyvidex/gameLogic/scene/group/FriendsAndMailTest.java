@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Date;
 import java.util.List;
 
 import android.view.MotionEvent;
@@ -22,10 +21,8 @@ import com.sg.cyvidex.gameLogic.scene.frame.MenuPlay;
 import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.group.widget.SlidingList;
-import com.sg.db.entity.UserMail;
 import com.sg.host.GameHost;
 import com.sg.jalriro.db.cache.DataManager;
-import com.sg.jalriro.db.cache.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: the friends (friends() from the top row) and their mail box, played by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndMailTest extends MenuPlay {
-
-	private static void mail(UserSession session, long id, int sender, int type) {
-		UserMail mail = new UserMail();
-		mail.setUserId(session.getUserId());
-		mail.setIncrementId(id);
-		mail.setSender(sender);
-		mail.setType((byte) type);
-		mail.setSendDate(new Date());
-		DataManager.getUserMail(session).put(id, mail);
-	}
 
 	/** A touch at a point of the actor (its own coordinates), where no child covers it. */
 	private void tapAt(Actor actor, float x, float y) throws InterruptedException {
@@ -64,28 +51,28 @@ public class FriendsAndMailTest extends MenuPlay {
 
 	@Test
 	public void mailIsClaimedAndFriendsAreMadeGivenAndRemoved() throws Exception {
-		// The welcome mail (system mail 0: Gold@100) and energy from players 2 and 3, not yet friends.
-		toMenu(session -> {
-			DataManager.getUserData(session).setVitality((short) 50);
-			mail(session, 1, 0, 0);
-			mail(session, 2, 2, 1);
-			mail(session, 3, 3, 1);
-		});
+		// The new player's welcome mail (system mail 0: Gold@100); the world's players 1-3 send him energy, which
+		// the menu's mail poll brings.
+		toMenu(session -> DataManager.getUserData(session).setVitality((short) 50));
 		tap((Actor) GameHost.field(UIFrameImpl.me, "friendBtn"));
 		assertNotNull(find(FriendGroup.class));
 		tap(label("邮件"));
 		EMailGroup box = find(EMailGroup.class);
 		assertNotNull(box);
 		Object ui = GameHost.field(box, "ui");
-		assertEquals(2, rows().size());
+		assertEquals(3, rows().size());
 
 		// Claim all: +2 energy a mail; the senders are not friends, so each mail stays, to add him from it.
 		int energy = GUserData.getUserData().getEnergy();
 		tap((Actor) GameHost.field(box, "yijian"));
-		assertEquals(energy + 4, GUserData.getUserData().getEnergy());
-		assertEquals(54, DataManager.getUserData(session()).getVitality());
+		assertEquals(energy + 6, GUserData.getUserData().getEnergy());
+		assertEquals(56, DataManager.getUserData(session()).getVitality());
+		int sender = (Integer) GameHost.field(rows().get(0), "id");
 		tap((Actor) GameHost.field(rows().get(0), "btnGet"));
-		assertTrue(DataManager.getUserFriend(session()).containsKey(2));
+		assertTrue(DataManager.getUserFriend(session()).containsKey(sender));
+		// Each sends once a day: the box asked again brings no more.
+		tap((Actor) GameHost.field(ui, "btnStrength"));
+		assertEquals(2, rows().size());
 
 		// The system mail: claimed once, then gone.
 		int gold = GUserData.getUserData().getGold();
@@ -100,12 +87,19 @@ public class FriendsAndMailTest extends MenuPlay {
 		frames(30);
 		assertNull(find(EMailGroup.class));
 
-		// Recommended: the players who are not friends (1 and 3); one is added from his profile.
+		// Recommended: the two players who are not friends; one is added from his profile.
 		tap(label("推荐"));
 		assertEquals(2, rows().size());
+		Actor left = (Actor) rows().get(1);
+		Vector2 place = GameHost.onScreen(left);
 		tapAt((Actor) rows().get(0), 380, 40);
 		tap(profileAction());
 		assertEquals(2, DataManager.getUserFriend(session()).size());
+		tap((Actor) GameHost.field(GameHost.field(find(PlayerinfoGroup.class), "ui"), "btnClose"));
+		// The row left stays in its place and opens its player's profile.
+		assertTrue(place + " " + GameHost.onScreen(left), place.epsilonEquals(GameHost.onScreen(left), 1));
+		tapAt(left, 380, 40);
+		assertEquals(GameHost.field(left, "friend"), GameHost.field(find(PlayerinfoGroup.class), "info"));
 		tap((Actor) GameHost.field(GameHost.field(find(PlayerinfoGroup.class), "ui"), "btnClose"));
 
 		// Friends: energy to each once a day (a second touch sends nothing); one removed from his profile.

@@ -231,7 +231,9 @@ public class SlidingList extends GClipGroup {
 	public void removeItem(SlidingItem item){
 		items.remove(item);
 		item.remove();
+		tab.clearChildren();
 		resetH();
+		CommonUtils.reSizeTabPad(tab, 0, 0, 0, pading);
 		changeState();
 		resetPosition();
 		changeState();
