@@ -147,8 +147,6 @@ public class StandInServer implements HttpHandler {
 		case "DesktopVerify":
 			return StringUtil.build(address, sessions.incrementAndGet());
 		case "SignIn25":
-		case "GetMailList":
-			// The session's mail reaches the client with the Login; nobody sends new mail here.
 			return StringUtil.build((Object) none);
 		case "ReplacePhoto":
 			// UserDataExtend: photo, athleticsGold.
