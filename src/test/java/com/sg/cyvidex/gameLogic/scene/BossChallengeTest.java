@@ -34,7 +34,7 @@ public class BossChallengeTest {
 	}
 
 	/** Turns the weapon bosses' pages to the rank's and starts its fight with a free ticket. */
-	private void challenge(int rank) {
+	private void challenge(int rank) throws InterruptedException {
 		EquipRankGroup bosses = (EquipRankGroup) ModePlayer.ui();
 		while (EquipRankGroup.getPageId() != rank - 1) {
 			game.tap(bosses, "btnRight");
@@ -43,7 +43,7 @@ public class BossChallengeTest {
 		MathUtils.random.setSeed(rank);
 		game.tap(GameHost.field(bosses, "info"), "btn");
 		game.tap(ModePlayer.find(EquipRankGroup.SimpleDialog.class).getBtnBuy());
-		assertTrue(game.frames(() -> ModePlayer.screen() instanceof GMainScene, 300));
+		assertTrue(game.battle());
 		assertEquals(GPlayData.MODE_BOSS, GPlayData.getGameMode());
 		assertEquals(rank, GPlayData.getCurBossRankId());
 	}

@@ -55,7 +55,7 @@ public class EndlessRunTest {
 		// The run chases the next-ranked player (the first: 10 energy at the end).
 		MathUtils.random.setSeed(1);
 		game.tap(ModePlayer.ui(), "btnAttack");
-		assertTrue(game.frames(() -> ModePlayer.screen() instanceof GMainScene, 300));
+		assertTrue(game.battle());
 		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
 		assertEquals("玩家3", user.getBePursue().getName());
 		// A rank stage, then a boss; the day's first treasure boss drops a treasure, which is picked up.

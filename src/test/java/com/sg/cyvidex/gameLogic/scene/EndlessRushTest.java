@@ -42,6 +42,7 @@ public class EndlessRushTest {
 		game.bless();
 		game.tap(((List<?>) GameHost.field(ModePlayer.ui(), "blessItems")).get(EndlessItem.START_RUSH), "btnBuy");
 		game.tap(ModePlayer.ui(), "btnAttack");
+		assertTrue(game.battle());
 		assertTrue(game.frames(() -> GMap.isRush(), 3000));
 		assertTrue(game.frames(() -> !GMap.isRush(), 20000));
 		assertTrue(GPlayData.getScore() > 0);

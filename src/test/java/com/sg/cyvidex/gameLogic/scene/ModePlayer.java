@@ -50,7 +50,7 @@ final class ModePlayer {
 		GameHost.surface(activity, 480, 848);
 		GameHost.frames(activity, 1);
 		GameHost.storyOpenTo(maxRank);
-		frames(() -> screen() instanceof MainMenuScreen && find(LoginGroup.class) != null, 3000);
+		assertTrue(loaded(() -> screen() instanceof MainMenuScreen && find(LoginGroup.class) != null));
 		LoginGroup signIn = find(LoginGroup.class);
 		frames(() -> false, 30);
 		for (Object day : (List<?>) GameHost.field(GameHost.field(signIn, "ui"), "items")) {
@@ -84,6 +84,23 @@ final class ModePlayer {
 			GameHost.frames(activity, 1);
 		}
 		return until.getAsBoolean();
+	}
+
+	/**
+	 * A loading screen loads in the background (in real time, as on a phone): frames at about a phone's pace until
+	 * the condition holds (false if it never does).
+	 */
+	boolean loaded(BooleanSupplier until) throws InterruptedException {
+		for (int i = 0; i < 6000 && !until.getAsBoolean(); i++) {
+			GameHost.frames(activity, 1);
+			Thread.sleep(3);
+		}
+		return until.getAsBoolean();
+	}
+
+	/** The battle's loading screen gone: the fight is on. */
+	boolean battle() throws InterruptedException {
+		return loaded(() -> screen() instanceof GMainScene && GScene.runing == 1);
 	}
 
 	static <T> List<T> findAll(Actor actor, Class<T> type, List<T> found) {

@@ -42,7 +42,7 @@ public class SpecialStageTest {
 		// The battle's waves and the boss's fire are drawn at random: one course of them (a seeded draw).
 		MathUtils.random.setSeed(2);
 		game.tap(resource, "btnAttack");
-		assertTrue(game.frames(() -> ModePlayer.screen() instanceof GMainScene, 300));
+		assertTrue(game.battle());
 		assertEquals(GPlayData.MODE_SPECIAL, GPlayData.getGameMode());
 		assertEquals(2, GPlayData.getCurSpecialRankId());
 
