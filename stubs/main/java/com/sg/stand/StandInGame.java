@@ -218,6 +218,7 @@ public final class StandInGame {
 			return ResponseState.TO_DAY_LIMIT;
 		}
 		day.setReceiveVitalityCount(day.getReceiveVitalityCount() + 1);
+		event.appendResponseEntity(day);
 		awards.addAll(Arrays.asList(award(event, ENERGY)));
 		if (DataManager.getUserFriend(session).containsKey(mail.getSender())) {
 			DataManager.getUserMail(session).remove(mail.getIncrementId());
