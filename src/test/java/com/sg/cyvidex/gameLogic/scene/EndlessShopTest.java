@@ -2,12 +2,15 @@ package com.sg.cyvidex.gameLogic.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -15,12 +18,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.cyvidex.core.exSprite.GNumSprite;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.game.GUserData;
+import com.sg.cyvidex.gameLogic.game.item.Item;
 import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.frame.ranking.RankingEndLessPlayer;
 import com.sg.cyvidex.gameLogic.scene.group.EndLessShopGroup;
 import com.sg.cyvidex.gameLogic.scene.group.LeaderboardGroup;
 import com.sg.host.GameHost;
+import com.sg.welteTec.RequestUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +44,17 @@ public class EndlessShopTest {
 	@After
 	public void stop() {
 		game.stop();
+	}
+
+	/** What each good of the shop is: its item's kind and id, and how many. */
+	private static List<String> shown(Group goods) {
+		List<String> shown = new ArrayList<>();
+		for (Actor good : goods.getChildren()) {
+			Object data = GameHost.field(good, "itemData");
+			Item item = (Item) GameHost.field(data, "item");
+			shown.add(item.getClass().getSimpleName() + item.getId() + "x" + GameHost.field(data, "num"));
+		}
+		return shown;
 	}
 
 	@Test
@@ -70,8 +86,12 @@ public class EndlessShopTest {
 		assertFalse(((Actor) GameHost.field(first, "btnBuy")).isVisible());
 		assertNotNull(((Actor) GameHost.field(first, "imgHasBuy")).getStage());
 
-		// A paid refresh of a player with 200 diamonds (the client keeps them): 100 are taken, on the top bar and in
-		// the player's save.
+		// A paid refresh of a player with 200 diamonds (the client keeps them) rolls other goods (one course of the
+		// server's draw, seeded): 100 diamonds are taken, on the top bar and in the player's save.
+		List<String> before = shown(goods);
+		Field random = RequestUtil.class.getDeclaredField("RANDOM");
+		random.setAccessible(true);
+		((Random) random.get(null)).setSeed(1);
 		GUserData.getUserData().setDiamond(200);
 		GNumSprite shown = ModePlayer.findAll((Actor) GameHost.field(UIFrameImpl.me, "infoGroup"), GNumSprite.class,
 				new ArrayList<>()).stream().filter(n -> n.getX() == 385).findFirst().get();
@@ -82,6 +102,7 @@ public class EndlessShopTest {
 		assertEquals(100, GUserData.getUserData().getDiamond());
 		Group rolled = (Group) GameHost.field(ModePlayer.ui(), "tab");
 		assertTrue(rolled != goods && ((Actor) GameHost.field(rolled.getChildren().first(), "btnBuy")).isVisible());
+		assertNotEquals(before, shown(rolled));
 		GRecord.readRecorddata(0);
 		assertEquals(100, GUserData.getUserData().getDiamond());
 	}
