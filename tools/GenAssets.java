@@ -560,7 +560,11 @@ public class GenAssets {
 		for (String[] r : materials) exp.str("经验材料" + (n(r[0]) + 1)).b(n(r[2])).i(n(r[3]), n(r[6])).str("提供经验").str("expItem" + r[0]);
 		t.add(exp);
 		Table formula = new Table("formula", 27);
-		for (int f = 0; f < 27; f++) formula.i(1, 10 + f, 2, 1, 100 + 10 * f, 10, 5, 100).s(1, 2, 3);
+		for (int f = 0; f < 25; f++) formula.i(1, 10 + f, 2, 1, 100 + 10 * f, 10, 5, 100).s(1, 2, 3);
+		// The endless planes' models (GMap: 25 the rank stages' medium planes, 26 the others and the bonus planes) at
+		// the run's levels, 100 a round from 100: the first round as tough as the story's first ranks, each round
+		// 100 hp and 10 attack more.
+		for (int f = 0; f < 2; f++) formula.i(100, 10 + f, 1, 0, 100 + 10 * f, 10, 0, 100).s(1, 2, 3);
 		t.add(formula);
 		List<String[]> exchange = rows.get("StaticGoldExchange");
 		exchange.sort((x, y) -> n(x[0]) - n(y[0]));
@@ -1042,7 +1046,7 @@ public class GenAssets {
 		for (int i = 1; i <= 4; i++) {
 			MapEntry[] waves = new MapEntry[4];
 			for (int w = 0; w < waves.length; w++)
-				waves[w] = new MapEntry("bonus" + (w + 1), true, 0, 0).at(60 + 40 * ((i + w) % 4 + 1), -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 0, small).action("wujinjiangli", "fly");
+				waves[w] = new MapEntry("bonus" + (w + 1), true, 0, 0).at(60 + 40 * ((i + w) % 4 + 1), -40, 4, 60, 0.3f).plane("baoshifeiji", "diji1", 26, small).action("wujinjiangli", "fly");
 			map("wujinjiangli" + i, waves);
 		}
 		actions("wujinjiangli", "fly|\". moveBy 0,1200,5,0\"");

@@ -58,14 +58,14 @@ public class EndlessRunTest {
 		assertTrue(game.battle());
 		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
 		assertEquals("玩家3", user.getBePursue().getName());
-		// A rank stage, then a boss; the day's first treasure boss drops a treasure, which is picked up.
+		// A rank stage, whose planes are shot down for score, then a boss; the day's first treasure boss drops a
+		// treasure, which is picked up.
 		assertTrue(game.fight(() -> GPlayData.getCurBoss() != null));
+		assertTrue(GPlayData.getScore() > 0);
 		Boss boss = GPlayData.getCurBoss();
 		assertTrue(boss.isDropTreasure());
 		assertTrue(game.fight(() -> GPlayData.getTreasureCount() == 1));
 		assertFalse(boss.isAlive());
-		int score = GPlayData.getScore();
-		assertTrue(score > 0);
 
 		// The run ends when the plane is shot down and the revive offer is closed: the result shows the score and
 		// the treasure's award over it; the blessing is used up.
@@ -74,6 +74,7 @@ public class EndlessRunTest {
 		game.tap(revive, "closeImage");
 		assertTrue(game.frames(() -> ModePlayer.screen() instanceof MainMenuScreen, 300));
 		assertTrue(ModePlayer.ui() instanceof EndlessAcountGroup);
+		int score = GPlayData.getScore();
 		assertEquals(score, ((GNumSprite) GameHost.field(ModePlayer.ui(), "txt2")).getNum());
 		assertNotNull(ModePlayer.find(TreasureHuntGroup.GetItemGroup.class));
 		assertEquals(score, user.getHighScore());
