@@ -62,6 +62,7 @@ public class GenAssets {
 		myPlaneAssets();
 		storyAssets();
 		modeAssets();
+		guideWingAssets();
 		sounds();
 		font();
 	}
@@ -630,6 +631,7 @@ public class GenAssets {
 		shooter(shooters, children, "user6_1", -30, true, "sucai", "user6_1", 900, 0.12f, "user_hit6A");
 		shooter(shooters, children, "fuwuqi1_1", -20, false, "fuwuqi", "fuwuqi1", 600, 0.4f, "fuwuqi1bg1");
 		shooter(shooters, children, "liaoji1_1", -20, false, "sucai", "liaoji1_1", 800, 0.25f, "wing_hit1A");
+		shooter(shooters, children, "liaoji1_2", -20, false, "sucai", "liaoji1_1", 800, 0.25f, "wing_hit1A");
 		enemyShooters(shooters, children);
 		String[] shopHits = { "user_hit1", "user_hit2", "user_hit3", "user_hit41", "user_hit5A" };
 		for (int r = 1; r <= 5; r++) shooter(shooters, children, "user" + r + "_1", -30, true, "sucai", "user6_1", 900, 0.12f, shopHits[r - 1]);
@@ -1427,6 +1429,13 @@ public class GenAssets {
 				"user_fire51A", "user_fire51B", "user_hit5A", "user_hit5B" }, true, false);
 		effects("chuji", new String[] { "UI_newchuji" }, false, false);
 		particleImage("chuji");
+	}
+
+	/** The wing of the first treasure hunt (equipment 49), which the equip guide equips: liaoji12. */
+	static void guideWingAssets() throws IOException {
+		anim("liaoji12", "anim/liaoji12", new String[0], "daiji|0.2|2|30x36|W|僚2", "baozou1|0.1|2|34x40|W|暴1",
+				"baozou2|0.1|2|34x40|W|暴2", "baozou3|0.1|2|34x40|W|暴3");
+		effects("p0", new String[] { "burstWing12a", "burstWing12b", "burstWing12c" }, true, false);
 	}
 
 	/** Effects loaded without an atlas take their image from their own folder. */

@@ -223,6 +223,16 @@ public class MyPlaneJobsTest {
 		frames(200);
 	}
 
+	/** A guide's talk on the stage (a touch on it goes on), or null. */
+	private static Actor talk() {
+		for (UITeach.CommonTeach teach : shown(UITeach.CommonTeach.class)) {
+			if (teach.getClass().getSimpleName().equals("TalkTeach")) {
+				return teach;
+			}
+		}
+		return null;
+	}
+
 	/** The pilots screen's shown button drawn with the region of ui_brothers (22 buy, 23 train, 24 advance, 10 fight). */
 	private static Actor pilotButton(String region) {
 		TextureRegion drawn = GAssetsManager.getTextureAtlas("ui/ui_brothers.pack").findRegion(region);
@@ -407,19 +417,26 @@ public class MyPlaneJobsTest {
 
 	@Test
 	public void equipAndUpgradeGuidesEndOnTheirStep() throws Exception {
-		// A player at stage 4, who has done neither the equip nor the upgrade guide, with two more wings, a plane at
-		// its level cap, gold, and five more materials (seven: one more than the automatic choice takes).
-		start(4, 0, s -> {
+		// A player at stage 4, who has done neither the treasure hunt's, the equip nor the upgrade guide, with the 288
+		// diamonds the hunt's guide gives him on the stage's result, a plane at its level cap, gold, and five more
+		// materials (seven: one more than the automatic choice takes).
+		start(4, 288, s -> {
 			DataManager.getUserTaskProgress(s).remove((short) 4011);
 			DataManager.getUserTaskProgress(s).remove((short) 4017);
 			player(s).setGold(1000);
 			put(s, new UserDepotEquipment("0$30$0$0$25$0$0"));
-			put(s, new UserDepotEquipment("0$31$48$0$1$0$0"));
-			put(s, new UserDepotEquipment("0$32$48$0$1$0$0"));
 			for (int flag = 40; flag < 45; flag++) {
 				DataManager.getUserDepotMaterial(s).put(flag, new UserDepotMaterial("0$" + flag + "$0"));
 			}
 		});
+		// The treasure hunt's guide: its hunt (the first, free) brings a second wing; a talk, then the close button and
+		// my plane.
+		tap(UIFrameImpl.me.getTreasureBtn());
+		Actor hunt = shown(TreasureHuntGroup.class).get(0);
+		tap(((Actor[]) GameHost.field(hunt, "hunts"))[1]);
+		assertTrue(GameHost.frames(app, () -> talk() != null, 300));
+		tap(talk());
+		tap(GameHost.field(hunt, "ui"), "btnClose");
 		// The equip guide points at my plane's wing slot, then the warehouse's second wing and its button.
 		tap(UIFrameImpl.me.getBtns()[2]);
 		MyPlaneGroup myPlane = shown(MyPlaneGroup.class).get(0);
@@ -429,6 +446,7 @@ public class MyPlaneJobsTest {
 		tap(guided);
 		tap(house, "sureBtn");
 		assertEquals(guided.getItem().getFlag(), equipped(2).getFlag());
+		assertEquals(49, equipped(2).getId());
 		// Its last step points at the home button. Then the guide is over: another wing is equipped at will.
 		Actor home = UIFrameImpl.me.getBtns()[0];
 		assertTrue(GameHost.frames(app, () -> home.getParent() instanceof UITeach.CommonTeach, 300));
