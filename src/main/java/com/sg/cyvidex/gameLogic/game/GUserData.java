@@ -2780,6 +2780,9 @@ public void writedata(DataOutputStream dout) throws IOException{
 				expItem.setFlag((int)din.readLong());
 				bag.add(expItem);
 				break;
+			case 8:
+				bag.add(new Core(id));
+				break;
 			}
 		}
 		// Relies on the bag being fully rebuilt above, since the slots are stored as bag

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -11,6 +13,7 @@ import java.util.function.Consumer;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -451,6 +454,12 @@ public class MyPlaneJobsTest {
 		Actor home = UIFrameImpl.me.getBtns()[0];
 		assertTrue(GameHost.frames(app, () -> home.getParent() instanceof UITeach.CommonTeach, 300));
 		tap(home);
+		// Started again in a process of its own, the game reads the save it wrote: the hunt's wing equipped, after a
+		// core in the bag.
+		File phone = Files.createTempDirectory("phone").toFile();
+		GameHost.copyStorage(new File(Gdx.files.getLocalStoragePath()), phone);
+		String run = GameHost.startAgain("phone=" + phone, "frames=400");
+		assertTrue(run, run.contains("[start] main menu"));
 		tap(UIFrameImpl.me.getBtns()[2]);
 		myPlane = shown(MyPlaneGroup.class).get(0);
 		tap(myPlane, "equipTeach");
