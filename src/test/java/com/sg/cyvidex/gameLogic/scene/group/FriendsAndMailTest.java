@@ -70,7 +70,7 @@ public class FriendsAndMailTest extends MenuPlay {
 		int sender = (Integer) GameHost.field(rows().get(0), "id");
 		tap((Actor) GameHost.field(rows().get(0), "btnGet"));
 		assertTrue(DataManager.getUserFriend(session()).containsKey(sender));
-		// The box shows the day's claims (15) left: three made.
+		// Added from his mail, the box shows what is left of the day's claims (15): three made.
 		assertEquals("今天还可以领取12次", ((Label) GameHost.field(box, "timeCount")).getText().toString());
 		// Each sends once a day: the box asked again brings no more.
 		tap((Actor) GameHost.field(ui, "btnStrength"));
