@@ -622,7 +622,7 @@ public class GenAssets {
 
 	/**
 	 * The shooters of the saved player's plane (equipment 20: shooter user6_1), weapon (24:
-	 * fuwuqi1_1) and wings (48: liaoji1_1). Each has one record per fire level 0-4, firing the child
+	 * fuwuqi1_1) and wings (48: liaoji1_1; the first hunt's 49: liaoji1_2). Each has one record per fire level 0-4, firing the child
 	 * shooter <name>_p<level>: level+1 straight streams (one for the weapon) of a looping bullet
 	 * animation.
 	 */
