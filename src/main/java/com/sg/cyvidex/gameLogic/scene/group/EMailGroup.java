@@ -230,6 +230,9 @@ public class EMailGroup extends ManageGroup {
                     request.addListener(new RequestListener() {
                         @Override
                         public void response(int code) {
+                            if (code == 200) {
+                                timeCount.setText("今天还可以领取" + (GUserData.getUserData().getReceiveVitalityLimit() - GUserData.getUserData().getReceiveVitality()) + "次");
+                            }
                             super.response(code);
                         }
                     });
@@ -380,6 +383,7 @@ public class EMailGroup extends ManageGroup {
                                                 boolean isFriend=checkFriend(id);
                                                 if (!isFriend) {
                                                     MessageItem.this.update();
+                                                    noFriendGetItem();
                                                 } else {
                                                     addStreng("体力 +2", 1.0f);
                                                     bg.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {

@@ -62,16 +62,21 @@ public class FriendsAndMailTest extends MenuPlay {
 		Object ui = GameHost.field(box, "ui");
 		assertEquals(3, rows().size());
 
-		// Claim all: +2 energy a mail; the senders are not friends, so each mail stays, to add him from it.
+		// +2 energy a mail; the senders are not friends, so each mail stays, to add him from it. The box counts down
+		// the day's claims (15) with each: one mail's, its award notice closed, then claim all's two.
 		int energy = GUserData.getUserData().getEnergy();
+		Label count = (Label) GameHost.field(box, "timeCount");
+		tap((Actor) GameHost.field(rows().get(0), "btnGet"));
+		assertEquals("今天还可以领取14次", count.getText().toString());
+		dismissAward();
 		tap((Actor) GameHost.field(box, "yijian"));
+		assertEquals("今天还可以领取12次", count.getText().toString());
 		assertEquals(energy + 6, GUserData.getUserData().getEnergy());
 		assertEquals(56, DataManager.getUserData(session()).getVitality());
 		int sender = (Integer) GameHost.field(rows().get(0), "id");
 		tap((Actor) GameHost.field(rows().get(0), "btnGet"));
 		assertTrue(DataManager.getUserFriend(session()).containsKey(sender));
-		// Added from his mail, the box shows what is left of the day's claims (15): three made.
-		assertEquals("今天还可以领取12次", ((Label) GameHost.field(box, "timeCount")).getText().toString());
+		assertEquals("今天还可以领取12次", count.getText().toString());
 		// Each sends once a day: the box asked again brings no more.
 		tap((Actor) GameHost.field(ui, "btnStrength"));
 		assertEquals(2, rows().size());
