@@ -63,6 +63,7 @@ public class GenAssets {
 		storyAssets();
 		modeAssets();
 		guideWingAssets();
+		advancedEquipAssets();
 		sounds();
 		font();
 	}
@@ -635,6 +636,17 @@ public class GenAssets {
 		enemyShooters(shooters, children);
 		String[] shopHits = { "user_hit1", "user_hit2", "user_hit3", "user_hit41", "user_hit5A" };
 		for (int r = 1; r <= 5; r++) shooter(shooters, children, "user" + r + "_1", -30, true, "sucai", "user6_1", 900, 0.12f, shopHits[r - 1]);
+		// What advancing (quality 2-4) and the bosses' drops (weapons and wings of rarity 1-3) equip
+		String[] planeHits = { "user_hit1", "user_hit2", "user_hit3", "user_hit41", "user_hit5A", "user_hit6A" };
+		String[] weaponHits = { "fuwuqi1bg1", "fuwuqiCJDbz1", "fuwuqiSDQjz" }, wingHits = { "wing_hit1A", "wing_hit2A", "wing_hit5A" };
+		for (int q = 1; q <= 4; q++) {
+			for (int r = 1; r <= 6; r++)
+				if (q > 1) shooter(shooters, children, "user" + r + "_" + q, -30, true, "sucai", "user6_1", 900, 0.12f, planeHits[r - 1]);
+			for (int r = 1; r <= 3; r++) {
+				if (r > 1 || q > 1) shooter(shooters, children, "fuwuqi" + r + "_" + q, -20, false, "fuwuqi", "fuwuqi" + r, 600, 0.4f, weaponHits[r - 1]);
+				if (r > 1 || q > 2) shooter(shooters, children, "liaoji" + r + "_" + q, -20, false, "sucai", "liaoji1_1", 800, 0.25f, wingHits[r - 1]);
+			}
+		}
 		pak(new File(ROOT, "data/shooter.pak"), shooters);
 		pak(new File(ROOT, "data/childShooter.pak"), children);
 	}
@@ -1436,6 +1448,34 @@ public class GenAssets {
 		anim("liaoji12", "anim/liaoji12", new String[0], "daiji|0.2|2|30x36|W|僚2", "baozou1|0.1|2|34x40|W|暴1",
 				"baozou2|0.1|2|34x40|W|暴2", "baozou3|0.1|2|34x40|W|暴3");
 		effects("p0", new String[] { "burstWing12a", "burstWing12b", "burstWing12c" }, true, false);
+	}
+
+	/**
+	 * What advancing (quality 2-4 of every plane and of the wings and weapons below) and the bosses' drops
+	 * (StaticProbabilityBoss: weapons and wings of rarity 1-3) equip: the planes' packs zhuji<r><q> and wings'
+	 * liaoji<r><q> with the effects GResourceManager lists for them, and the weapons' effects fuwuqi2 and fuwuqi3.
+	 */
+	static void advancedEquipAssets() throws IOException {
+		String[] planes = { "幻影", "猛禽", "旋风", "雷霆", "烈焰", "主机" };
+		List<String> effects = new ArrayList<>(List.of("fuwuqiCJDbz1", "fuwuqiCJDbz2", "fuwuqiCJDbz3", "fuwuqiCJDbz4",
+				"fuwuqiCJDjz1", "fuwuqiSDQ", "fuwuqiSDQjz", "wing_fire2A", "wing_fire2B", "wing_hit2A", "wing_hit2B",
+				"wing_fire3A", "wing_fire3B", "wing_hit5A", "wing_hit5B"));
+		for (int r = 1; r <= 6; r++)
+			for (int q = 2; q <= 4; q++) {
+				anim("zhuji" + r + q, "anim/zhuji" + r + q, new String[0], "daiji|0.2|2|64x72|W|" + planes[r - 1] + QUALITY[q - 1],
+						"zuo1|0.1|1|60x72|W|左1", "zuo2|0.1|1|56x72|W|左2", "you1|0.1|1|60x72|W|右1", "you2|0.1|1|56x72|W|右2",
+						"baozou1|0.1|2|72x80|W|暴1", "baozou2|0.1|2|72x80|W|暴2", "baozou3|0.1|2|72x80|W|暴3");
+				for (char c = 'a'; c <= 'c'; c++) effects.add("burst" + r + q + c);
+				if (r > 2) effects.addAll(List.of("user_fire" + r + q + "A", "user_fire" + r + q + "B"));
+			}
+		for (int r = 1; r <= 3; r++)
+			for (int q = 1; q <= 4; q++) {
+				if (r == 1 && q < 3) continue;
+				anim("liaoji" + r + q, "anim/liaoji" + r + q, new String[0], "daiji|0.2|2|30x36|W|僚" + r + QUALITY[q - 1],
+						"baozou1|0.1|2|34x40|W|暴1", "baozou2|0.1|2|34x40|W|暴2", "baozou3|0.1|2|34x40|W|暴3");
+				for (char c = 'a'; c <= 'c'; c++) effects.add("burstWing" + r + q + c);
+			}
+		effects("p0", effects.toArray(new String[0]), true, false);
 	}
 
 	/** Effects loaded without an atlas take their image from their own folder. */

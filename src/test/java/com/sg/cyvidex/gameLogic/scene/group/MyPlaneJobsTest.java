@@ -317,11 +317,13 @@ public class MyPlaneJobsTest {
 
 	@Test
 	public void upgradeAndAdvanceEquipmentAndCores() throws Exception {
-		// Gold for four upgrades (21 each) and four advances (500 each), and 100 more; two planes at their level cap,
-		// two more materials, a core to upgrade, and three cores at their cap each with a like core to give.
+		// Gold for four upgrades (21 each) and four advances (500 each), and 100 more; two planes at their level cap
+		// (the first equipped), two more materials, a core to upgrade, and three cores at their cap each with a like
+		// core to give.
 		start(5, 0, s -> {
 			player(s).setGold(2184);
 			put(s, new UserDepotEquipment("0$30$0$0$25$0$0"));
+			DataManager.getUserEquipment(s).setEquipmentIncrementId0(30);
 			put(s, new UserDepotEquipment("0$31$28$0$25$0$0"));
 			for (String m : new String[] { "0$40$2", "0$42$3" }) {
 				UserDepotMaterial material = new UserDepotMaterial(m);
