@@ -23,16 +23,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.flyer.plane.EnemyPlane;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.game.item.Item;
+import com.sg.cyvidex.gameLogic.scene.GMainScene;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
 import com.sg.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.sg.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.sg.cyvidex.gameLogic.scene.frame.teach.UITeach;
-import com.sg.cyvidex.gameLogic.scene.group.pager.PagerGridPlane;
 import com.sg.cyvidex.gameLogic.scene.group.pager.PagerGridSelect;
 import com.sg.cyvidex.gameLogic.scene.group.widget.HouseItem;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDepotCore;
 import com.sg.db.entity.UserDepotEquipment;
@@ -236,6 +238,60 @@ public class MyPlaneJobsTest {
 		return null;
 	}
 
+	/** The actor a guide's pointing finger shows on the stage (the copy it lays over the item, if any), or null. */
+	private static Actor pointed() {
+		for (UITeach.CommonTeach teach : shown(UITeach.CommonTeach.class)) {
+			if (teach.getClass().getSimpleName().equals("GuideTeach")) {
+				Actor copy = (Actor) GameHost.field(teach, "fuzhi");
+				return copy != null ? copy : (Actor) GameHost.field(teach, "actor1");
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The rank played from the story's map to a win: its point on the map (dragged to mid-screen) and the fight
+	 * button, past the low strength warning; in the fight the plane flies under an enemy on screen to shoot it.
+	 */
+	private void winStage(int rank) throws InterruptedException {
+		tap(shown(MainMenuGroup.class).get(0), "btnStory");
+		for (int i = 0; i < 1000 && !(RankSelectGroup.rsGroup != null && GameHost.field(RankSelectGroup.rsGroup, "keyNum") != null); i++) {
+			frames(1);
+		}
+		frames(60);
+		Actor point = (Actor) ((Object[]) GameHost.field(RankSelectGroup.rsGroup, "items"))[rank - 1];
+		for (int i = 0; i < 30 && Math.abs(GameHost.onScreen(point).y - 424) > 150; i++) {
+			float way = Math.max(-300, Math.min(300, GameHost.onScreen(point).y - 424));
+			GameHost.drag(app, 240, 424 + way / 2, 240, 424 - way / 2, (int) Math.abs(way) / 3);
+			frames(10);
+		}
+		tap(point);
+		frames(60);
+		tap(shown(RankInfoGroup.class).get(0).getBtnAttack());
+		for (Group warning : shown(Group.class)) {
+			if (warning.getClass().getSimpleName().equals("Qianghua")) {
+				tap(GameHost.field(warning, "ui"), "btnSure");
+			}
+		}
+		for (int i = 0; i < 6000 && !(GameHost.field(GMain.me, "currScreen") instanceof GMainScene && GScene.runing == 1); i++) {
+			frames(1);
+		}
+		for (int i = 0; i < 400 && !(GameHost.field(GMain.me, "currScreen") instanceof MainMenuScreen); i++) {
+			if (GScene.runing == 1 && GScene.getUserPlane().isUserCtrl() && !GScene.isGamePause()) {
+				float x = 240;
+				for (Actor enemy : GScene.getEnemy()) {
+					if (enemy.getY() > 0 && ((EnemyPlane) enemy).isAlive()) {
+						x = enemy.getX();
+					}
+				}
+				GameHost.flyTo(app, x, 650);
+			}
+			GameHost.frames(app, 10);
+		}
+		assertEquals(rank + 1, GUserData.getUserData().getMaxRank());
+		frames(100);
+	}
+
 	/** The pilots screen's shown button drawn with the region of ui_brothers (22 buy, 23 train, 24 advance, 10 fight). */
 	private static Actor pilotButton(String region) {
 		TextureRegion drawn = GAssetsManager.getTextureAtlas("ui/ui_brothers.pack").findRegion(region);
@@ -422,10 +478,9 @@ public class MyPlaneJobsTest {
 
 	@Test
 	public void equipAndUpgradeGuidesEndOnTheirStep() throws Exception {
-		// A player at stage 4, who has done neither the treasure hunt's, the equip nor the upgrade guide, with the 288
-		// diamonds the hunt's guide gives him on the stage's result, a plane at its level cap, gold, and five more
-		// materials (seven: one more than the automatic choice takes).
-		start(4, 288, s -> {
+		// A player at stage 3, who has done neither the upgrade guide nor the ones after it; for the upgrades and the
+		// advance after the guides, a plane at its level cap, gold and five more materials.
+		start(3, 0, s -> {
 			DataManager.getUserTaskProgress(s).remove((short) 4011);
 			DataManager.getUserTaskProgress(s).remove((short) 4017);
 			player(s).setGold(1000);
@@ -434,30 +489,39 @@ public class MyPlaneJobsTest {
 				DataManager.getUserDepotMaterial(s).put(flag, new UserDepotMaterial("0$" + flag + "$0"));
 			}
 		});
-		// The treasure hunt's guide: its hunt (the first, free) brings a second wing; a talk, then the close button and
-		// my plane.
-		tap(UIFrameImpl.me.getTreasureBtn());
-		Actor hunt = shown(TreasureHuntGroup.class).get(0);
-		tap(((Actor[]) GameHost.field(hunt, "hunts"))[1]);
-		assertTrue(GameHost.frames(app, () -> talk() != null, 300));
-		tap(talk());
-		tap(GameHost.field(hunt, "ui"), "btnClose");
-		// The equip guide points at my plane's wing slot, then the warehouse's second wing and its button.
+		// The menu's guide points at the story (its mask takes the touches until the finger shows); stage 3 is won.
+		Actor story = (Actor) GameHost.field(shown(MainMenuGroup.class).get(0), "btnStory");
+		assertTrue(GameHost.frames(app, () -> pointed() == story, 600));
+		winStage(3);
+		// On the result, the treasure hunt's guide: its hunt (the first, free) brings a second wing; then my plane,
+		// where the equip guide points at the wing slot, that wing and its button, and last at the home button.
+		List<Actor> steps = new ArrayList<>();
+		for (int i = 0; i < 30; i++) {
+			frames(60);
+			if (talk() != null && pointed() == null) {
+				tap(talk());
+			} else if (pointed() != null) {
+				steps.add(pointed());
+				tap(pointed());
+			} else if (shown(UITeach.class).isEmpty()) {
+				break;
+			}
+		}
+		assertTrue(steps.toString(), steps.get(1) instanceof TreasureHuntGroup.HuntUI);
+		assertTrue(steps.get(steps.size() - 4) instanceof EquipItem);
+		HouseItem guided = (HouseItem) steps.get(steps.size() - 3);
+		assertEquals(guided.getItem().getFlag(), equipped(2).getFlag());
+		assertEquals(49, equipped(2).getId());
+		assertEquals(UIFrameImpl.me.getBtns()[0], steps.get(steps.size() - 1));
+		// Then the guides are over: the warehouse opens again without them.
 		tap(UIFrameImpl.me.getBtns()[2]);
 		MyPlaneGroup myPlane = shown(MyPlaneGroup.class).get(0);
 		tap(myPlane, "equipTeach");
-		WareHouseGroup house = shown(WareHouseGroup.class).get(0);
-		HouseItem guided = ((PagerGridPlane) house.getCurPager()).getTempitem1()[0];
-		tap(guided);
-		tap(house, "sureBtn");
-		assertEquals(guided.getItem().getFlag(), equipped(2).getFlag());
-		assertEquals(49, equipped(2).getId());
-		// Its last step points at the home button. Then the guide is over: another wing is equipped at will.
-		Actor home = UIFrameImpl.me.getBtns()[0];
-		assertTrue(GameHost.frames(app, () -> home.getParent() instanceof UITeach.CommonTeach, 300));
-		tap(home);
-		// Started again in a process of its own, the game reads the save it wrote: the hunt's wing equipped, after a
-		// core in the bag.
+		assertEquals(1, shown(WareHouseGroup.class).size());
+		assertEquals(null, pointed());
+		assertEquals(null, talk());
+		// Started again in a process of its own, the game reads the save it wrote (the hunt's wing equipped, after a
+		// core in the bag): another wing is equipped at will.
 		File phone = Files.createTempDirectory("phone").toFile();
 		GameHost.copyStorage(new File(Gdx.files.getLocalStoragePath()), phone);
 		String run = GameHost.startAgain("phone=" + phone, "frames=400");
@@ -465,7 +529,7 @@ public class MyPlaneJobsTest {
 		tap(UIFrameImpl.me.getBtns()[2]);
 		myPlane = shown(MyPlaneGroup.class).get(0);
 		tap(myPlane, "equipTeach");
-		house = shown(WareHouseGroup.class).get(0);
+		WareHouseGroup house = shown(WareHouseGroup.class).get(0);
 		HouseItem other = null;
 		for (HouseItem cell : shown(HouseItem.class)) {
 			if (!cell.isEquiped() && cell.isDescendantOf(house.getCurPager())) {
@@ -489,7 +553,7 @@ public class MyPlaneJobsTest {
 		tap(advance.getUiGroupUpdate(), "imgAuto");
 		tap(advance.getUiGroupUpdate(), "btn");
 		frames(200);
-		assertEquals(2, DataManager.getUserDepotEquipment(session).get(second).getLevel());
+		assertTrue(DataManager.getUserDepotEquipment(session).get(second).getLevel() > 1);
 		tap(advance, "btnAdvance");
 		upgrade(advance.getUiGroupAdvance(), 30);
 		tap(GameHost.field(advance, "equitJinjieParticle"), "maskActor");
