@@ -530,6 +530,7 @@ public class MyPlaneJobsTest {
 		myPlane = shown(MyPlaneGroup.class).get(0);
 		tap(myPlane, "equipTeach");
 		WareHouseGroup house = shown(WareHouseGroup.class).get(0);
+		assertEquals(null, pointed());
 		HouseItem other = null;
 		for (HouseItem cell : shown(HouseItem.class)) {
 			if (!cell.isEquiped() && cell.isDescendantOf(house.getCurPager())) {
