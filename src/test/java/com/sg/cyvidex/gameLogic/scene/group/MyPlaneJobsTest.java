@@ -89,10 +89,29 @@ public class MyPlaneJobsTest {
 		}
 		session.getEntity(UserIncrement.class).setIncrementId(100);
 		more.accept(session);
+		menu();
+	}
+
+	private void menu() throws InterruptedException {
 		for (int i = 0; i < 3000 && !(GameHost.field(GMain.me, "currScreen") instanceof MainMenuScreen); i++) {
 			frames(1);
 		}
 		frames(60);
+	}
+
+	/** The game closed and started again on the same phone: its storage handed to a new start, as GameStart does. */
+	private void restart() throws Exception {
+		File phone = Files.createTempDirectory("phone").toFile();
+		GameHost.copyStorage(new File(Gdx.files.getLocalStoragePath()), phone);
+		server.stop();
+		GAssetsManager.dispose();
+		server = StandInServer.start(0);
+		System.setProperty("sg.server", server.getAddress());
+		app = Robolectric.buildActivity(ZSSTART.class).setup().get();
+		GameHost.copyStorage(phone, new File(Gdx.files.getLocalStoragePath()));
+		GameHost.surface(app, 480, 848);
+		session = SessionManager.getSession(NetUtil.userid);
+		menu();
 	}
 
 	private void frames(int count) throws InterruptedException {
@@ -456,11 +475,15 @@ public class MyPlaneJobsTest {
 	}
 
 	@Test
-	public void upgradeGuideGivesBackTheGoldSpent() throws Exception {
-		// A player at stage 2, who has not done the upgrade guide (but has gone into stage 2 as the menu's guide says).
+	public void upgradeGuideGivesBackTheGoldSpentAndEndsOnItsStep() throws Exception {
+		// A player at stage 2, who has not done the upgrade guide (the menu's guide to stage 2 set aside); five more
+		// materials for an upgrade after the guide.
 		start(2, 0, s -> {
 			DataManager.getUserTaskProgress(s).remove((short) 4011);
 			DataManager.getUserTaskProgress(s).put((short) 4012, new UserTaskProgress("0$4012$0$1$0"));
+			for (int flag = 40; flag < 45; flag++) {
+				DataManager.getUserDepotMaterial(s).put(flag, new UserDepotMaterial("0$" + flag + "$0"));
+			}
 		});
 		int gold = player().getGold();
 		// The guide points at my plane's upgrade, the item to upgrade, the third item in the warehouse and its
@@ -474,14 +497,30 @@ public class MyPlaneJobsTest {
 		assertTrue(DataManager.getUserDepotEquipment(session).get(flag).getLevel() > 1);
 		assertEquals(gold, player().getGold());
 		assertEquals(gold, GUserData.getUserData().getGold());
+		// Last it points at the home button; then it is over: a second item is upgraded at will.
+		assertTrue(GameHost.frames(app, () -> pointed() == UIFrameImpl.me.getBtns()[0], 600));
+		tap(pointed());
+		tap(UIFrameImpl.me.getBtns()[2]);
+		tap(shown(MyPlaneGroup.class).get(0), "btnUpgrade");
+		advance = shown(AdvanceGroup.class).get(0);
+		int second = flag == 1 ? 2 : 1;
+		tap(advance.getUiGroupUpdate(), "curGroup");
+		assertEquals(null, pointed());
+		choose(WareHouseSelectGroup.class, "equipBtn", second);
+		tap(advance.getUiGroupUpdate(), "imgAuto");
+		tap(advance.getUiGroupUpdate(), "btn");
+		frames(200);
+		assertTrue(DataManager.getUserDepotEquipment(session).get(second).getLevel() > 1);
 	}
 
 	@Test
-	public void equipAndUpgradeGuidesEndOnTheirStep() throws Exception {
-		// A player at stage 3, who has done neither the upgrade guide nor the ones after it; for the upgrades and the
-		// advance after the guides, a plane at its level cap, gold and five more materials.
+	public void guidesAfterStage3ResumeAtTheNextStartAndEndOnTheirStep() throws Exception {
+		// A player at stage 3, who has won stages 1 and 2 as the menu's guides led him (tasks 4009 and 4012) and
+		// done the upgrade guide, but not the guides after stage 3; for the advance after them, a plane at its
+		// level cap, gold and five more materials.
 		start(3, 0, s -> {
-			DataManager.getUserTaskProgress(s).remove((short) 4011);
+			DataManager.getUserTaskProgress(s).put((short) 4009, new UserTaskProgress("0$4009$0$1$0"));
+			DataManager.getUserTaskProgress(s).put((short) 4012, new UserTaskProgress("0$4012$0$1$0"));
 			DataManager.getUserTaskProgress(s).remove((short) 4017);
 			player(s).setGold(1000);
 			put(s, new UserDepotEquipment("0$30$0$0$25$0$0"));
@@ -493,8 +532,19 @@ public class MyPlaneJobsTest {
 		Actor story = (Actor) GameHost.field(shown(MainMenuGroup.class).get(0), "btnStory");
 		assertTrue(GameHost.frames(app, () -> pointed() == story, 600));
 		winStage(3);
-		// On the result, the treasure hunt's guide: its hunt (the first, free) brings a second wing; then my plane,
-		// where the equip guide points at the wing slot, that wing and its button, and last at the home button.
+		// On the result the treasure hunt's guide talks, then points at the treasure button: there the game is
+		// closed. The next start opens the result again, with the guide.
+		for (int i = 0; i < 10 && pointed() != UIFrameImpl.me.getTreasureBtn(); i++) {
+			frames(60);
+			if (talk() != null && pointed() == null) {
+				tap(talk());
+			}
+		}
+		assertEquals(UIFrameImpl.me.getTreasureBtn(), pointed());
+		restart();
+		assertEquals(1, shown(AcountGroup.class).size());
+		// The guide's hunt (the first, free) brings a second wing; then my plane, where the equip guide points at
+		// the wing slot, that wing and its button, and last at the home button.
 		List<Actor> steps = new ArrayList<>();
 		for (int i = 0; i < 30; i++) {
 			frames(60);
@@ -507,6 +557,7 @@ public class MyPlaneJobsTest {
 				break;
 			}
 		}
+		assertEquals(UIFrameImpl.me.getTreasureBtn(), steps.get(0));
 		assertTrue(steps.toString(), steps.get(1) instanceof TreasureHuntGroup.HuntUI);
 		assertTrue(steps.get(steps.size() - 4) instanceof EquipItem);
 		HouseItem guided = (HouseItem) steps.get(steps.size() - 3);
@@ -540,21 +591,9 @@ public class MyPlaneJobsTest {
 		tap(other);
 		tap(house, "sureBtn");
 		assertEquals(other.getItem().getFlag(), equipped(2).getFlag());
-
-		// The upgrade guide (in the upgrade's warehouse).
+		// The plane at its cap is advanced.
 		tap(myPlane, "btnUpgrade");
 		AdvanceGroup advance = shown(AdvanceGroup.class).get(0);
-		guidedUpgrade(advance);
-		int flag = advance.getUiGroupUpdate().getCurItem().getFlag();
-		assertTrue(DataManager.getUserDepotEquipment(session).get(flag).getLevel() > 1);
-		// Over too: a second item is upgraded, and the plane at its cap advanced.
-		int second = flag == 1 ? 2 : 1;
-		tap(advance.getUiGroupUpdate(), "curGroup");
-		choose(WareHouseSelectGroup.class, "equipBtn", second);
-		tap(advance.getUiGroupUpdate(), "imgAuto");
-		tap(advance.getUiGroupUpdate(), "btn");
-		frames(200);
-		assertTrue(DataManager.getUserDepotEquipment(session).get(second).getLevel() > 1);
 		tap(advance, "btnAdvance");
 		upgrade(advance.getUiGroupAdvance(), 30);
 		tap(GameHost.field(advance, "equitJinjieParticle"), "maskActor");
