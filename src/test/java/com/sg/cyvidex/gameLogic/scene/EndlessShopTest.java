@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.cyvidex.core.exSprite.GNumSprite;
 import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.game.item.Item;
 import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
@@ -103,6 +104,12 @@ public class EndlessShopTest {
 		Group rolled = (Group) GameHost.field(ModePlayer.ui(), "tab");
 		assertTrue(rolled != goods && ((Actor) GameHost.field(rolled.getChildren().first(), "btnBuy")).isVisible());
 		assertNotEquals(before, shown(rolled));
+		// The new goods lie under the shop's frames and buttons: once the toast is gone, a touch on the refresh
+		// button's middle reaches it, and today's one refresh (VIP 0) is used up.
+		game.frames(() -> false, 120);
+		game.tap(ModePlayer.ui(), "btnRefresh");
+		assertTrue(ModePlayer.findAll(GStage.getStage().getRoot(), Label.class, new ArrayList<>()).stream()
+				.anyMatch(label -> label.getText().toString().equals("刷新次数已经用完")));
 		GRecord.readRecorddata(0);
 		assertEquals(100, GUserData.getUserData().getDiamond());
 	}

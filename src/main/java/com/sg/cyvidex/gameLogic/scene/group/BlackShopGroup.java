@@ -224,8 +224,12 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 	 * by creating new SellItems rather than patching the old ones.
 	 */
 	private void updateItemsUI() {
-		if (tab != null)
+		// A refresh puts the new table where the old one was among the actors, under the buttons.
+		int z = getChildren().size;
+		if (tab != null) {
+			z = tab.getZIndex();
 			tab.remove();
+		}
 		tab = new Table();
 		// There are exactly six slots, laid out as two rows of three. Every entry of
 		// SellItemDataUtil.getDatas() must be filled first, because SellItem reads its data in the
@@ -236,7 +240,7 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 			}
 			tab.add(new SellItem(atlasUI, SellItemDataUtil.getDatas()[i]));
 		}
-		addActor(tab);
+		addActorAt(z, tab);
 		tab.setSize(GMain.gameWidth(), 500);
 		CommonUtils.reSizeTabPad(tab, -7, -7, -5, -5 - CommonUtils.getScreenDelta()/5);
 		tab.pack();
@@ -245,7 +249,7 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 		CoordTools.MarginScreenBottom(tab, 90);
 		CoordTools.horizontalCenter(tab);
 		// On the first call from initFrame the button does not exist yet. On later calls it and
-		// its particle are re-added so they are drawn above the new table.
+		// its particle are already children, and addActor leaves them in place, above the table.
 		if (btnRefresh != null) {
 			addActor(btnRefresh);
 			addActor(pBtn);

@@ -138,8 +138,10 @@ public class EndLessShopGroup extends UIFrameGroupImpl{
 	/**更新商品栏*/
 	private void updateItemsUI() {
 		// Detaches the previous table so that a refresh replaces the goods instead of stacking a
-		// second table.
+		// second table; the new one takes its place among the actors, under the frames and buttons.
+		int z = getChildren().size;
 		if(tab!=null) {
+			z = tab.getZIndex();
 			tab.remove();
 		}
 		tab = new Table();
@@ -154,7 +156,7 @@ public class EndLessShopGroup extends UIFrameGroupImpl{
 		}
 		
 		tab.setPosition(0, 238);
-		addActor(tab);
+		addActorAt(z, tab);
 		
 		tab.setWidth(GMain.gameWidth());
 		tab.setHeight(500);

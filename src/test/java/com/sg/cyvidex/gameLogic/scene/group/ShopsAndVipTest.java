@@ -316,6 +316,11 @@ public class ShopsAndVipTest {
 		assertTrue(GameHost.frames(activity, () -> user().getDiamond() == 10, 600));
 		assertEquals(10, record.getDiamond());
 		assertEquals(0, DataManager.getUserShop(session).getBuyStatus());
+		// The new goods lie under the refresh button: once the toast is gone, a touch on it finds today's one
+		// refresh (VIP 0) used up.
+		GameHost.frames(activity, 120);
+		tap(GameHost.field(last("BlackShopGroup"), "btnRefresh"));
+		assertTrue(shows("刷新次数已经用完"));
 		tap(GameHost.field(find("SellItem").get(5), "btnBuy"));
 		assertTrue(shows("钻石[RED]不足"));
 		assertEquals(10, user().getDiamond());
