@@ -225,6 +225,11 @@ public final class ViewNavigator {
 		if (rv.isShow()) {
 			contentLayout.removeAllViews();
 			contentLayout.addView(rv.getView());
+			if (rv.isThinFlag()) {
+				setHalfWidth();
+			} else {
+				setFullWidth();
+			}
 		}
 
 		if (rv.isAddViewStack()) {
