@@ -78,15 +78,19 @@ public class GActionScript {
 				for (int j = 0; j < orderArray.length; j++) {
 					String[] parts = spliteOrder(orderArray[j]);
 					if (parts.length >= 2) {
-						for (int k = 0; k < vars.length; k++) {
-							String[] pair = GTools.splitString(vars[k], "=");
-							// pair[0] is used as a regular expression, and the pairs are applied
-							// in the order they appear in info.
-							parts[1] = parts[1].replaceAll(pair[0], pair[1]);
+						String rebuilt = ". " + parts[0];
+						for (int p = 1; p < parts.length; p++) {
+							for (int k = 0; k < vars.length; k++) {
+								String[] pair = GTools.splitString(vars[k], "=");
+								// pair[0] is used as a regular expression, and the pairs are applied
+								// in the order they appear in info.
+								parts[p] = parts[p].replaceAll(pair[0], pair[1]);
+							}
+							rebuilt += " " + parts[p];
 						}
 						// The leading marker is needed because spliteOrder drops the first
 						// character.
-						orderArray[j] = ". " + parts[0] + " " + parts[1];
+						orderArray[j] = rebuilt;
 					}
 				}
 			}
@@ -152,7 +156,7 @@ public class GActionScript {
 			} else if (order[0].equals("if")) {
 				curLine++;
 				ifElseAction = GConditionAction.ifAction();
-				String[] conditionOrder = spliteOrder(line.replace(order[0], ""));
+				String[] conditionOrder = spliteOrder(line.replaceFirst(order[0], ""));
 				Action condition = GActionList.parseAction(conditionOrder);
 				// The body stops at the next elseIf, else or endIf without consuming it, because
 				// its own frame has no open if; this frame then handles that line.
@@ -162,7 +166,7 @@ public class GActionScript {
 			} else if (order[0].equals("elseIf")) {
 				if (ifElseAction != null) {
 					curLine++;
-					String[] conditionOrder = spliteOrder(line.replace(order[0], ""));
+					String[] conditionOrder = spliteOrder(line.replaceFirst(order[0], ""));
 					Action condition = GActionList.parseAction(conditionOrder);
 					Action action = parseOrder(orders, 0);
 					ifElseAction.addCondition(condition, action);
