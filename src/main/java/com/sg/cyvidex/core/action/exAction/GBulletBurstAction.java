@@ -17,13 +17,14 @@ public class GBulletBurstAction extends Action {
 			// The actor must be a Flyer.
 			Flyer flyer = (Flyer) actor;
 			// Shooting starts once, after burstTime has passed; the action then finishes only when
-			// the flyer has no actions left.
+			// the flyer has no other actions left.
 			if (time >= burstTime && !shooted) {
 				shooted = true;
 				flyer.startShoot();
 			}
 			if (shooted) {
-				complete = flyer.getActions().size == 0;
+				complete = flyer.getActions().size == 0
+						|| (flyer.getActions().size == 1 && flyer.getActions().get(0) == this);
 			}
 		}
 
