@@ -26,9 +26,9 @@ public class GLogicAction extends Action {
 				result = false;
 			}
 		}
-		// Both children are detached after every evaluation; setActor attaches them again.
-		action1.setActor(null);
-		action2.setActor(null);
+		// Both children are restarted after every evaluation so the next one starts fresh.
+		action1.restart();
+		action2.restart();
 		return result;
 	}
 
