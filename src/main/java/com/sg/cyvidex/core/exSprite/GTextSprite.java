@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.sg.cyvidex.core.util.GRes;
 
 /**
@@ -14,22 +15,44 @@ import com.sg.cyvidex.core.util.GRes;
  * colour tints the given colour.
  */
 public class GTextSprite extends Actor {
-	private final BitmapFont font;
+	private BitmapFont font;
 	private final String text;
+	private final String ttfFontFile;
+	private final int size;
+	private final Color fontColor;
 
 	public GTextSprite(String text, String ttfFontFile, int size, Color color) {
+		this.text = text;
+		this.ttfFontFile = ttfFontFile;
+		this.size = size;
+		this.fontColor = color;
+		font = createFont();
+		GlyphLayout layout = new GlyphLayout(font, text);
+		setSize(layout.width, layout.height);
+	}
+
+	private BitmapFont createFont() {
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(GRes.openFileHandle(GRes.getFontPath(ttfFontFile)));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = size;
-		parameter.color = color;
+		parameter.color = fontColor;
 		parameter.flip = true;
 		parameter.characters = text;
 		parameter.incremental = false;
-		font = generator.generateFont(parameter);
+		BitmapFont result = generator.generateFont(parameter);
 		generator.dispose();
-		this.text = text;
-		GlyphLayout layout = new GlyphLayout(font, text);
-		setSize(layout.width, layout.height);
+		return result;
+	}
+
+	@Override
+	protected void setStage(Stage stage) {
+		if (stage == null && getStage() != null && font != null) {
+			font.dispose();
+			font = null;
+		} else if (stage != null && font == null) {
+			font = createFont();
+		}
+		super.setStage(stage);
 	}
 
 	@Override
