@@ -74,7 +74,7 @@ public class GEvent_Simple extends GEvent
 			}
 			if (!goOn)
 			{
-				curLine = getEndLoopIndex();
+				curLine = getEndLoopIndex() + 1;
 			}
 		}
 		else if (cmd.equals(L_IF) || cmd.equals(L_IF_EX))
@@ -90,7 +90,7 @@ public class GEvent_Simple extends GEvent
 			}
 			if (!isTrue)
 			{
-				curLine = getEndIfIndex();
+				curLine = getEndIfIndex() + 1;
 			}
 		}
 		else if (cmd.equals(L_ELSE))
@@ -150,7 +150,7 @@ public class GEvent_Simple extends GEvent
 	private int getEndIfIndex()
 	{
 		int ifCount = 0;
-		for (int i = curLine + 1; i < getOrderSize(); i++)
+		for (int i = curLine; i < getOrderSize(); i++)
 		{
 			SOrder order = getOrder(i);
 			String cmd = order.getCommand();
@@ -183,7 +183,7 @@ public class GEvent_Simple extends GEvent
 	private int getEndLoopIndex()
 	{
 		int ifCount = 0;
-		for (int i = curLine + 1; i < getOrderSize(); i++)
+		for (int i = curLine; i < getOrderSize(); i++)
 		{
 			SOrder order = getOrder(i);
 			String cmd = order.getCommand();
@@ -206,7 +206,7 @@ public class GEvent_Simple extends GEvent
 	private int getLoopIndex()
 	{
 		int ifCount = 0;
-		for (int i = curLine + 1; i < getOrderSize(); i++)
+		for (int i = curLine - 2; i >= 0; i--)
 		{
 			SOrder order = getOrder(i);
 			String cmd = order.getCommand();
@@ -214,8 +214,9 @@ public class GEvent_Simple extends GEvent
 			{
 				if (ifCount == 0)
 				{
-					return i - 1;
+					return i;
 				}
+				ifCount--;
 			}
 			else if (compare(cmd, L_ENDLOOP))
 			{
