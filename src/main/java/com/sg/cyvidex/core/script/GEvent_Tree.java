@@ -52,13 +52,13 @@ public class GEvent_Tree extends GEvent
 				// The loop's i++ then resumes after the closing line.
 				i = endl;
 			}
-			else if (compare(order, L_IF))
+			else if (compare(order, L_IF, L_IF_EX))
 			{
 				int endl = getEndIndex(orders, i, L_IF, L_ENDIF);
 				current.addOrder(initTree(orders, i + 1, endl + 1, current, BLOCK_STEP));
 				i = endl;
 			}
-			else if (compare(order, L_LOOP))
+			else if (compare(order, L_LOOP, L_LOOP_EX))
 			{
 				int endl = getEndIndex(orders, i, L_LOOP, L_ENDLOOP);
 				current.addOrder(initTree(orders, i + 1, endl + 1, current, BLOCK_STEP));
@@ -102,6 +102,12 @@ public class GEvent_Tree extends GEvent
 		return order[0];
 	}
 
+	private boolean isStart(String cmd, String start)
+	{
+		return compare(cmd, start) || (compare(start, L_IF) && compare(cmd, L_IF_EX))
+				|| (compare(start, L_LOOP) && compare(cmd, L_LOOP_EX));
+	}
+
 	/**
 	 * Index of the end tag that brings the depth back to zero, or -1 if unbalanced.
 	 */
@@ -111,7 +117,7 @@ public class GEvent_Tree extends GEvent
 		for (int i = curLine; i < orders.length; i++)
 		{
 			String cmd = getCommand(orders[i]);
-			if (compare(cmd, start))
+			if (isStart(cmd, start))
 			{
 				index++;
 			}
