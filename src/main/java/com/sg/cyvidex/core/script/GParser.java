@@ -18,6 +18,9 @@ public class GParser {
 		String[] s = GTools.splitString(expression,"=");
 		if(s.length < 2){
 			s = null;
+		}else{
+			int i = expression.indexOf('=');
+			s = new String[]{expression.substring(0, i).trim(), expression.substring(i + 1).trim()};
 		}
 		return s;
 	}
@@ -55,10 +58,10 @@ public class GParser {
 	public static boolean getBool(String expression){
 		boolean result = false;
 		// "true" and "false" in any case are answered before any variable lookup.
-		if(expression.toLowerCase().equals("true")){
+		if(trimString(expression).toLowerCase().equals("true")){
 			result = true;
 		}else{
-			if(expression.toLowerCase().equals("false")){
+			if(trimString(expression).toLowerCase().equals("false")){
 				result = false;
 			}else{
 				String s = trimString(expression);
@@ -154,7 +157,7 @@ public class GParser {
 	}
 	
 	public static void setInt(String key, int value){
-		GVariable.setVariable(key, value);
+		GVariable.setVariable(key.trim(), value);
 	}
 	
 	public static void setInt(String expression){
@@ -344,7 +347,7 @@ public class GParser {
 					break;
 				}
 			}
-			if (isExpression) {
+			if (isExpression && !allSub.equals(expression)) {
 				if (isTmpNot) {
 					return !parseBoolExpression(allSub) ? true : false;
 				} else {
@@ -466,6 +469,8 @@ public class GParser {
 				return isTmpminus ? -parseInt(allSub) : parseInt(allSub);
 			}
 		int first = parseMathExpression(allSub.substring(0, operator));
+		if (isTmpminus && allSub.charAt(0) != '^')
+			first = -first;
 		int flag = allSub.charAt(operator);
 		int second = parseMathExpression(allSub.substring(operator + 1, allSub.length()));
 		switch (flag) {
@@ -514,6 +519,8 @@ public class GParser {
 			}
 		}
 		float first = parseFloatMathExpression(allSub.substring(0, operator));
+		if (isTmpminus && allSub.charAt(0) != '^')
+			first = -first;
 		int flag = allSub.charAt(operator);
 		float second = parseFloatMathExpression(allSub.substring(operator+1, allSub.length()));
 		switch(flag) {
