@@ -49,7 +49,9 @@ public class GPool<T> extends Pool<T>{
 	@Override
 	public T obtain () {
 		T obj = super.obtain();
-		addToList(obj);
+		if (!objectList.contains(obj, true)) {
+			addToList(obj);
+		}
 		return obj;
 	}
 	
