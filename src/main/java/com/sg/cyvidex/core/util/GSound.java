@@ -2,6 +2,7 @@ package com.sg.cyvidex.core.util;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.LongArray;
 import com.badlogic.gdx.utils.LongMap;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -219,9 +220,13 @@ public class GSound {
 	 */
 	public static void playLoopSound() {
 		// Starts a new loop instance for each recorded name, subject to silence and throttling.
-		LongMap.Values<String> soundNames = loopSound.values();
-		for (String name : soundNames) {
-			playLoopSound(name);
+		LongArray ids = loopSound.keys().toArray();
+		for (int i = 0; i < ids.size; i++) {
+			long id = ids.get(i);
+			long newId = playLoopSound(loopSound.get(id));
+			if (newId != -1 && newId != id) {
+				loopSound.remove(id);
+			}
 		}
 	}
 	
@@ -285,7 +290,7 @@ public class GSound {
 		Sound sound = getSound(sound_name);
 		sound.stop();
         soundPlayList.remove(sound_name);
-        loopSound.remove(loopSound.findKey(sound_name, true, -1));     
+        loopSound.remove(loopSound.findKey(sound_name, false, -1));     
 	}
 	/**
 	 * <p>停止播放指定音效的指定实例<br>
@@ -382,5 +387,6 @@ public class GSound {
 		soundPool.clear();
 		loopSound.clear();
 		soundPlayList.clear();
+		music = null;
 	}
 }
