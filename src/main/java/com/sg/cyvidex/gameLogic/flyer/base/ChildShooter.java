@@ -515,6 +515,10 @@ public class ChildShooter {
 		this.canHited = cs.canHited;
 		this.hitedDisppear = cs.hitedDisppear;
 		this.loopRun = cs.loopRun;
+		this.followShooter = cs.followShooter;
+		this.hitEffect = cs.hitEffect;
+		this.followEffect = cs.followEffect;
+		this.hitDelay = cs.hitDelay;
 		
 		this.speed = cloneValue(cs.speed);
 		this.degree = cloneValue(cs.degree);
