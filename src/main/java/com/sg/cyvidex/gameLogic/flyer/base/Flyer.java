@@ -1119,10 +1119,10 @@ public abstract class Flyer extends Actor implements Pool.Poolable {
                 needCheckArea.add(j);
             }
 
-            // If no target area passed the outer screen for this own area, the whole check returns
-            // false here and the remaining own areas are not tried.
+            // If no target area passed the outer screen for this own area, it is skipped and the
+            // remaining own areas are still tried.
             if (checkMode) { //完全没有交集
-                return false;
+                continue;
             }
 
             //检测还可以碰撞的多边形
