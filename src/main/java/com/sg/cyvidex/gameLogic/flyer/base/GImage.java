@@ -154,6 +154,7 @@ public class GImage extends Actor implements Pool.Poolable{
 	public void reset() {
 		region = null;
 		clearClip();
+		flip(false, false);
 		setRotation(0);
 		setScale(1f, 1f);
 		setPosition(0, 0);
