@@ -66,7 +66,7 @@ public class LaserDrawActor extends Actor implements Pool.Poolable {
 			int actualH = Math.min(startHeight, delyOriginY);
 			// The region is narrowed for one draw and restored right after, so later draws use the
 			// full tile.
-			region.setRegionY(regionY + startHeight - maxRepeatH);
+			region.setRegionY(regionY + maxRepeatH - startHeight);
 			region.setRegionHeight(actualH);
 
 			batch.draw(region, delyRealX, getY() - actualH, maxRepeatW / 2, maxRepeatH, maxRepeatW, actualH, getScaleX(),
