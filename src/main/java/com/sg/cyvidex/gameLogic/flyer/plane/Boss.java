@@ -76,10 +76,13 @@ public class Boss extends EnemyPlane{
 		shieldTime = 0;
 		if(shieldEffect != null){
 			removeFollowEffect(shieldEffect.get());
-			removeFollowEffect(shieldEffect_daiji.get());
+			if(shieldEffect_daiji != null){
+				removeFollowEffect(shieldEffect_daiji.get());
+			}
 		}
 		// Nulling the reference makes a second call skip effect removal.
 		shieldEffect = null;
+		shieldEffect_daiji = null;
 	}
 	
 	public void runShield(float delta){
