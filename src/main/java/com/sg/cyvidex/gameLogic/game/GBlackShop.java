@@ -161,7 +161,7 @@ public class GBlackShop implements GTimeManager.TimeListener, GTimeManager.Timer
 	public void updateTimer(float delta)
 	{
 		// delta is in seconds. curTime runs locally between server syncs.
-		curTime += delta * 1000;
+		curTime += delta * 1000d;
 	}
 
 	@Override
