@@ -376,7 +376,7 @@ public class GCharacter extends Item
 	}
 
 	/**
-	 * Applies only when the current character has id 0. True once the hp percent reaches 100 - (lv
+	 * Applies only when the current character has the resist-kill-hit skill. True once the hp percent reaches 100 - (lv
 	 * - 1) * 10, e.g. 80 at star 3. Uses integer percent, so getHpMax must be non-zero.
 	 */
 	public static boolean checkResistKillHit()
@@ -384,7 +384,7 @@ public class GCharacter extends Item
 		boolean b = false;
 		UserPlane user = GScene.getUserPlane();
 		GCharacter character = user.getCharacter();
-		if (character != null && character.id == 0)
+		if (character != null && character.checkSkill(RESIST_KILL_HIT))
 		{
 			int hpPer = user.getHp() * 100 / user.getHpMax();
 			int lv = character.getSkillLevel();
@@ -439,6 +439,8 @@ public class GCharacter extends Item
 	public void parseValue(String item[]) throws NumberFormatException
 	{
 		id = Short.parseShort(item[1]);
+		skillCode = 0;
+		initSkillCode();
 		num = Integer.parseInt(item[2]);
 		level = Integer.parseInt(item[3]);
 		star = Byte.parseByte(item[4]);
