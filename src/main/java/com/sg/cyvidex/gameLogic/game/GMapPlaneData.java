@@ -308,6 +308,7 @@ public class GMapPlaneData {
     public void copyValue(GMapPlaneData data) {
         this.name = data.name;
         this.newWave = data.newWave;
+        this.type = data.type;
         this.x = data.x;
         this.y = data.y;
         this.level = data.level;
