@@ -139,7 +139,7 @@ public class GPool<T> extends Pool<T> {
     }
 
     private void addToList(T obj) {
-        if (autoFree) {
+        if (autoFree && !objectList.contains(obj, true)) {
             objectList.add(obj);
         }
     }
