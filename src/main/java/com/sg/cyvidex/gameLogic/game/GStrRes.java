@@ -202,7 +202,7 @@ public enum GStrRes {
         FileHandle file = Gdx.files.external(GRes.getStringPath(curDecode + "_string.txt"));
         try {
             if (!file.exists()) {
-                File f = new File(file.path());
+                File f = file.file();
                 file = new FileHandle(f);
             }
             // values() follows declaration order, so the file lists entries in the order declared
