@@ -13,7 +13,7 @@ public class GTimeManager {
 	 * day numbers roll over at 03:00 GMT+8, which is 19:00 UTC.
 	 */
 	public static final int TIME_OFFSET = TimeZone.getTimeZone("GMT+8").getRawOffset() - 3 * 3600000;// 北京时间3点换日
-	public static final int WEEK_OFFSET = TIME_OFFSET + 4;
+	public static final int WEEK_OFFSET = 3;
 	public static final int UPDATE_DAY = 2;
 	public static final int UPDATE_HOUR = 3;
 
