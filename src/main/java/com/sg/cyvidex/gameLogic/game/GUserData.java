@@ -622,6 +622,7 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 		initResource();
 		initEndlessItem();
 		initRank();
+		initBossRank();
 		initKeyItem();
 		initActive();
 		updateValue();
@@ -986,13 +987,13 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 	}
 
 	/**
-	 * Chapter c returns rankInfo entries (c-1)*8 through (c-1)*8+7, so chapter 1 starts at index
-	 * 0.
+	 * Chapter c returns rankInfo entries (c-1)*8+1 through (c-1)*8+8, so chapter 1 starts at index
+	 * 1.
 	 */
 	public RankInfo[] getChapterRankInfo(int chapter) {
 		RankInfo[] ranks = new RankInfo[CHAPTER_RANK];
 		for (int i = 0; i < ranks.length; i++) {
-			ranks[i] = rankInfo[(chapter - 1) * CHAPTER_RANK + i];
+			ranks[i] = rankInfo[(chapter - 1) * CHAPTER_RANK + i + 1];
 		}
 		return ranks;
 	}
@@ -1768,7 +1769,7 @@ public boolean isLoginToday_main() {
 				Item item = bag.get(i);
 				if (item instanceof Equip) {
 					Equip equip = (Equip) item;
-					if (list[k]==equip.getId()) {
+					if (list[k]==equip.getId() && !equips.contains(equip, true)) {
 						equip.checkUpgrade();
 						equips.add(equip);
 					}
@@ -2250,6 +2251,7 @@ public boolean isLoginToday_main() {
 		if (equip == null) {
 			equip = new Equip();
 			equip.setFlag(userDepotEquipment.getIncrementId());
+			bag.add(equip);
 		}
 		equip.setId(userDepotEquipment.getEquipmentId());
 		equip.setStarLevelExp(userDepotEquipment.getStar(), userDepotEquipment.getLevel(), userDepotEquipment.getExp());
