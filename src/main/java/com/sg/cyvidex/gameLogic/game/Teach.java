@@ -846,7 +846,7 @@ public class Teach extends Group {
 
 		public TalkDialog(boolean _isRight, int faceId, String name, String dialog) {
 			this.faceId = faceId;
-			this.isRight = false;
+			this.isRight = _isRight;
 			this.name = name;
 			this.dialog = dialog;
 
