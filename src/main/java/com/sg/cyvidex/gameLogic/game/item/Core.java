@@ -144,7 +144,7 @@ public class Core extends Item {
 		}
 		if (level >= 60) {
 			start = LVMAX_STAR2;
-			power += comp(base, start, 30, percent);
+			power += comp(base, start, LVMAX_STAR1, percent);
 			percent = 12.5f;
 		}
 		if (level >= 80) {
