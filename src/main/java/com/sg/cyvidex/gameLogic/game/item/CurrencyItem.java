@@ -107,11 +107,11 @@ public class CurrencyItem extends Item {
 			for (int i = 0; i < len; i++) {
 				CurrencyItemData data = new CurrencyItemData();
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.name = new String(strBuff, "UTF-8");
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.icon = new String(strBuff, "UTF-8");
 				datas[i] = data;
 			}
