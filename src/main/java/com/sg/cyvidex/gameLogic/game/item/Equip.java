@@ -1017,16 +1017,16 @@ public class Equip extends Item {
 				data.type = dis.readByte();
 				data.rare = dis.readByte();
 				byte[] temp = new byte[dis.readShort()];
-				dis.read(temp);
+				dis.readFully(temp);
 
 				data.name = new String(temp, "UTF-8");
 				data.quality = dis.readByte();
 				data.skillId = dis.readByte();
 				temp = new byte[dis.readShort()];
-				dis.read(temp);
+				dis.readFully(temp);
 				data.info = new String(temp, "UTF-8");
 				temp = new byte[dis.readShort()];
-				dis.read(temp);
+				dis.readFully(temp);
 				data.icon = new String(temp, "UTF-8");
 				datas[i] = data;
 			}
@@ -1037,7 +1037,7 @@ public class Equip extends Item {
 			skills = new String[len];
 			for (int i = 0; i < len; i++) {
 				byte[] temp = new byte[dis.readShort()];
-				dis.read(temp);
+				dis.readFully(temp);
 				skills[i] = new String(temp, "UTF-8");
 			}
 		}
