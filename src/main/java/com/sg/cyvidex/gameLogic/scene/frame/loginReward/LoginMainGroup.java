@@ -341,6 +341,8 @@ public class LoginMainGroup extends ManageGroup {
 		// lvlNumSprite exists only above level 0, so every later use is guarded by the same test.
 		if (vipLvl > 0) {
 			lvlNumSprite = new GNumSprite(ATLASUI.findRegion("27"), vipLvl, -1);
+			CoordTools.locateTo(expLineBg, lvlNumSprite, 175, 10);
+			addActor(lvlNumSprite);
 		}
 
 		// Shows the claimed image if today's reward is already finished.
@@ -427,6 +429,16 @@ public class LoginMainGroup extends ManageGroup {
 		// Needs initTop to have run, since it uses the level table, the sprites and the bar
 		// length.
 		expMax = viplimitup[vipLvl + 2].getNeedExp();
+		if (vipLvl > 0) {
+			if (lvlNumSprite == null) {
+				lvlNumSprite = new GNumSprite(ATLASUI.findRegion("27"), vipLvl, -1);
+				CoordTools.locateTo(expLineBg, lvlNumSprite, 175, 10);
+				lvlNumSprite.setVisible(type == 1);
+				addActor(lvlNumSprite);
+			} else {
+				lvlNumSprite.setNum(vipLvl);
+			}
+		}
 		shangNumSprite.setNum(vipExp);
 		xiaNumSprite.setNum(expMax);
 		expLine.setWidth(len * ((vipExp * 1.0f) / expMax));
