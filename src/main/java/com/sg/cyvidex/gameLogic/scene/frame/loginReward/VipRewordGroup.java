@@ -251,7 +251,8 @@ public class VipRewordGroup extends ManageGroup {
                         initList();
                         GMessage.addRmb();
                         DialogManager.updateLvlUp();
-                        LoginMainGroup.getMe().updateTipStatus();
+                        if (LoginMainGroup.getMe() != null)
+                            LoginMainGroup.getMe().updateTipStatus();
                     }
 
                     // Runs for every status code, not only 200.
