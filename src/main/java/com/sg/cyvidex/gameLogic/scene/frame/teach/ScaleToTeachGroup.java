@@ -284,6 +284,7 @@ public class ScaleToTeachGroup extends TeachGroup {
 				if(listener != null){
 					listener.teachEnd();
 				}
+				targetActor.removeListener(this);
 				remove();
 				super.clicked(event, vx, vy);
 			}
