@@ -207,11 +207,12 @@ public class UITeach extends ManageGroup {
 		}
 	}
 
-	public void pointTo(final Actor des, boolean isNet) {
+	public void pointTo(final Actor des, final boolean isNet) {
 		if (des != null) {
 			seAction.addAction(new CustomAction() {
 
 				public void handle(float delta) {
+					UITeach.this.isNet = isNet;
 					GuideTeach gt = new GuideTeach(des);
 					gt.addListener();
 					addActor(gt);
@@ -473,6 +474,7 @@ public class UITeach extends ManageGroup {
 		private Group tmpParent1, tmpParent2;
 		private Actor actor1, actor2;
 		private Actor fuzhi;
+		private ClickListener guideListener;
 
 		public void addListener() {
 			// A network teach event advances the step and restores the target in the same way a
@@ -561,7 +563,7 @@ public class UITeach extends ManageGroup {
 		}
 
 		private void initlisteners() {
-			actor1.addListener(new ClickListener() {
+			guideListener = new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					reverse();
@@ -573,7 +575,8 @@ public class UITeach extends ManageGroup {
 					}
 					super.clicked(event, x, y);
 				}
-			});
+			};
+			actor1.addListener(guideListener);
 		}
 
 		/**
@@ -614,6 +617,7 @@ public class UITeach extends ManageGroup {
 		 * 1 also shifts it 23 to the left, and teshu always returns to 0 afterwards.
 		 */
 		protected void reverse() {
+			actor1.removeListener(guideListener);
 			tmpParent1.addActor(actor1);
 			actor1.setZIndex(tmpZIndex1);
 			actor1.setPosition(originX, originY);
