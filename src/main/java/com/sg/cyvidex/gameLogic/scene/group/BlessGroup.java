@@ -326,7 +326,7 @@ public class BlessGroup extends UIFrameGroupImpl {
 				public void onClick(InputEvent event) {
 					// This checks for the same 30 diamonds that the success branch takes off for
 					// ids 4 and above.
-					if(id == 4 && GUserData.getUserData().getDiamond() < 30){
+					if(id >= 4 && GUserData.getUserData().getDiamond() < 30){
 						DialogManager.getInstance().CreateDiamondldNotEnough();
 						return;
 					}
