@@ -306,6 +306,7 @@ public class EMailGroup extends ManageGroup {
             private Array<Item> items;
             MessageItem messageItem=this;
             private byte state;
+            private Image bg;
 
             public MessageItem(MessageData data) {
                 this.data = data;
