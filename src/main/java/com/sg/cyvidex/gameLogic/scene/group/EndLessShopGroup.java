@@ -613,7 +613,7 @@ public class EndLessShopGroup extends UIFrameGroupImpl{
 		public static long getTime(){
 			//计算剩余时间
 			Calendar calendar = Calendar.getInstance();
-			calendar.set(Calendar.HOUR, 15);
+			calendar.set(Calendar.HOUR_OF_DAY, 15);
 			
 			calendar.set(Calendar.MINUTE, 0);
 			calendar.set(Calendar.SECOND, 0);
