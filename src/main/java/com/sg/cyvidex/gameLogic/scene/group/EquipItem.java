@@ -70,12 +70,13 @@ public class EquipItem extends Group {
 		
 		levelbg = new Image(atlas.findRegion("name"));
 
-		level = CommonUtils.getTextBitmap("Lv:"+equip.getLevel()+"/"+equip.getLevelMax(), Color.YELLOW, 1f);
+		level = CommonUtils.getTextBitmap(equip != null ? "Lv:"+equip.getLevel()+"/"+equip.getLevelMax() : "", Color.YELLOW, 1f);
 		CoordTools.horizontalCenterTo(iFrame,levelbg);
 		CoordTools.MarginBottomTo(iFrame, levelbg, -13);
 
 		
-		iIcon.showLevel(false);
+		if (equip != null)
+			iIcon.showLevel(false);
 		
 		addActor(levelbg);
 		addActor(level);
