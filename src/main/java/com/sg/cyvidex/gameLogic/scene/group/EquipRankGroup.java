@@ -251,7 +251,7 @@ public class EquipRankGroup extends UIFrameGroupImpl implements BtnClickListener
 		tmp.getBtnBuy().addListener(new BtnClickAdapter(){
 			@Override
 			public void onClick(InputEvent event) {
-				if(type == 0 && GUserData.getUserData().getGold() < BossrankInfo.getBossrankInfo().get(type*3+getPageId()).getGold())
+				if(type == 0 && GUserData.getUserData().getGold() < BossrankInfo.getBossrankInfo().get(EquipRankGroup.type*3+getPageId()).getGold())
 				{
 					DialogManager.getInstance().CreateGoldNotEnough();
 				}else if(type == 1 && GUserData.getUserData().getDiamond() < diamondNum())
