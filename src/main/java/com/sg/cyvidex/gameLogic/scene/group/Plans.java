@@ -257,8 +257,8 @@ public class Plans extends ManageGroup implements BtnClickListener {
 			if (curId == 0) {
 				userPlane = GScene.getUserPlane();
 			} else {
-				GScene.initShopPlane(curId);
-				userPlane = GScene.getShopPlane(curId);
+				GScene.initShopPlane(curId - 1);
+				userPlane = GScene.getShopPlane(curId - 1);
 			}
 		} else {
 			Action action1 = null;
