@@ -343,7 +343,7 @@ public class TreasureHuntGroup extends ManageGroup {
 				hunts[1].addListener(new ClickListener(){
 					@Override
 					public void clicked(InputEvent event, float x,float y) {
-						if(GUserData.getUserData().getDiamond()<280){
+						if(GUserData.getUserData().getDiamond()<288){
 							DialogManager.getInstance().CreateDiamondldNotEnough();
 						} else if (!list.isMove()){
 							{								
