@@ -365,6 +365,7 @@ public class VIPGroup extends ManageGroup {
 						return;
 					}
 					//vip礼包领取,进行网络请求
+					final int claimIndex = curIndex;
 					NetUtil.Request tmpReq = new NetUtil.Request();
 					String[] vipget=null;
 
@@ -416,7 +417,7 @@ public class VIPGroup extends ManageGroup {
 								btnGet.setHeight(temRegion.getRegionHeight());
 								btnGet.setPosition(320, 30);
 								btnGet.setTouchable(Touchable.disabled);
-								GUserData.getUserData().setVipGiftIsget(curIndex);
+								GUserData.getUserData().setVipGiftIsget(claimIndex);
 								GRecord.writeRecorddata(0);
 								
 								
