@@ -509,6 +509,7 @@ public class WareHouseGroup extends Group implements BtnClickListener{
 
 		// Unlike sureBtn, this applies the selection locally with no request.
 		if(tmp.equals(equipBtn)){
+			if(((PagerGridPlane)pager).getSelectItem()==null)return;
 			Item tmpItem=((PagerGridPlane)pager).getSelectItem().getItem();
 			SoundManager.sure();
 			if (tmpItem instanceof Equip){
@@ -584,6 +585,7 @@ public class WareHouseGroup extends Group implements BtnClickListener{
 			{
 				if(TYPE==ALL){
 				pager=new PagerGridPlane(ATLASHouse, ATLASIcon,pagerGroup.getWidth(),pagerGroup.getHeight(),0).create();
+				equipBtn.setVisible(true);
 				sureBtn.setVisible(true);
 				sellBtn.setVisible(true);
 				base2.setVisible(true);
@@ -686,6 +688,7 @@ public class WareHouseGroup extends Group implements BtnClickListener{
 			iCount++;	
 			}
 		}else{
+			iCount=0;
 			this.pager.setMode(canSell?2:1);
 		}		
 	}
