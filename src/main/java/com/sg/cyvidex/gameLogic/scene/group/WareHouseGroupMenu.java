@@ -539,6 +539,10 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener{
             // Only ONLYEQUIP acts on sureBtn, and that mode requires context to be a MyPlaneGroup,
             // which is refreshed after a 200 reply before this menu fades out.
             if(TYPE == ONLYEQUIP) {
+                if(((PagerGridPlane)pager).getSelectItem() == null){
+                    CommonUtils.toast("请选择装备",Color.WHITE,1f);
+                    return;
+                }
                 Item tmpItem = ((PagerGridPlane)pager).getSelectItem().getItem();
                 int flag = ((Equip) tmpItem).getFlag();
                 NetUtil.Request request = new NetUtil.Request();
@@ -826,6 +830,7 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener{
                     public void response(int code) {
                         // canSell is true in this path, so the rebuilt grid is set back to mode 2
                         // and stays in sell mode after create().
+                        if (code == 200) {
                         pager.sell();
                         GUserData.getUserData().sellBagItem(pager.getSelectedItems());
                         pager.create();
@@ -835,6 +840,7 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener{
                         txtNum.setText(numNow+"/"+numMax);
                         if(pager.getSelectedItems().size != 0) {
                             CommonUtils.toast("出售成功", Color.WHITE, 1f);
+                        }
                         }
                         super.response(code);
                     }
