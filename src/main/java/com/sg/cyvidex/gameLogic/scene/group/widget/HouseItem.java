@@ -405,6 +405,11 @@ public class HouseItem extends AbsCheckTableItem {
 	public void showExp(boolean show){
 		isShow=show;
 		setTxt();
+		if(mode==2&&(type==0||type==2||type==3)){
+			txtAttr.setVisible(false);
+			txtAttrNum.setVisible(false);
+			txtPrice.setVisible(true);
+		}
 	}
 	@Override
 	public void setMode(int mode) {
