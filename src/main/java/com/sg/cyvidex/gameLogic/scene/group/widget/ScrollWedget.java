@@ -230,6 +230,9 @@ public class ScrollWedget extends ManageGroup {
 		removeActor(pages.get(index));
 		pages.remove(index);
 		len--;
+		if(index < this.index || this.index >= len){
+			this.index = Math.max(0, this.index - 1);
+		}
 	}
 
 	public static class ScrollPage extends ManageGroup{
