@@ -245,6 +245,7 @@ public class GMap implements GStage.GUpdateService{
 
 	// 特殊挑战
 	public void initSpecialChallengeRank() {
+		randomPlaneData = null;
 		randomMap = null;
 
 		// 关卡配置数据初始化
@@ -1278,7 +1279,7 @@ public class GMap implements GStage.GUpdateService{
 		}
 		
 		// Nothing spawns during the bonus stage. Stones (msType 1) spawn only during a rank stage.
-		if(endlessStatus==2||msType==1&&endlessStatus!=0){
+		if(gameMode==1&&(endlessStatus==2||msType==1&&endlessStatus!=0)){
 			return;
 		}
 		initMissileAndStone();
