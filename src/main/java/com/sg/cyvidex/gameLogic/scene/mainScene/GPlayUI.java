@@ -101,7 +101,7 @@ public class GPlayUI {
 		pauseButton.setPosition(GMain.rightX(47), 10);
 		GStage.addToLayer(GLayer.ui, pauseButton);
 		
-		UserPlane user = GScene.getUserPlane();
+		user = GScene.getUserPlane();
 		int faceId = user.getCharacterId();
 		face = new GImage(playAtlas.findRegion("face" + faceId));
 		faceEffect = GData.getParticleSprite("face_burst");
