@@ -240,6 +240,7 @@ public class GMapPlaneTest extends GScreen implements GStage.GUpdateService {
 		GScene.clearEnemyBullet();
 		GScene.clearEnemyPlane();
 		GMap.setPlaneData(datas);
+		runID = null;
 		me.enemy.setVisible(false);
 		me.crossLine.setVisible(false);
 		me.flag.setVisible(false);
@@ -425,9 +426,10 @@ public class GMapPlaneTest extends GScreen implements GStage.GUpdateService {
 	}
 
 	public static int getRunID() {
-		// Needs runID set by start(int...). The index is clamped to 0..length-1, so a data index
-		// of 0 maps to the first id.
-		return runID[MathUtils.clamp(GMap.getDataIndex() - 1, 0, runID.length - 1)];
+		// Uses runID set by start(int...), or the planeDatas index after start(). The index is
+		// clamped to 0..length-1, so a data index of 0 maps to the first id.
+		int index = MathUtils.clamp(GMap.getDataIndex() - 1, 0, (runID == null ? me.planeDatas.size : runID.length) - 1);
+		return runID == null ? index : runID[index];
 	}
 
 	public static void setPauseInfo() {
