@@ -20,11 +20,15 @@ public final class EntityRemoveManager {
 	}
 
 	public static void addAll(List<String> sqls) {
-		deleteSqlBuff.addAll(sqls);
+		synchronized (deleteSqlBuff) {
+			deleteSqlBuff.addAll(sqls);
+		}
 	}
 
 	public static void add(String sql) {
-		deleteSqlBuff.add(sql);
+		synchronized (deleteSqlBuff) {
+			deleteSqlBuff.add(sql);
+		}
 	}
 
 }
