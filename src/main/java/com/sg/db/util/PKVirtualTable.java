@@ -5,6 +5,7 @@ import com.sg.dortaZo.SLog;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +29,7 @@ public class PKVirtualTable extends EntityHandle {
 	}
 
 	public static PKVirtualTable create(ResultSet rs, Object... keyColumns) {
-		return create(rs, null, (String[]) keyColumns);
+		return create(rs, null, keyColumns == null ? null : Arrays.copyOf(keyColumns, keyColumns.length, String[].class));
 	}
 
 	/**
