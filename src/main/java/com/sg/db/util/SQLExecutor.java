@@ -148,6 +148,9 @@ public class SQLExecutor {
 	private <T extends EntityHandle> HashMap<Object, T> createSelectMap(String keyColumn, Class<T> entityClass,
 			String sql) {
 		List<T> list = select(sql, entityClass);
+		if (list == null) {
+			return null;
+		}
 		EntityMapper mapper = MapperManager.getMapper(entityClass);
 		HashMap<Object, T> map = new HashMap<Object, T>();
 		int rowNumber = 0;
