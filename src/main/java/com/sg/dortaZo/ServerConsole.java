@@ -17,6 +17,7 @@ public abstract class ServerConsole {
 						int nByte = System.in.read(bytes);
 						// Each read is treated as one line ending in a line break; shorter reads
 						// hold no command.
+						if(nByte < 0)break;
 						if(nByte < 2)continue;
 						// drop the trailing line break ("\n" or "\r\n")
 						String command = new String(bytes, 0, nByte).trim();
