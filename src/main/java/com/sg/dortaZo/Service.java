@@ -74,6 +74,8 @@ public abstract class Service {
 
 	public static void exit(String[] args) {
 		instance.onStop();
-		instance.rmi.close();
+		if (instance.rmi != null) {
+			instance.rmi.close();
+		}
 	}
 }
