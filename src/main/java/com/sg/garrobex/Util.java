@@ -121,6 +121,11 @@ public class Util {
 			byte[] buffer = new byte[8192];
 			while ((entry = in.getNextEntry()) != null) {
 				File file = new File(dir, entry.getName());
+				String root = dir.getCanonicalPath();
+				String path = file.getCanonicalPath();
+				if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+					throw new IOException("Zip entry outside target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
