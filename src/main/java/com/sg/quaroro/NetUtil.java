@@ -1583,7 +1583,7 @@ public class NetUtil {
 		}
 		
 		public void GainAward(final String[] awards) {//直接获得该awards
-			HttpClient.sendRequest(new GainAwardRequest(netCode,awards) {
+			HttpClient.sendRequest(new GainAwardRequest(session,awards) {
 
 				@Override
 				public void responseHandle(final String[] awards) {
@@ -1686,7 +1686,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 				}
-			}, urlCheck, timeout);
+			}, urlGame, timeout);
 		}
 		public static void getNotice() {
 			HttpClient.sendRequest(new ServerNoticeRequest(0) {
