@@ -19,7 +19,7 @@ public class EveryMonth extends DataRefreshManager.RefreshTimer{
 		// The offset is subtracted first, so a time before the reset hour counts as the previous
 		// day.
 		calendar.setTimeInMillis(System.currentTimeMillis()-offset);
-		calendar.add(Calendar.DATE, -day);
+		calendar.add(Calendar.DATE, -(day - 1));
 		calendar.set(Calendar.DATE, day);
 		calendar.set(Calendar.HOUR_OF_DAY, time[0]);
 		calendar.set(Calendar.MINUTE, time[1]);
