@@ -21,7 +21,7 @@ public class EveryWeek extends DataRefreshManager.RefreshTimer{
 		// The offset is subtracted first, so a time before the reset hour counts as the previous
 		// day.
 		calendar.setTimeInMillis(System.currentTimeMillis()-offset);
-		calendar.add(Calendar.DAY_OF_WEEK, -day);
+		calendar.add(Calendar.DAY_OF_WEEK, -((calendar.get(Calendar.DAY_OF_WEEK)-day+7)%7));
 		calendar.set(Calendar.DAY_OF_WEEK, day);
 		calendar.set(Calendar.HOUR_OF_DAY, time[0]);
 		calendar.set(Calendar.MINUTE, time[1]);
