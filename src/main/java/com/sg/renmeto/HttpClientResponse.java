@@ -46,6 +46,9 @@ public class HttpClientResponse {
 		BufferedReader reader = null;
 
 		try {
+			if (inputStream == null) {
+				return "";
+			}
 			reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			StringBuilder b;
 			// Content length is in bytes, or -1 when unknown, and serves only as a capacity hint.
