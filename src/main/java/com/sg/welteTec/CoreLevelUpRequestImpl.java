@@ -55,6 +55,9 @@ public class CoreLevelUpRequestImpl extends CoreLevelUpRequest {
 		ArrayList<UserDepotEquipment> equipments = RequestUtil.getDepotList(userDepotEquipmentMap, coreUpNeedRes);
 		ArrayList<UserDepotMaterial> materials = RequestUtil.getDepotList(userDepotMaterialMap, coreUpNeedRes);
 		ArrayList<UserDepotCore> cores = RequestUtil.getDepotList(userDepotCoreMap, coreUpNeedRes);
+		if (cores.contains(userDepotCore)) {
+			return error(ResponseState.REQUEST_PARAMS_ERROR);
+		}
 		int size = equipments.size() + materials.size() + cores.size();
 		int needGold = RequestUtil.getLevelUpGold(curLevel, size);
 		if (userData.getGold() < needGold) {
