@@ -124,7 +124,6 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest
 		Map<Short, StaticEquipmentInfo> staticEquiMap = DataManager.getStaticEquipmentInfo(); // 静态装备
 		Map<Integer, UserDepotEquipment> userDepotEquipmentMap = DataManager.getUserDepotEquipment(session); // 仓库中装备
 		UserEquipment userEquipment = DataManager.getUserEquipment(session);
-		// Indexed by type, so type must stay within 0-2 to reach this method.
 		int[] equipmentUse = new int[3];
 		equipmentUse[0] = userEquipment.getEquipmentIncrementId0();
 		equipmentUse[1] = userEquipment.getEquipmentIncrementId1();
@@ -132,8 +131,8 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest
 		int price = 0;
 
 		for (int resId : depotResId) {
-			// Only the item equipped in the slot matching type blocks the sale.
-			if (equipmentUse[type] == resId) {
+			// An item equipped in any of the three slots blocks the sale.
+			if (equipmentUse[0] == resId || equipmentUse[1] == resId || equipmentUse[2] == resId) {
 				throw new Exception("请求参数异常");
 			}
 		}
