@@ -114,7 +114,8 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 			} else {
 				EntityHandle udeArray[] = RequestUtil
 						.getDepotEquipmentArray(equipmentMap, equipAdvancedNeedRes);
-				if (udeArray == null || udeArray.length != star + 1) {
+				if (udeArray == null || udeArray.length != star + 1
+						|| containsEntity(udeArray, equipment)) {
 					RequestUtil.logD("EquipLevelUpRequestImpl.requestHandle() "
 							+ "装备不足");
 					return error(ResponseState.RAW_NOT_ENOUGH);
@@ -168,6 +169,18 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 			return res;
 		}
 		return null;
+	}
+
+	/**
+	 * 判断数组中是否包含指定实体
+	 */
+	private boolean containsEntity(EntityHandle[] array, EntityHandle target) {
+		for (EntityHandle e : array) {
+			if (e == target) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
