@@ -62,6 +62,9 @@ public class EquipLevelUpRequestImpl extends EquipLevelUpRequest {
 		// 检查传入的所有需要的材料的合法性，并转化为对应的对象数组
 		@SuppressWarnings("unchecked")
 		ArrayList<UserDepotEquipment> equipments = RequestUtil.getDepotList(userDepotEquipmentMap, equipUpNeedRes);
+		if (equipments.contains(userDepotEquipment)) {
+			return error(ResponseState.REQUEST_PARAMS_ERROR);
+		}
 		@SuppressWarnings("unchecked")
 		ArrayList<UserDepotMaterial> materials = RequestUtil.getDepotList(userDepotMaterialMap, equipUpNeedRes);
 		@SuppressWarnings("unchecked")
