@@ -27,6 +27,8 @@ public class GetTeamerRequestImpl extends GetTeamerRequest {
 	public HandleResult requestHandle(final long sessionId,final byte teamerId) {
 		// 从Cache中获取Session
 		UserSession session = SessionManager.getSession(sessionId);
+		if (session == null)
+			return error(ResponseState.USER_NOT_EXIST);
 		UserData userData = (UserData) session.getEntity(UserData.class);
 		// 判断队友是否解锁
 		Map<Byte, UserTeamer> userTeamerMap = DataManager.getUserTeamer(session);
