@@ -174,7 +174,7 @@ public class RequestUtil {
 		}
 		if (level >= 60) {
 			start = 60;
-			power += base * ((start - 30) * percent / 100);
+			power += base * ((start - 40) * percent / 100);
 			percent = 12.5f;
 		}
 		if (level >= 80) {
