@@ -529,7 +529,7 @@ public class GCharacter extends Item
 				// baseWeapon, weaponA, baseWing, wingA, info, icon
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.name = new String(strBuff, "UTF-8");
 				data.price = dis.readInt();
 				data.scoreDelta = dis.readInt();
@@ -542,10 +542,10 @@ public class GCharacter extends Item
 				data.baseWing = dis.readInt();
 				data.wingA = dis.readInt();
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.info = new String(strBuff, "UTF-8");
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.icon = new String(strBuff, "UTF-8");
 
 				charaDatas[i] = data;
@@ -573,10 +573,10 @@ public class GCharacter extends Item
 				int skId = dis.readByte() - 1;
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				charaDatas[id].skillName[skId] = new String(strBuff, "UTF-8");
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				charaDatas[id].skillInfo[skId] = new String(strBuff, "UTF-8");
 			}
 		}

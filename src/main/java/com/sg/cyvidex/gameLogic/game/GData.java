@@ -270,7 +270,7 @@ public class GData {
 		for (int i = 0; i < n; i++) {
 			int len1 = d.read();
 			byte[] con = new byte[len1];
-			d.read(con);
+			d.readFully(con);
 			String fname;
 			fname = new String(con, "UTF-8");
 			files[i] = fname;

@@ -850,7 +850,7 @@ public class Core extends Item {
 			skills = new String[len];
 			for (int i = 0; i < len; i++) {
 				byte[] strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				skills[i] = new String(strBuff, "UTF-8");
 			}
 		}

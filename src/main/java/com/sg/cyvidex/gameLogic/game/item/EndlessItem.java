@@ -120,15 +120,15 @@ public class EndlessItem extends Item {
 			for (int i = 0; i < len; i++) {
 				EndlessItemData data = new EndlessItemData();
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.name = new String(strBuff, "UTF-8");
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.info = new String(strBuff, "UTF-8");
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data.icon = new String(strBuff, "UTF-8");
 
 				data.priceType = dis.readShort();

@@ -1079,10 +1079,10 @@ GUserData.getUserData().getBossInfoMap();
 					// readByte is signed, so ids range from -128 to 127.
 					data.id = dis.readByte();
 					byte[] strBuff = new byte[dis.readShort()];
-					dis.read(strBuff);
+					dis.readFully(strBuff);
 					data.anim = new String(strBuff, "UTF-8");
 					strBuff = new byte[dis.readShort()];
-					dis.read(strBuff);
+					dis.readFully(strBuff);
 					data.name = new String(strBuff, "UTF-8");
 					bossInfo.add(data);
 				}

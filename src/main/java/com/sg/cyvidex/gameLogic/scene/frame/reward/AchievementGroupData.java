@@ -73,7 +73,7 @@ public class AchievementGroupData {
                 // stream order, so they must arrive as 0, 1, 2 and so on.
                 tmpData.setGroupId(dis.readByte());
                 byte[] strBuff = new byte[dis.readShort()];
-                dis.read(strBuff);
+                dis.readFully(strBuff);
                 tmpData.setTitle(new String(strBuff,"UTF-8"));
 
                 groupDatas.add(tmpData);
@@ -157,10 +157,10 @@ public class AchievementGroupData {
                     tmpData.setRewardType(dis.readByte());
                     tmpData.setRewardNum(dis.readByte());
                     byte[] strBuff = new byte[dis.readShort()];
-                    dis.read(strBuff);
+                    dis.readFully(strBuff);
                     tmpData.setDetail(new String(strBuff,"UTF-8"));
                     strBuff = new byte[dis.readShort()];
-                    dis.read(strBuff);
+                    dis.readFully(strBuff);
                     tmpData.setTitle(new String(strBuff,"UTF-8"));
 
                     // Appended in stream order, so entries must come in id order from 0 for
