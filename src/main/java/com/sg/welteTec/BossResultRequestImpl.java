@@ -126,7 +126,7 @@ public class BossResultRequestImpl extends BossResultRequest
 					v = Math.abs(v);
 					
 					int diamond = v * 10;
-					if(diamond > curDiamond)
+					if(v*10L > curDiamond)
 					{
 						result = error(ResponseState.RESULT_ERROR);
 						return result;

@@ -82,10 +82,10 @@ public class EndlessResultRequestImpl extends EndlessResultRequest{
 				//战斗使用保险，如果保险使用完毕，一次扣除10钻石
 				int insurance = curInsurancem - consumeInsurance;
 				if(insurance<0){
-					insurance = Math.abs(insurance)*10;
-					if(insurance>curDiamond){
+					if(Math.abs((long)insurance)*10>curDiamond){
 						return error(ResponseState.RESULT_ERROR);
 					}//end if
+					insurance = Math.abs(insurance)*10;
 					curDiamond = curDiamond - insurance;
 					event.addEventData("diamond", insurance); //扣除的钻石
 					insurance = 0;

@@ -127,7 +127,7 @@ public class StoryResultRequestImpl extends StoryResultRequest{
 					insurancecount = Math.abs(insurancecount);
 					//消耗钻石复活
 					int diamond = insurancecount*10;
-					if(diamond > curDiamond){
+					if(insurancecount*10L > curDiamond){
 						
 						//钻石不足
 						return error(ResponseState.RESULT_ERROR);
