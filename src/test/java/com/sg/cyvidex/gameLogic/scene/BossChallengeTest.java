@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.gameLogic.flyer.plane.Boss;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUserData;
+import com.sg.cyvidex.gameLogic.scene.frame.DialogManager;
 import com.sg.cyvidex.gameLogic.scene.group.BossRankAcountGroup;
 import com.sg.cyvidex.gameLogic.scene.group.EquipRankGroup;
 import com.sg.cyvidex.gameLogic.scene.group.RankSelectGroup;
@@ -21,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The main menu's Boss button, played by input: a boss challenge won, then one lost.
+ * The main menu's Boss button, played by input: a boss challenge won, then one lost, and a plane boss's fight refused
+ * for the gold it costs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BossChallengeTest {
@@ -46,6 +48,22 @@ public class BossChallengeTest {
 		assertTrue(game.battle());
 		assertEquals(GPlayData.MODE_BOSS, GPlayData.getGameMode());
 		assertEquals(rank, GPlayData.getCurBossRankId());
+	}
+
+	@Test
+	public void aPlaneBossAsksForTheGoldItCosts() throws Exception {
+		game = new ModePlayer(10);
+		// Enough gold for the weapon bosses' first fight (500), not for the plane bosses' (2000).
+		GUserData.getUserData().setGold(1000);
+		game.tap(ModePlayer.ui(), "btnBoss");
+		game.tap(((Object[]) GameHost.field(ModePlayer.ui(), "items"))[1], "imgbg");
+		game.tap(GameHost.field(ModePlayer.ui(), "info"), "btn");
+		// Short of the boss's power (900), the warning's go-on button leads to the fight's dialog all the same.
+		game.tap(GameHost.field(ModePlayer.named("Qianghua"), "ui"), "btnSure");
+		game.tap(ModePlayer.find(EquipRankGroup.SimpleDialog.class).getBtnBuy());
+		assertTrue(game.frames(() -> ModePlayer.find(DialogManager.SimpleDialog.class) != null, 60));
+		assertTrue(ModePlayer.screen() instanceof MainMenuScreen);
+		assertEquals(1000, GUserData.getUserData().getGold());
 	}
 
 	@Test
