@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
+import com.sg.cyvidex.gameLogic.game.item.Core;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserShop;
 import com.sg.garrobex.Util;
@@ -85,6 +86,10 @@ public class RequestUtilTest {
 		assertEquals(736, user.getCapacity());
 		DataManager.getUserDepotEquipment(session).get(1).setLevel((byte) 11);
 		assertEquals(110, RequestUtil.getUserLevel(session, user));
+		// A core's power rises by a level's step across level 60 too (base 120: 513 at 59, 523 at 60), on the game
+		// server as in the client.
+		assertEquals(523, RequestUtil.getCorePower(0, 60, 0));
+		assertEquals(523, Core.getCorePower(0, 60, 0));
 	}
 
 	@Test
