@@ -332,8 +332,8 @@ GUserData.getUserData().getBossInfoMap();
 		getMe().info.getData().setDifficult(pageId);
 		getMe().bossBreif.bossName.setText(BossrankInfo.getBossrankInfo().get(type*3+getPageId()).getName());
 		Image img = getMe().bossBreif.difficulty;
-		TextureAtlas.AtlasRegion ader = getMe().bossBreif.atlas.findRegion(difRes[getMe().bossBreif.data.getDifficult()]);
-		img.setDrawable(new TextureRegionDrawable(ader));
+		TextureAtlas.AtlasRegion difficultyRegion = getMe().bossBreif.atlas.findRegion(difRes[getMe().bossBreif.data.getDifficult()]);
+		img.setDrawable(new TextureRegionDrawable(difficultyRegion));
 		
 		getMe().info.setDropTable();
 		getMe().info.setCostGold(BossrankInfo.getBossrankInfo().get(type*3+getPageId()).getGold());
@@ -341,8 +341,8 @@ GUserData.getUserData().getBossInfoMap();
 		
 		img = getMe().bossBreif.endTxt;
 		// The images used here match stateRes for openState 0 (passed) and 2 (not passed).
-		TextureAtlas.AtlasRegion asd = getMe().bossBreif.atlas.findRegion(GUserData.getUserData().isPassBossRank(type*3+getPageId()+1)?"10":"09");
-		img.setDrawable(new TextureRegionDrawable(asd));
+		TextureAtlas.AtlasRegion passRegion = getMe().bossBreif.atlas.findRegion(GUserData.getUserData().isPassBossRank(type*3+getPageId()+1)?"10":"09");
+		img.setDrawable(new TextureRegionDrawable(passRegion));
 		
 		GNumSprite left = getMe().getLeftTime();
 		// Remaining tries today for this rank: its limit minus today's count under the 1-based
