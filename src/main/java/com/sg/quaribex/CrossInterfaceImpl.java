@@ -29,7 +29,7 @@ public class CrossInterfaceImpl implements CrossInterface {
 
 	/** Billing result code of a paid purchase; any other code is unpaid. */
 	private static final int PAID = 1;
-	/** Manifest meta-data keys, read through ZSSTART.getDataString_2. */
+	/** Manifest meta-data keys, read through ZSSTART.getMetaDataString. */
 	private static final String META_QUDAO = "sg_qudao";
 	private static final String META_EXIT_SHOW = "sg_exit_show";
 
@@ -57,7 +57,7 @@ public class CrossInterfaceImpl implements CrossInterface {
 
 	@Override
 	public int qudaoId() {
-		return Integer.parseInt(activity.getDataString_2(META_QUDAO));
+		return Integer.parseInt(activity.getMetaDataString(META_QUDAO));
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class CrossInterfaceImpl implements CrossInterface {
 	/** Whether the game shows its own exit dialog, from the manifest ("1"); otherwise the channel's exit flow runs. */
 	@Override
 	public boolean exitGameShow() {
-		return "1".equals(activity.getDataString_2(META_EXIT_SHOW));
+		return "1".equals(activity.getMetaDataString(META_EXIT_SHOW));
 	}
 
 	@Override
