@@ -17,7 +17,7 @@ public class GRecord
 	{
 		
 		/**
-		 * writeRecord, writeRecord_2 and writeOpenRecord all use this prefix, so for one recordID
+		 * writeRecord, writeUserIdRecord and writeOpenRecord all use this prefix, so for one recordID
 		 * the last of them to run replaces what the others wrote. For example, recordID 3 gives
 		 * "sg_game_dayDayUp_3".
 		 */
@@ -163,7 +163,7 @@ public class GRecord
 		/**
 		 * 读取记录
 		 */
-		public static void readRecord_2(int recordID)
+		public static void readUserIdRecord(int recordID)
 			{
 				
 				String name=RECORD_NAME+recordID+"";
@@ -178,7 +178,7 @@ public class GRecord
 						DataInputStream dis=new DataInputStream(file.read());
 						try
 							{
-								// This only parses a file produced by writeRecord_2.
+								// This only parses a file produced by writeUserIdRecord.
 								GUserData.getUserData().read_userId(dis);
 					
 								dis.close();
@@ -193,7 +193,7 @@ public class GRecord
 		 * 写入记录
 		 * @param recordID 当前记录索引
 		 */
-		public static void writeRecord_2(int recordID)
+		public static void writeUserIdRecord(int recordID)
 			{
 				FileHandle file=Gdx.files.local(RECORD_NAME+recordID);
 				DataOutputStream dataOut=new DataOutputStream(file.write(false));

@@ -205,7 +205,7 @@ public class LoadingScreen extends CommonScreen {
 						if (id == 200) {
 								NetUtil.jump();
 									if (OpenScreen.isAuto) {
-										GRecord.writeRecord_2(99);
+										GRecord.writeUserIdRecord(99);
 									}
 						}
 						super.response(id);

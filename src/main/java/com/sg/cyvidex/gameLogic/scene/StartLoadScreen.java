@@ -23,7 +23,7 @@ public class StartLoadScreen extends GScreen implements GStage.GUpdateService {
 	@Override
 	public void init() {
 		// Restores NetUtil.userid, so the local server opens that user's role.
-		GRecord.readRecord_2(99);
+		GRecord.readUserIdRecord(99);
 		// Every request goes through the local server, so it must exist before the first one.
 		HttpClient.init(NetUtil.userid);
 		// The sound keys of sound/list.txt, which buttons and the menus play from here on.
