@@ -44,5 +44,5 @@ public abstract class BuyPlaneRequest extends ClientBaseRequest {
 		return "BuyPlane";
 	}
 
-	public abstract void responseHandle(String validAndRmb, String bug);
+	public abstract void responseHandle(String validAndRmb, String userData);
 }
