@@ -18,7 +18,7 @@ import com.sg.zalteZo.request.RequestEvent;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Rules of the local server that the menu's jobs rest on (item 8's faults). */
+/** Rules of the local server that the menu's jobs rest on. */
 public class ServerRulesTest {
 
 	private UserSession session;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the daily sign-in pops on the day's first visit to the menu; it is claimed once a day (SignIn7). */
+/** The daily sign-in pops on the day's first visit to the menu; it is claimed once a day (SignIn7). */
 @RunWith(RobolectricTestRunner.class)
 public class DailySignInTest extends MenuPlay {
 

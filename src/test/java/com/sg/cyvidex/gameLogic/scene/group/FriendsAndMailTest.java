@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the friends (friends() from the top row) and their mail box, played by touch. */
+/** The friends (friends() from the top row) and their mail box, played by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndMailTest extends MenuPlay {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 5, the server notice from the notice button, and job 6, activation codes: the "jihuo" button's local codes
+ * The server notice from the notice button, and activation codes: the "jihuo" button's local codes
  * and the options page's server code, each refused, an empty entry too; the options page's change of account.
  */
 @RunWith(RobolectricTestRunner.class)

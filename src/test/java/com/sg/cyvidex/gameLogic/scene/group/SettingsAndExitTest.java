@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: the settings from bottom button 5, and leaving the game with the device's back key. */
+/** The settings from bottom button 5, and leaving the game with the device's back key. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndExitTest extends MenuPlay {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the tasks (daily, achievements) from the top bar and the limited-time events, claimed by touch. */
+/** The tasks (daily, achievements) from the top bar and the limited-time events, claimed by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksAndEventsTest extends MenuPlay {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the charm and power rankings from the game server, a row opening the player's profile. */
+/** The charm and power rankings from the game server, a row opening the player's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest extends MenuPlay {
 
