@@ -31,6 +31,7 @@ import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.sg.garrobex.HttpClient;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.quaribex.ZSSTART;
@@ -123,13 +124,33 @@ public final class GameHost {
 
 	/**
 	 * Draws frames (the game's render(), with posted runnables), letting the UI thread run between them; the
-	 * device's clock, which libGDX's frame time reads under Robolectric, moves on 1/60 s a frame.
+	 * device's clock, which libGDX's frame time reads under Robolectric, moves on 1/60 s a frame. Before and after
+	 * each frame the requests under way to the game's server are answered (up to 20 s), however slow the machine,
+	 * so the game has each answer at the frame it has it on a fast one, and none is left under way.
 	 */
 	public static void frames(AndroidApplication app, int count) {
 		AndroidGraphics g = (AndroidGraphics) app.getGraphics();
 		for (int i = 0; i < count; i++) {
+			awaitAnswers();
 			g.onDrawFrame(GL);
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+			awaitAnswers();
+		}
+	}
+
+	/** Waits while HttpClient sends a request (its one under way, whose answer or failure ends it), up to 20 s. */
+	private static void awaitAnswers() {
+		try {
+			Field sending = HttpClient.class.getDeclaredField("sending");
+			sending.setAccessible(true);
+			for (long end = System.currentTimeMillis() + 20000; sending.getBoolean(null)
+					&& System.currentTimeMillis() < end;) {
+				Thread.sleep(1);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
