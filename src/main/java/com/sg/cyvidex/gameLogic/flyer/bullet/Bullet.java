@@ -374,19 +374,13 @@ public abstract class Bullet extends Flyer {
 	/**
 	 * Inactive values give value0. Otherwise the value is interpolated low to high by the curve at
 	 * radio, with value0 added when relative. Example: low 100, high 300, scale 0.5 give 200, or
-	 * 250 relative to 50.
+	 * 250 relative to 50. A low above high runs downward: low 1, high 0, scale 0.25 give 0.75.
 	 */
 	protected float getCurValue(ParticleEmitter.ScaledNumericValue scaleValue, float value0, float low, float high, float radio) {
 		float ret;
 		if (scaleValue == null || !scaleValue.isActive()) {
 			ret = value0;
 		} else {
-			// Bounds are swapped so a reversed range still interpolates correctly.
-			if (low > high) {
-				float tmp = low;
-				low = high;
-				high = tmp;
-			}
 			ret = low + (high - low) * scaleValue.getScale(radio);
 			if (scaleValue.isRelative()) {
 				ret += value0;

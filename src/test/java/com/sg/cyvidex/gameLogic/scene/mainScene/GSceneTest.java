@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.sg.cyvidex.core.util.GSound;
 import com.sg.cyvidex.core.util.GStage;
@@ -172,5 +173,21 @@ public class GSceneTest {
 		assertEquals(0, GScene.intoPause);
 		assertEquals(70, enemy.getHp());
 		assertEquals(350, enemy.getY(), 0.01f);
+	}
+
+	@Test
+	public void aBulletValueFromHighToLowRunsDownward() {
+		// A fade-out: alpha from 1 at the start to 0 at the end, the curve rising from 0 to 1.
+		ScaledNumericValue fade = new ScaledNumericValue();
+		fade.setActive(true);
+		fade.setTimeline(new float[] { 0, 1 });
+		fade.setScaling(new float[] { 0, 1 });
+		float quarter = new CommonBullet() {
+			float value() {
+				return getCurValue(fade, 1, 1, 0, 0.25f);
+			}
+		}.value();
+
+		assertEquals(0.75f, quarter, 0.001f);
 	}
 }
