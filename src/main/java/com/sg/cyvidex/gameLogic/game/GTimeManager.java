@@ -148,8 +148,8 @@ public class GTimeManager {
 		}
 	}
 
-	public static void removeTimeListener(DailyListener l) {
-		dailyListeners.removeValue(l, true);
+	public static void removeTimeListener(TimeListener l) {
+		timeListeners.removeValue(l, true);
 	}
 
 	public static void removeDailyListener(DailyListener l) {
