@@ -187,9 +187,11 @@ public class ItemInfoGroup extends ManageGroup{
 						request.addListener(new NetUtil.RequestListener(){
 							@Override
 							public void response(int statusCode) {
-								// Runs inside the request callback for whatever statusCode
-								// arrives. The panel, the HouseItem flag and its lock view are
-								// updated together here.
+								// Only a 200 answer changes the lock. The panel, the HouseItem flag
+								// and its lock view are then updated together here.
+								if (statusCode != 200) {
+									return;
+								}
 								lock();
 								CommonUtils.toast("装备已锁定", Color.WHITE, 1f);
 								houseItem.setLock(true);
@@ -220,6 +222,9 @@ public class ItemInfoGroup extends ManageGroup{
 						request.addListener(new NetUtil.RequestListener(){
 							@Override
 							public void response(int statusCode) {
+								if (statusCode != 200) {
+									return;
+								}
 								unlock();
 								CommonUtils.toast("装备已解锁", Color.WHITE, 1f);
 								houseItem.setLock(false);
@@ -305,6 +310,9 @@ public class ItemInfoGroup extends ManageGroup{
 						request.addListener(new NetUtil.RequestListener(){
 							@Override
 							public void response(int statusCode) {
+								if (statusCode != 200) {
+									return;
+								}
 								lock();
 								CommonUtils.toast("装备已锁定", Color.WHITE, 1f);
 								houseItem.setLock(true);
@@ -337,6 +345,9 @@ public class ItemInfoGroup extends ManageGroup{
 						request.addListener(new NetUtil.RequestListener(){
 							@Override
 							public void response(int statusCode) {
+								if (statusCode != 200) {
+									return;
+								}
 								unlock();
 								CommonUtils.toast("装备已解锁", Color.WHITE, 1f);
 								houseItem.setLock(false);
