@@ -12,6 +12,7 @@ import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -58,7 +59,8 @@ public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
 		// At least quality + 1 cores must be given, e.g. quality 2 needs 3. A null or short array
 		// rejects the request before anything is spent.
 		if (udcArray == null || udcArray.length < curCoreQuality + 1
-				|| Arrays.asList(udcArray).contains(userDepotCore)) {
+				|| Arrays.asList(udcArray).contains(userDepotCore)
+				|| !Collections.disjoint(Arrays.asList(udcArray), RequestUtil.getWornCores(userSession))) {
 			RequestUtil.logD("EquipLevelUpRequestImpl.requestHandle() 核心不足");
 			return error(ResponseState.RAW_NOT_ENOUGH);
 		}

@@ -14,6 +14,7 @@ import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -55,7 +56,9 @@ public class CoreLevelUpRequestImpl extends CoreLevelUpRequest {
 		ArrayList<UserDepotEquipment> equipments = RequestUtil.getDepotList(userDepotEquipmentMap, coreUpNeedRes);
 		ArrayList<UserDepotMaterial> materials = RequestUtil.getDepotList(userDepotMaterialMap, coreUpNeedRes);
 		ArrayList<UserDepotCore> cores = RequestUtil.getDepotList(userDepotCoreMap, coreUpNeedRes);
-		if (cores.contains(userDepotCore)) {
+		// A worn core or equipment is not used up, as it is not sold (DepotSoldResRequestImpl).
+		if (cores.contains(userDepotCore) || !Collections.disjoint(cores, RequestUtil.getWornCores(userSession))
+				|| !Collections.disjoint(equipments, RequestUtil.getWornEquipments(userSession))) {
 			return error(ResponseState.REQUEST_PARAMS_ERROR);
 		}
 		int size = equipments.size() + materials.size() + cores.size();

@@ -13,6 +13,8 @@ import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -115,7 +117,8 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 				EntityHandle udeArray[] = RequestUtil
 						.getDepotEquipmentArray(equipmentMap, equipAdvancedNeedRes);
 				if (udeArray == null || udeArray.length != star + 1
-						|| containsEntity(udeArray, equipment)) {
+						|| containsEntity(udeArray, equipment)
+						|| !Collections.disjoint(Arrays.asList(udeArray), RequestUtil.getWornEquipments(session))) {
 					RequestUtil.logD("EquipLevelUpRequestImpl.requestHandle() "
 							+ "装备不足");
 					return error(ResponseState.RAW_NOT_ENOUGH);

@@ -15,6 +15,7 @@ import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -62,13 +63,17 @@ public class EquipLevelUpRequestImpl extends EquipLevelUpRequest {
 		// 检查传入的所有需要的材料的合法性，并转化为对应的对象数组
 		@SuppressWarnings("unchecked")
 		ArrayList<UserDepotEquipment> equipments = RequestUtil.getDepotList(userDepotEquipmentMap, equipUpNeedRes);
-		if (equipments.contains(userDepotEquipment)) {
+		// A worn equipment or core is not used up, as it is not sold (DepotSoldResRequestImpl).
+		if (equipments.contains(userDepotEquipment) || !Collections.disjoint(equipments, RequestUtil.getWornEquipments(session))) {
 			return error(ResponseState.REQUEST_PARAMS_ERROR);
 		}
 		@SuppressWarnings("unchecked")
 		ArrayList<UserDepotMaterial> materials = RequestUtil.getDepotList(userDepotMaterialMap, equipUpNeedRes);
 		@SuppressWarnings("unchecked")
 		ArrayList<UserDepotCore> cores = RequestUtil.getDepotList(userDepotCoreMap, equipUpNeedRes);
+		if (!Collections.disjoint(cores, RequestUtil.getWornCores(session))) {
+			return error(ResponseState.REQUEST_PARAMS_ERROR);
+		}
 		int size = equipments.size() + materials.size() + cores.size();
 		// 计算所需的金币。重新计算所有经验
 		int needGold = RequestUtil.getLevelUpGold(curLevel, size);

@@ -186,13 +186,13 @@ public class RequestUtil {
 		return (int) (power * 0.8);
 	}
 
-	private static ArrayList<UserDepotEquipment> getWornEquipments(UserSession session) {
+	static ArrayList<UserDepotEquipment> getWornEquipments(UserSession session) {
 		UserEquipment worn = DataManager.getUserEquipment(session);
 		return getDepotList(DataManager.getUserDepotEquipment(session),
 				new int[] { worn.getEquipmentIncrementId0(), worn.getEquipmentIncrementId1(), worn.getEquipmentIncrementId2() });
 	}
 
-	private static ArrayList<UserDepotCore> getWornCores(UserSession session) {
+	static ArrayList<UserDepotCore> getWornCores(UserSession session) {
 		UserEquipmentCore worn = DataManager.getUserEquipmentCore(session);
 		return getDepotList(DataManager.getUserDepotCore(session),
 				new int[] { worn.getCoreIncrementId0(), worn.getCoreIncrementId1(), worn.getCoreIncrementId2() });

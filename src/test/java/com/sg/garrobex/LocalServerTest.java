@@ -2,6 +2,7 @@ package com.sg.garrobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,10 @@ public class LocalServerTest {
 		assertEquals(1, equipment(5).getLocked());
 		assertEquals(200, send(new EquipResRequest(0, 5) { public void responseHandle(String equip) {} }));
 		assertEquals(5, DataManager.getUserEquipment(session).getEquipmentIncrementId0());
+		// Worn equipment 5 (or worn core 4) is not used up; worn again in its place, 1 is fed.
+		assertEquals(201, send(new EquipLevelUpRequest(0, 1, new int[] { 5, 6 }) { public void responseHandle(String e, String u) {} }));
+		assertEquals(201, send(new EquipLevelUpRequest(0, 1, new int[] { 4 }) { public void responseHandle(String e, String u) {} }));
+		assertEquals(200, send(new EquipResRequest(0, 1) { public void responseHandle(String equip) {} }));
 		// Equipment 5 and material 6 feed equipment 1 for 2 × 21 gold.
 		assertEquals(200, send(new EquipLevelUpRequest(0, 1, new int[] { 5, 6 }) { public void responseHandle(String e, String u) {} }));
 		assertTrue(equipment(1).getLevel() > 1);
@@ -109,6 +114,9 @@ public class LocalServerTest {
 		UserDepotCore core = DataManager.getUserDepotCore(session).get(4);
 		assertEquals(200, send(new CoreResRequest(0, 4) { public void responseHandle(String c) {} }));
 		assertEquals(4, DataManager.getUserEquipmentCore(session).getCoreIncrementId0());
+		// Worn equipment 1 is not used up.
+		assertEquals(201, send(new CoreLevelUpRequest(0, 4, new int[] { 1 }) { public void responseHandle(String c, String u) {} }));
+		assertNotNull(equipment(1));
 		assertEquals(200, send(new CoreLevelUpRequest(0, 4, new int[] { 5 }) { public void responseHandle(String c, String u) {} }));
 		assertTrue(core.getLevel() > 1);
 		assertEquals(307, send(new CoreAdvancedRequest(0, 4, new int[0]) { public void responseHandle(String c, String u) {} }));
@@ -118,6 +126,11 @@ public class LocalServerTest {
 		UserDepotCore food = new UserDepotCore();
 		food.setIncrementId(8);
 		DataManager.getUserDepotCore(session).put(8, food);
+		// Food core 8, of 4's kind, worn in 4's slot is not used up.
+		food.setCoreId((short) 0);
+		assertEquals(200, send(new CoreResRequest(0, 8) { public void responseHandle(String c) {} }));
+		assertEquals(300, send(new CoreAdvancedRequest(0, 4, new int[] { 8 }) { public void responseHandle(String c, String u) {} }));
+		assertEquals(200, send(new CoreResRequest(0, 4) { public void responseHandle(String c) {} }));
 		assertEquals(200, send(new CoreAdvancedRequest(0, 4, new int[] { 8 }) { public void responseHandle(String c, String u) {} }));
 		assertEquals(1, core.getQuality());
 		assertFalse(DataManager.getUserDepotCore(session).containsKey(8));
