@@ -38,6 +38,10 @@ public class EndlessResultRequestImpl extends EndlessResultRequest{
 			
 			UserData userData = (UserData) DataManager.getUserData(session);	
 			UserShop userShop = DataManager.getUserShop(session);
+			//拒绝非法作弊 (as in EndlessChallengeResultRequestImpl)
+			if( userData.getCapacity() < 2000 && endLessRankScore > 1000000){
+				return error(ResponseState.RESULT_ERROR);
+			}
 				
 				UserEndless userEndless= DataManager.getUserEndless(session);
 				UserDayStatistics userDayStatistics= DataManager.getUserDayStatistics(session);

@@ -223,6 +223,8 @@ public class LocalServerTest {
 		assertEquals(200, send(new EndlessFightRequest(0) { public void responseHandle(String g, String u) {} }));
 		assertEquals(200, send(new EndlessResultRequest(0, 0, 0, 500, new int[] { 1 }) { public void responseHandle(String[] a, int gold, String u, String g, String e, String d) {} }));
 		assertEquals(99, user.getVitality());
+		// Below 2000 power a score over 1000000 is refused, as in the challenge's result.
+		assertEquals(342, send(new EndlessResultRequest(0, 0, 0, 2000000, new int[0]) { public void responseHandle(String[] a, int gold, String u, String g, String e, String d) {} }));
 		assertEquals(200, send(new EndlessChallengeFightRequest(0, 0) { public void responseHandle(String g, String u) {} }));
 		assertEquals(200, send(new EndlessChallengeResultRequest(0, 0, 0, 0, 12000, new int[] { 1, 1, 1, 1, 0 }) {
 			public void responseHandle(String[] a, int gold, String u, String g, String e, String d) { answer = a.length + ""; }
