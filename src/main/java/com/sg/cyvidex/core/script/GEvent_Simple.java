@@ -131,9 +131,10 @@ public class GEvent_Simple extends GEvent
 		else
 		{
 			// Any other name goes through the Command registry. A false result puts the event into
-			// STATUS_WAIT and hands the command to UserEvent for resuming.
+			// STATUS_WAIT and hands the command to UserEvent for resuming. A name with no command
+			// (getCommand gives null) is passed over.
 			Command c = Command.getCommand(this, order);
-			nextOrder = c.run();
+			nextOrder = c == null || c.run();
 			if (!nextOrder)
 			{
 				setStatus(STATUS_WAIT);
