@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -138,12 +139,19 @@ public final class GameHost {
 		}
 	}
 
-	/** Waits while HttpClient sends a request (its one under way, whose answer or failure ends it), up to 20 s. */
+	/**
+	 * Waits while HttpClient sends a request (its one under way, whose answer or failure ends it) and while its
+	 * worker reads the answer and hands it to the game (sending ends as the answer comes, before it is read), up
+	 * to 20 s.
+	 */
 	private static void awaitAnswers() {
 		try {
 			Field sending = HttpClient.class.getDeclaredField("sending");
 			sending.setAccessible(true);
-			for (long end = System.currentTimeMillis() + 20000; sending.getBoolean(null)
+			Field workers = HttpClient.class.getDeclaredField("executorService");
+			workers.setAccessible(true);
+			ThreadPoolExecutor worker = (ThreadPoolExecutor) workers.get(null);
+			for (long end = System.currentTimeMillis() + 20000; (sending.getBoolean(null) || worker.getActiveCount() > 0)
 					&& System.currentTimeMillis() < end;) {
 				Thread.sleep(1);
 			}
